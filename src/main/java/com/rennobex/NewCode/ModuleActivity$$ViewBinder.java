@@ -1,0 +1,36 @@
+package com.rennobex.NewCode;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.rennobex.chaptervitamins.R;
+
+/**
+ * Assigns the five views ModuleActivity uses straight into its fields, so those fields must stay
+ * non-private.
+ */
+public class ModuleActivity$$ViewBinder<T extends ModuleActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.toolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    target.title = (TextView) finder.a((View) finder.a(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+    target.back = (ImageView) finder.a((View) finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.search_img = (ImageView) finder.a((View) finder.a(source, R.id.search_img, "field 'search_img'"), R.id.search_img, "field 'search_img'");
+  }
+
+  /**
+   * Nulls every field that bind sets; a view added to bind needs a matching line here.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.toolbar = null;
+    target.title = null;
+    target.back = null;
+    target.search_img = null;
+  }
+}

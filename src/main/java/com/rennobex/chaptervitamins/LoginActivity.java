@@ -1,0 +1,1061 @@
+package com.rennobex.chaptervitamins;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.format.Formatter;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.rennobex.CustomView.OTPListener;
+import com.rennobex.CustomView.OtpReader;
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.database.DataBase;
+import com.rennobex.home.ChangePass_Activity;
+import com.rennobex.home.MainActivity;
+import com.rennobex.mixpanalManager.AppConstants;
+import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.Constant;
+import com.rennobex.utility.LoginUtility;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.splunk.mint.Mint;
+
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends AppCompatActivity implements OTPListener {
+
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 1002;
+    byte[] secret;
+    private DataBase dataBase;
+    private Handler handler;
+    EditText email_edt;
+    private String pushToken;
+    private View mLoginFormView;
+    private View mProgressView;
+    EditText mobile_no_edt;
+    EditText otp_edt;
+    String email;
+    String password;
+    EditText password_edt;
+    TextView forgetpassword_txt;
+    TextView resend_txt;
+    LinearLayout send_otp_ll;
+    TextView send_txt;
+    TextView timer_txt;
+    TextView verText;
+    private WebServices webServices;
+
+    private ProgressDialog mDialog = null;
+
+    private long TIMERVALUE = 15L;
+
+    private String passCode = "8912";
+
+    private boolean TimerVal = true;
+
+    private Handler handler2 = new Handler();
+    private String ip = "";
+    private UserLoginTask mAuthTask = null;
+    private UserMobileLoginTask mobileAuthTask = null;
+
+    TelephonyManager telemananger = null;
+    String changePwdSecret = "";
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // FLAG_SECURE: keeps the login screen out of screenshots and recents
+        getWindow().setFlags(8192, 8192);
+        Mint.a(this, "YOUR_MINT_API_KEY");
+        setContentView(R.layout.activity_login);
+        ButterKnife.a(this);
+        OtpReader.bind(this, "DM-MF");
+        APIUtility.SESSION = "";
+        this.pushToken = FirebaseInstanceId.a().d();
+        this.email_edt = (EditText) findViewById(R.id.email_edit_text);
+        this.password_edt = (EditText) findViewById(R.id.password_edit_text);
+        this.dataBase = DataBase.getInstance(this);
+        this.webServices = new WebServices();
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            if (packageInfo != null) {
+                this.verText.setText("App Version : " + packageInfo.versionName);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService("wifi")).getConnectionInfo().getIpAddress());
+        Button button = (Button) findViewById(R.id.sign_in_button);
+        this.mobile_no_edt = (EditText) findViewById(R.id.mobile_edit_text);
+        this.otp_edt = (EditText) findViewById(R.id.mobile_password_edit_text);
+        this.send_otp_ll = (LinearLayout) findViewById(R.id.send_otp_ll);
+        if (getIntent().getExtras() != null && !getIntent().getStringExtra("sms_url").equalsIgnoreCase("")) {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.logout_dialog);
+            TextView textView = (TextView) dialog.findViewById(R.id.title_dialog);
+            TextView textView2 = (TextView) dialog.findViewById(R.id.desc_dialog);
+            textView.setText("Login");
+            textView2.setText("To continue, Please Login to the MF. Press OK");
+            Button button2 = (Button) dialog.findViewById(R.id.cancel_btn);
+            Button button3 = (Button) dialog.findViewById(R.id.ok_btn);
+            button2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity.this.finish();
+                }
+            });
+            button3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+        if (Build.VERSION.SDK_INT < 21) {
+            ((TextView) findViewById(R.id.send_txt)).setTextSize(20.0f);
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService("phone");
+                if (ActivityCompat.checkSelfPermission(LoginActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                    APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), "android_id");
+                    LoginActivity.this.attemptLogin(LoginActivity.this.ip);
+                }
+            }
+        });
+        this.forgetpassword_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LoginActivity.this.startActivityForResult(new Intent(LoginActivity.this, ForgetPassword_Activity.class), 100);
+            }
+        });
+        changeStatusBarColor();
+        this.email_edt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (!LoginActivity.this.mobile_no_edt.getText().toString().equalsIgnoreCase("")) {
+                    LoginActivity.this.mobile_no_edt.setText("");
+                    LoginActivity.this.otp_edt.setText("");
+                    LoginActivity.this.send_txt.setText("Send OTP");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        this.mobile_no_edt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                if (!LoginActivity.this.email_edt.getText().toString().equalsIgnoreCase("")) {
+                    LoginActivity.this.email_edt.setText("");
+                    LoginActivity.this.password_edt.setText("");
+                }
+                LoginActivity.this.otp_edt.setText("");
+                LoginActivity.this.mobile_no_edt.setEnabled(true);
+                LoginActivity.this.send_otp_ll.setEnabled(true);
+                LoginActivity.this.send_txt.setEnabled(true);
+                LoginActivity.this.send_txt.setText("Send OTP");
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        this.send_otp_ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String mobileNo = LoginActivity.this.mobile_no_edt.getText().toString();
+                if (TextUtils.isEmpty(mobileNo)) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    return;
+                }
+                if (mobileNo.length() < 10) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    return;
+                }
+                if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    return;
+                }
+                LoginActivity.this.TIMERVALUE = 15L;
+                LoginActivity.this.TimerVal = true;
+                if (WebServices.isNetworkAvailable(LoginActivity.this)) {
+                    APIUtility.hideKeyboard(LoginActivity.this);
+                    if (LoginActivity.this.send_txt.getText().toString().trim().equalsIgnoreCase("send otp")) {
+                        LoginActivity.this.sendOTP(mobileNo, false);
+                        return;
+                    } else {
+                        LoginActivity.this.sendOTP(mobileNo, true);
+                        return;
+                    }
+                }
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+            }
+        });
+        this.resend_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String mobileNo = LoginActivity.this.mobile_no_edt.getText().toString();
+                LoginActivity.this.TIMERVALUE = 15L;
+                LoginActivity.this.TimerVal = true;
+                if (TextUtils.isEmpty(mobileNo)) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    return;
+                }
+                if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                } else if (WebServices.isNetworkAvailable(LoginActivity.this)) {
+                    APIUtility.hideKeyboard(LoginActivity.this);
+                    LoginActivity.this.sendOTP(mobileNo, true);
+                } else {
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+                }
+            }
+        });
+    }
+
+    private boolean isValidPhoneNumber(CharSequence charSequence) {
+        return !TextUtils.isEmpty(charSequence) && Patterns.PHONE.matcher(charSequence).matches();
+    }
+
+    private void sendOTP(final String mobileNo, final boolean isResend) {
+        final ProgressDialog progressDialogShow = ProgressDialog.show(this, "", "Sending OTP...");
+        progressDialogShow.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message message) {
+                if (progressDialogShow != null) {
+                    progressDialogShow.dismiss();
+                }
+                if (message.what == 1) {
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                    return;
+                }
+                Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", 0).show();
+                LoginActivity.this.send_txt.setEnabled(false);
+                LoginActivity.this.send_otp_ll.setEnabled(false);
+                LoginActivity.this.startTime();
+            }
+        };
+        new Thread() {
+            @Override
+            public void run() {
+                String login;
+                List<NameValuePair> params = new ArrayList<>();
+                params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                params.add(new BasicNameValuePair("mobile_no", mobileNo));
+                params.add(new BasicNameValuePair("push_token", "Android"));
+                params.add(new BasicNameValuePair("device_type", "Android"));
+                params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                params.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+                if (isResend) {
+                    login = LoginActivity.this.webServices.getLogin(params, APIUtility.RESEND_OTP);
+                } else {
+                    login = LoginActivity.this.webServices.getLogin(params, APIUtility.SEND_OTP);
+                }
+                Log.d(" Response:", login.toString());
+                if (LoginActivity.this.webServices.parseOTP(login)) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        }.start();
+    }
+
+    private void reset_Device(final String mobileNo, final String email) {
+        final ProgressDialog progressDialogShow = ProgressDialog.show(this, "", "Please wait...");
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message message) {
+                if (progressDialogShow != null) {
+                    progressDialogShow.dismiss();
+                }
+                if (message.what == 0) {
+                    final Dialog dialog = new Dialog(LoginActivity.this);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.reset_device_dialog);
+                    ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    ((TextView) dialog.findViewById(R.id.desc_dialog)).setText(WebServices.ERRORMSG);
+                    dialog.show();
+                    return;
+                }
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+            }
+        };
+        new Thread() {
+            @Override
+            public void run() {
+                List<NameValuePair> params = new ArrayList<>();
+                params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                params.add(new BasicNameValuePair("mobile_no", mobileNo));
+                params.add(new BasicNameValuePair("username", email));
+                params.add(new BasicNameValuePair("push_token", "Android"));
+                params.add(new BasicNameValuePair("device_type", "Android"));
+                params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                params.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+                String login = LoginActivity.this.webServices.getLogin(params, APIUtility.RESET_DEVICE);
+                Log.d(" Response:", login.toString());
+                if (LoginActivity.this.webServices.get_reset_msg(login)) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1002:
+                if (grantResults.length <= 0 || grantResults[0] == 0) {
+                    return;
+                }
+                Toast.makeText(this, "READ_PHONE_STATE Denied", 0).show();
+                finish();
+                return;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                return;
+        }
+    }
+
+    private boolean isPasswordValid(String str) {
+        return str.length() > 4;
+    }
+
+    private boolean isValidEmaillId(String str) {
+        return Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+            }
+            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+
+        private final String mEmail;
+        private final String mPassword;
+
+        private boolean isShow = true;
+        private ProgressDialog progressDialog;
+        String ip = "";
+
+        UserLoginTask(String mEmail, String mPassword, String ip, boolean isShow) {
+            this.isShow = isShow;
+            this.mEmail = mEmail;
+            this.ip = ip;
+            this.mPassword = mPassword;
+            this.progressDialog = new ProgressDialog(LoginActivity.this);
+            this.progressDialog.setMessage("Please wait...");
+            this.progressDialog.setTitle("");
+            this.progressDialog.setCancelable(false);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (this.isShow && this.progressDialog != null) {
+                this.progressDialog.show();
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            if (TextUtils.isEmpty(LoginActivity.this.pushToken)) {
+                LoginActivity.this.pushToken = FirebaseInstanceId.a().d();
+            }
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+            params.add(new BasicNameValuePair("username", this.mEmail));
+            params.add(new BasicNameValuePair("password", this.mPassword));
+            params.add(new BasicNameValuePair("push_token", LoginActivity.this.pushToken));
+            params.add(new BasicNameValuePair("device_type", "Android"));
+            params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+            params.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+            String login = LoginActivity.this.webServices.getLogin(params, APIUtility.SECURELOGIN);
+            Log.d(" Response:", login.toString());
+            boolean isLogined = LoginActivity.this.webServices.isLogined(login);
+            if (isLogined) {
+                if (SplashScreen.mPref == null) {
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                }
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", isLogined);
+                editorEdit.putString("id", this.mEmail);
+                editorEdit.putString("pass", this.mPassword);
+                editorEdit.putString("user_id", WebServices.mLoginUtility.getUser_id());
+                editorEdit.commit();
+                if (LoginActivity.this.dataBase.isData(this.mEmail, "Login")) {
+                    LoginActivity.this.dataBase.addLoginData(this.mEmail, this.mPassword, login);
+                } else {
+                    LoginActivity.this.dataBase.updateLoginData(this.mEmail, this.mPassword, login);
+                }
+                List<NameValuePair> orgParams = new ArrayList<>();
+                orgParams.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                orgParams.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+                orgParams.add(new BasicNameValuePair("organization_id", WebServices.mLoginUtility.getOrganization_id()));
+                orgParams.add(new BasicNameValuePair("push_token", "Android"));
+                orgParams.add(new BasicNameValuePair("device_type", "Android"));
+                orgParams.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                orgParams.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+                String organization = LoginActivity.this.webServices.getLogin(orgParams, APIUtility.ORGANIZATION_DETAILS);
+                if (!organization.equalsIgnoreCase("")) {
+                    if (LoginActivity.this.dataBase.isData(WebServices.mLoginUtility.getUser_id(), "Organisation_setting")) {
+                        LoginActivity.this.dataBase.addOrganizationData(WebServices.mLoginUtility.getUser_id(), WebServices.mLoginUtility.getOrganization_id(), organization);
+                    } else {
+                        LoginActivity.this.dataBase.updateOrganizationData(WebServices.mLoginUtility.getUser_id(), WebServices.mLoginUtility.getOrganization_id(), organization);
+                    }
+                    LoginActivity.this.webServices.parseOrganization(organization);
+                }
+                List<NameValuePair> groupParams = new ArrayList<>();
+                groupParams.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                groupParams.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+                groupParams.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+                groupParams.add(new BasicNameValuePair("push_token", "Android"));
+                groupParams.add(new BasicNameValuePair("device_type", "Android"));
+                groupParams.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                groupParams.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
+                String groups = LoginActivity.this.webServices.callServices(groupParams, APIUtility.GETALLGROUP);
+                Log.d(" Response:", groups.toString());
+                if (LoginActivity.this.webServices.isValid(groups)) {
+                    if (LoginActivity.this.dataBase.isData(WebServices.mLoginUtility.getUser_id(), "All_Groups")) {
+                        LoginActivity.this.dataBase.addallgroupsData(WebServices.mLoginUtility.getUser_id(), groups);
+                    } else {
+                        LoginActivity.this.dataBase.updateallgroupsData(WebServices.mLoginUtility.getUser_id(), groups);
+                    }
+                    LoginActivity.this.webServices.getAllGroup(groups);
+                }
+                APIUtility.getMixPanelManager(LoginActivity.this);
+                LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "email");
+            }
+            return Boolean.valueOf(isLogined);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            LoginActivity.this.mAuthTask = null;
+            try {
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
+                }
+            } catch (Exception e) {
+                LoginActivity.this.finish();
+            }
+            if (bool.booleanValue()) {
+                if (this.isShow) {
+                    DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                    Date date = new Date();
+                    System.out.println(simpleDateFormat.format(date));
+                    SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                    editorEdit.putString("startTime", simpleDateFormat.format(date));
+                    editorEdit.commit();
+                    // The default password forces a password change first
+                    if (Constant.decrypt(this.mPassword).equalsIgnoreCase("12345")) {
+                        Intent intent = new Intent(LoginActivity.this, ChangePass_Activity.class);
+                        intent.putExtra("loginscreen", "login");
+                        intent.putExtra("email", this.mEmail);
+                        intent.putExtra("show_overlay", "overlay");
+                        MainActivity.showOverlay = true;
+                        intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                        LoginActivity.this.startActivityForResult(intent, 12);
+                        LoginActivity.this.finish();
+                    } else {
+                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                        intent.putExtra("loginscreen", "login");
+                        intent.putExtra("show_overlay", "overlay");
+                        MainActivity.showOverlay = true;
+                        intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                        LoginActivity.this.startActivityForResult(intent, 100);
+                        LoginActivity.this.finish();
+                    }
+                }
+                return;
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE")) {
+                try {
+                    final Dialog dialog = new Dialog(LoginActivity.this);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.invalid_device_dialog);
+                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    button.setVisibility(8);
+                    button2.setText("OK");
+                    textView.setText(WebServices.ERRORMSG);
+                    button2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    try {
+                        dialog.show();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        LoginActivity.this.finish();
+                    }
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    LoginActivity.this.finish();
+                }
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
+                try {
+                    LoginActivity.this.InvalidDevice("", this.mEmail);
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                    LoginActivity.this.finish();
+                }
+            } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
+                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
+                editorEdit2.putBoolean("islogin", false);
+                editorEdit2.clear();
+                editorEdit2.commit();
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
+                LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
+                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
+                editorEdit3.putBoolean("islogin", false);
+                editorEdit3.clear();
+                editorEdit3.commit();
+                if (!this.isShow) {
+                    WebServices.mLoginUtility = new LoginUtility();
+                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent2.addFlags(335577088);
+                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    LoginActivity.this.finish();
+                }
+                if (WebServices.isNetworkAvailable(LoginActivity.this)) {
+                    if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                        WebServices.ERRORMSG = "Some server error encountered. Please try again later.";
+                    }
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                    return;
+                }
+                if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                    WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
+                }
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                return;
+            }
+            if (WebServices.isNetworkAvailable(LoginActivity.this)) {
+                if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                    WebServices.ERRORMSG = "Some network error encountered. Please try again later.";
+                }
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                return;
+            }
+            if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
+            }
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+        }
+    }
+
+    private void changeStatusBarColor() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(67108864);
+            window.setStatusBarColor(getResources().getColor(R.color.primary));
+        }
+    }
+
+    private void mobileattemptLogin(String ip) {
+        if (this.mAuthTask == null) {
+            String mobileNo = this.mobile_no_edt.getText().toString();
+            String otp = this.otp_edt.getText().toString();
+            if (TextUtils.isEmpty(mobileNo)) {
+                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+                return;
+            }
+            if (!isValidPhoneNumber(mobileNo)) {
+                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+            } else if (TextUtils.isEmpty(otp)) {
+                Toast.makeText(this, getString(R.string.merror_invalid_password), 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void otpReceived(String str) {
+        String otp = str.substring(0, 6);
+        this.send_txt.setText(" Send OTP ");
+        this.TimerVal = false;
+        this.otp_edt.setText(otp);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
+                } finally {
+                    LoginActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoginActivity.this.timer_txt.setText("");
+                        }
+                    });
+                }
+            }
+        }.start();
+    }
+
+    public class UserMobileLoginTask extends AsyncTask<Void, Void, Boolean> {
+
+        private final String mEmail;
+        private final String mPassword;
+        private ProgressDialog progressDialog;
+
+        private boolean isShow = true;
+        String ip = "";
+
+        UserMobileLoginTask(String mEmail, String mPassword, String ip, boolean isShow) {
+            this.isShow = isShow;
+            this.mEmail = mEmail;
+            this.ip = ip;
+            this.mPassword = mPassword;
+            this.progressDialog = new ProgressDialog(LoginActivity.this);
+            this.progressDialog.setMessage("Please wait...");
+            this.progressDialog.setTitle("");
+            this.progressDialog.setCancelable(false);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (this.isShow && this.progressDialog != null) {
+                this.progressDialog.show();
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            if (TextUtils.isEmpty(LoginActivity.this.pushToken)) {
+                LoginActivity.this.pushToken = FirebaseInstanceId.a().d();
+            }
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+            params.add(new BasicNameValuePair("mobile_no", this.mEmail));
+            params.add(new BasicNameValuePair("otp_code", this.mPassword));
+            params.add(new BasicNameValuePair("push_token", LoginActivity.this.pushToken));
+            params.add(new BasicNameValuePair("device_type", "Android"));
+            params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+            params.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+            String login = LoginActivity.this.webServices.getLogin(params, APIUtility.LOGIN_BY_OTP);
+            Log.d(" Response:", login.toString());
+            boolean isLogined = LoginActivity.this.webServices.isLogined(login);
+            if (isLogined) {
+                if (SplashScreen.mPref == null) {
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                }
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", isLogined);
+                editorEdit.putString("id", this.mEmail);
+                editorEdit.putString("pass", this.mPassword);
+                editorEdit.putString("user_id", WebServices.mLoginUtility.getUser_id());
+                editorEdit.commit();
+                if (LoginActivity.this.dataBase.isData(this.mEmail, "Login")) {
+                    LoginActivity.this.dataBase.addLoginData(this.mEmail, this.mPassword, login);
+                } else {
+                    LoginActivity.this.dataBase.updateLoginData(this.mEmail, this.mPassword, login);
+                }
+                if (this.isShow) {
+                    APIUtility.getMixPanelManager(LoginActivity.this);
+                    LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "otp");
+                }
+            }
+            return Boolean.valueOf(isLogined);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            LoginActivity.this.mAuthTask = null;
+            if (this.progressDialog != null) {
+                this.progressDialog.dismiss();
+            }
+            if (bool.booleanValue()) {
+                DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                Date date = new Date();
+                System.out.println(simpleDateFormat.format(date));
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putString("startTime", simpleDateFormat.format(date));
+                editorEdit.commit();
+                if (this.isShow) {
+                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                    intent.putExtra("loginscreen", "login");
+                    intent.putExtra("show_overlay", "overlay");
+                    MainActivity.showOverlay = true;
+                    intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                    LoginActivity.this.startActivityForResult(intent, 100);
+                    LoginActivity.this.finish();
+                    return;
+                }
+                return;
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE") && !LoginActivity.this.isFinishing()) {
+                try {
+                    final Dialog dialog = new Dialog(LoginActivity.this);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.invalid_device_dialog);
+                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    button.setVisibility(8);
+                    button2.setText("OK");
+                    textView.setText(WebServices.ERRORMSG);
+                    button2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    try {
+                        dialog.show();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        LoginActivity.this.finish();
+                    }
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    LoginActivity.this.finish();
+                }
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
+                try {
+                    LoginActivity.this.InvalidDevice("", this.mEmail);
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                    LoginActivity.this.finish();
+                }
+            } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
+                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
+                editorEdit2.putBoolean("islogin", false);
+                editorEdit2.clear();
+                editorEdit2.commit();
+            }
+            if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
+                LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
+                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
+                editorEdit3.putBoolean("islogin", false);
+                editorEdit3.clear();
+                editorEdit3.commit();
+                if (!this.isShow) {
+                    WebServices.mLoginUtility = new LoginUtility();
+                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent2.addFlags(335577088);
+                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    LoginActivity.this.finish();
+                    return;
+                }
+                return;
+            }
+            if (WebServices.isNetworkAvailable(LoginActivity.this)) {
+                if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                    WebServices.ERRORMSG = LoginActivity.this.getString(R.string.connection_slow_txt);
+                }
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                return;
+            }
+            if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
+            }
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+        }
+    }
+
+    private void attemptLogin(final String ip) {
+        if (this.mAuthTask == null) {
+            this.email_edt.setError(null);
+            this.password_edt.setError(null);
+            try {
+                this.email = Constant.encrypt(this.email_edt.getText().toString());
+                this.password = Constant.encrypt(this.password_edt.getText().toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                this.changePwdSecret = Constant.encrypt("12345");
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            if (TextUtils.isEmpty(this.email)) {
+                Toast.makeText(this, getString(R.string.error_invalid_email), 1).show();
+            } else if (TextUtils.isEmpty(this.password)) {
+                Toast.makeText(this, getString(R.string.error_invalid_password), 1).show();
+            } else {
+                if (WebServices.isNetworkAvailable(this)) {
+                    this.mAuthTask = new UserLoginTask(this.email, this.password, ip, true);
+                    this.mAuthTask.execute((Void) null);
+                } else if (!this.dataBase.getLoginData(this.email, this.password).equalsIgnoreCase("")) {
+                    // Offline: log in with the stored login response
+                    this.mDialog = new ProgressDialog(this);
+                    this.mDialog.setMessage("Please wait...");
+                    this.mDialog.setTitle("");
+                    this.mDialog.setCancelable(false);
+                    if (this.mDialog != null) {
+                        this.mDialog.show();
+                    }
+                    this.handler = new Handler() {
+                        @Override
+                        public void handleMessage(Message message) {
+                            if (LoginActivity.this.mDialog != null) {
+                                LoginActivity.this.mDialog.dismiss();
+                            }
+                            if (message.what == 1) {
+                                if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
+                                    WebServices.ERRORMSG = "Some server error occurs. Please try again later.";
+                                }
+                                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                                return;
+                            }
+                            DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                            Date date = new Date();
+                            System.out.println(simpleDateFormat.format(date));
+                            SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                            editorEdit.putString("startTime", simpleDateFormat.format(date));
+                            editorEdit.commit();
+                            if (Constant.decrypt(LoginActivity.this.password).equalsIgnoreCase("12345")) {
+                                Intent intent = new Intent(LoginActivity.this, ChangePass_Activity.class);
+                                intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                                intent.putExtra("loginscreen", "login");
+                                intent.putExtra("show_overlay", "overlay");
+                                MainActivity.showOverlay = true;
+                                LoginActivity.this.startActivityForResult(intent, 12);
+                                LoginActivity.this.finish();
+                                return;
+                            }
+                            Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
+                            intent2.putExtra("loginscreen", "login");
+                            MainActivity.showOverlay = true;
+                            intent2.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                            intent2.putExtra("show_overlay", "overlay");
+                            LoginActivity.this.startActivityForResult(intent2, 100);
+                            LoginActivity.this.finish();
+                            LoginActivity.this.mAuthTask = new UserLoginTask(LoginActivity.this.email, LoginActivity.this.password, ip, false);
+                            LoginActivity.this.mAuthTask.execute((Void) null);
+                        }
+                    };
+                    new Thread() {
+                        private String getDecodeData(String encoded) {
+                            byte[] bArrDecode = Base64.decode(encoded, 0);
+                            return Build.VERSION.SDK_INT >= 19 ? new String(bArrDecode, StandardCharsets.UTF_8) : "";
+                        }
+
+                        @Override
+                        public void run() {
+                            if (LoginActivity.this.webServices.isLogined(LoginActivity.this.dataBase.getLoginData(LoginActivity.this.email, LoginActivity.this.password))) {
+                                if (SplashScreen.mPref == null) {
+                                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                                }
+                                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                                editorEdit.putBoolean("islogin", true);
+                                editorEdit.putString("id", LoginActivity.this.email);
+                                editorEdit.putString("pass", LoginActivity.this.password);
+                                editorEdit.putString("user_id", WebServices.mLoginUtility.getUser_id());
+                                editorEdit.commit();
+                                APIUtility.getMixPanelManager(LoginActivity.this);
+                                LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), LoginActivity.this.email, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), ip, "email");
+                                LoginActivity.this.handler.sendEmptyMessage(0);
+                                return;
+                            }
+                            LoginActivity.this.handler.sendEmptyMessage(1);
+                        }
+                    }.start();
+                } else {
+                    Toast.makeText(this, "Can't proceed. No internet connection.", 0).show();
+                }
+                WebServices.mLoginUtility.setOverLayFirst(true);
+                WebServices.mLoginUtility.setOverLaySec(true);
+                WebServices.mLoginUtility.setOverLayThrid(true);
+                WebServices.mLoginUtility.setOverLayFourth(true);
+            }
+        }
+    }
+
+    private void InvalidDevice(final String mobileNo, final String email) {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.invalid_device_dialog);
+        Button button = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                LoginActivity.this.reset_Device(mobileNo, email);
+            }
+        });
+        textView.setText(WebServices.ERRORMSG);
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+        }
+    }
+
+    private String getCurrentTimeStamp() {
+        return android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
+    }
+
+    // Counts the OTP wait time down once a second until the OTP arrives or time runs out
+    private void startTime() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (LoginActivity.this.TimerVal) {
+                    try {
+                        Thread.sleep(1000L);
+                        LoginActivity.this.handler2.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (LoginActivity.this.TIMERVALUE != 0) {
+                                    LoginActivity.this.timer_txt.setText("Getting OTP. Please wait for: " + LoginActivity.convertSecondsToHMmSs(--LoginActivity.this.TIMERVALUE) + " sec(s)");
+                                } else {
+                                    LoginActivity.this.send_txt.setEnabled(true);
+                                    LoginActivity.this.send_otp_ll.setEnabled(true);
+                                    LoginActivity.this.send_txt.setText("Resend OTP");
+                                    LoginActivity.this.TimerVal = false;
+                                    LoginActivity.this.timer_txt.setText("");
+                                    Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", 1).show();
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }).start();
+    }
+
+    public static String convertSecondsToHMmSs(long seconds) {
+        return String.format("%02d:%02d", Long.valueOf((seconds / 60) % 60), Long.valueOf(seconds % 60));
+    }
+
+    public void userLogin(Activity activity, String userId, String loginId, String firstName, String lastName, String ipAddress, String loginType) {
+        String string = Settings.Secure.getString(getContentResolver(), "android_id");
+        if (userId != null) {
+            if (lastName == null || lastName.equalsIgnoreCase("null")) {
+                lastName = "";
+            }
+            MixpanelAPI.People people = AppConstants.mixpanelAPI.c();
+            JSONObject jSONObject = new JSONObject();
+            try {
+                if (!loginType.equalsIgnoreCase("email")) {
+                    jSONObject.put("$aa_phone", loginId);
+                }
+                jSONObject.put("$aa_email", WebServices.mLoginUtility.getEmail());
+                jSONObject.put("employee_id", WebServices.mLoginUtility.getEmployee_id());
+                jSONObject.put("aa_Device Type", "aa_Android");
+                jSONObject.put("aa_Loggin Time", getCurrentTimeStamp());
+                jSONObject.put("$first_name", firstName);
+                jSONObject.put("$last_name", lastName);
+                jSONObject.put("aa_Device ID", string);
+                jSONObject.put("aa_IP Address", ipAddress);
+                jSONObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
+            } catch (JSONException e) {
+            }
+            AppConstants.mixpanelAPI.a(userId);
+            people.a(userId);
+            if (loginType.equalsIgnoreCase("email")) {
+                AppConstants.mixpanelAPI.a("aa_User Login", jSONObject);
+            } else {
+                AppConstants.mixpanelAPI.a("aa_User Login OTP", jSONObject);
+            }
+            AppConstants.mixpanelAPI.c().a(activity);
+            people.a(jSONObject);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.rennobex.knowledge;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.mixpanel.android.R;
+
+public class PlanYourWeekActivity$$ViewBinder<T extends com.rennobex.knowledge.PlanYourWeekActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // title comes from the imported com.mixpanel.android.R, while back names the app's R in
+        // full; these are two separate R classes.
+        view = (View) finder.a(source, R.id.title, "field 'titleText'");
+        target.titleText = finder.a(view, R.id.title, "field 'titleText'");
+        view = (View) finder.a(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
+        target.back = finder.a(view, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.titleText = null;
+        target.back = null;
+    }
+}

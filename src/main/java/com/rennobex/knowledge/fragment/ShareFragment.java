@@ -1,0 +1,135 @@
+package com.rennobex.knowledge.fragment;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife;
+
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.knowledge.model.ShareModel;
+import com.rennobex.utility.APIUtility;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Form for sharing an item: three spinners, a heading, content and an id text field. On submit
+ * their values are copied into a ShareModel and turned into request parameters.
+ */
+public class ShareFragment extends Fragment implements View.OnClickListener {
+    ShareModel shareModel;
+    Context context;
+    Spinner selCatSpin;
+    Spinner selDepSpin;
+    Spinner selSubSpin;
+    Button submitBtn;
+    EditText headEdit;
+    EditText conEdit;
+    EditText sapSpin;
+    DateFormat dateFormat;
+    Calendar calendar;
+    SimpleDateFormat dateFormatter;
+    private DatePickerDialog datePickerDialog;
+    View view;
+    ArrayList<String> selListArray;
+    WebServices webServices;
+
+    public ShareFragment() {
+    }
+
+    /**
+     * Keeps the host context. The fragment lifecycle calls this before onCreateView, which needs
+     * it for the adapter.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = (View) inflater.inflate(R.layout.share_layout, container, false);
+        ButterKnife.a(this, view);
+        shareModel = new ShareModel();
+        webServices=new WebServices();
+        // Fixed entries; this one list backs all three spinners.
+        selListArray = new ArrayList<>(Arrays.asList("Cont1", "Cont2", "Cont3"));
+        // One adapter serves all three spinners, so they always offer identical choices while each
+        // keeps its own selection.
+        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(context,
+                android.R.layout.simple_expandable_list_item_1, selListArray);
+        selCatSpin.setAdapter(stringArrayAdapter);
+        selDepSpin.setAdapter(stringArrayAdapter);
+        selSubSpin.setAdapter(stringArrayAdapter);
+        return view;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Only the submit button is handled; clicks from any other view do nothing.
+        if (v.getId() == R.id.submitBtn) {
+            // A new model for each submit, so no value from an earlier submit carries over.
+            shareModel = new ShareModel();
+            // The adapter is never empty, so each spinner has an item selected and getSelectedItem
+            // does not return null.
+            shareModel.setCategorySelect(selCatSpin.getSelectedItem().toString());
+            shareModel.setDepSelect(selDepSpin.getSelectedItem().toString());
+            shareModel.setHeading(headEdit.getText().toString());
+            shareModel.setContent(conEdit.getText().toString());
+            shareModel.setSubBy(selSubSpin.getSelectedItem().toString());
+            shareModel.setSapId(sapSpin.getText().toString());
+
+            // Parameters are built only when a network is reported; otherwise the click ends after
+            // filling the model.
+            if (WebServices.isNetworkAvailable(context)) {
+                // ArrayList keeps insertion order, so the parameters stay in the order they are
+                // added.
+                List<BasicNameValuePair> values = new ArrayList();
+                values.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                String mUserId= WebServices.mLoginUtility.getUser_id();
+                values.add(new BasicNameValuePair("user_id", mUserId));
+                values.add(new BasicNameValuePair("device_type", "Android"));
+                String mDevice=APIUtility.DEVICEID;
+                values.add(new BasicNameValuePair("device_uuid", mDevice));
+                String mSessionToken=APIUtility.SESSION;
+                values.add(new BasicNameValuePair("session_token", mSessionToken));
+                values.add(new BasicNameValuePair("push_token", "Android"));
+                String mCatSel= shareModel.getCategorySelect();
+                values.add(new BasicNameValuePair("sel_cat", mCatSel));
+                String mDepSel=shareModel.getDepSelect();
+                values.add(new BasicNameValuePair("sel_dep", mDepSel));
+                String mHeading=shareModel.getHeading();
+                values.add(new BasicNameValuePair("head", mHeading));
+                String mContent=shareModel.getContent();
+                values.add(new BasicNameValuePair("content", mContent));
+                String mSub=shareModel.getSubBy();
+                values.add(new BasicNameValuePair("sub_txt", mSub));
+                String msapId=shareModel.getSapId();
+                values.add(new BasicNameValuePair("sub_txt", msapId));
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.rennobex.myprofile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.rennobex.chaptervitamins.R;
+
+/**
+ * Fills ModuleSummaryAdapter.ViewHolder's four text views from the row, using for each field the
+ * id of the same name.
+ */
+public class ModuleSummaryAdapter$ViewHolder$$ViewBinder<T extends ModuleSummaryAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.moduleTxtView = (TextView) finder.a((View) finder.a(source, R.id.moduleTxtView, "field 'moduleTxtView'"), R.id.moduleTxtView, "field 'moduleTxtView'");
+        target.satusTxtView = (TextView) finder.a((View) finder.a(source, R.id.satusTxtView, "field 'satusTxtView'"), R.id.satusTxtView, "field 'satusTxtView'");
+        target.comTxtView = (TextView) finder.a((View) finder.a(source, R.id.comTxtView, "field 'comTxtView'"), R.id.comTxtView, "field 'comTxtView'");
+        target.accTxtView = (TextView) finder.a((View) finder.a(source, R.id.accTxtView, "field 'accTxtView'"), R.id.accTxtView, "field 'accTxtView'");
+    }
+
+    /**
+     * Clears every field bind set, so the holder no longer holds the row's views.
+     */
+    public void unbind(T target) {
+        target.moduleTxtView = null;
+        target.satusTxtView = null;
+        target.comTxtView = null;
+        target.accTxtView = null;
+    }
+}
