@@ -1,0 +1,44 @@
+package com.rennobex.utility;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Wire encoding of the app's protocol (every form value sent and most values read) and of the
+ * stored credentials: AES with a fixed app key, Base64 text. The same plain text always gives the
+ * same cipher text, so a stored value can be compared with a freshly encrypted one.
+ */
+public class Constant {
+    private static final SecretKeySpec KEY =
+            new SecretKeySpec("rennobexChapVit1".getBytes(StandardCharsets.UTF_8), "AES");
+
+    public static String encrypt(String plain) {
+        if (plain == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, KEY);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Values that are not cipher text (empty, absent or sent in plain) come back as they are. */
+    public static String decrypt(String encoded) {
+        if (encoded == null || encoded.isEmpty()) {
+            return encoded;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KEY);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return encoded;
+        }
+    }
+}
