@@ -45,7 +45,7 @@ public class ModuleActivity extends BaseActivty implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initViews and onClickListener dereference the bound view fields, so they run after
         // setContentView and the binding call.
         initViews();

@@ -17,10 +17,10 @@ import com.rennobex.chaptervitamins.R;
 public class CalenderEventScreenActivtity$$ViewBinder<T extends CalenderEventScreenActivtity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
-        target.tabLayout = (TabLayout) finder.a((View) finder.a(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
-        target.toolbarTitle = (TextView) finder.a((View) finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
-        target.back = (ImageView) finder.a((View) finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+        target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'");
+        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
+        target.toolbarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
+        target.back = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
     }
 
     /**

@@ -47,9 +47,9 @@ public class CalenderEventScreenActivtity extends BaseActivty implements View.On
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_knowledge_management_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         back.setOnClickListener(this);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // getStringExtra returns null when the extra is absent, so that is checked before the

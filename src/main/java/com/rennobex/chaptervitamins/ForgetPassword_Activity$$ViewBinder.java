@@ -14,19 +14,19 @@ public class ForgetPassword_Activity$$ViewBinder<T extends com.rennobex.chapterv
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = (View) finder.a(source, R.id.forget_pass_email_edit_text,
+		view = (View) finder.findRequiredView(source, R.id.forget_pass_email_edit_text,
 				"field 'forget_pass_email_edit_text'");
-		target.forget_pass_email_edit_text = (EditText) finder.a(
+		target.forget_pass_email_edit_text = (EditText) finder.castView(
 				view,
 				R.id.forget_pass_email_edit_text,
 				"field 'forget_pass_email_edit_text'");
-		view = (View) finder.a(source, R.id.reset_button, "field 'reset_button'");
-		target.reset_button = (Button) finder.a(
+		view = (View) finder.findRequiredView(source, R.id.reset_button, "field 'reset_button'");
+		target.reset_button = (Button) finder.castView(
 				view,
 				R.id.reset_button, "field 'reset_button'");
 
-		view = (View) finder.a(source, R.id.toolbar_title, "field 'toolbar_title'");
-		target.toolbar_title = (TextView) finder.a(
+		view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
+		target.toolbar_title = (TextView) finder.castView(
 				view,
 				R.id.toolbar_title, "field 'toolbar_title'");
 	}

@@ -56,10 +56,10 @@ public class ForgetPassword_Activity extends BaseActivty {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Mint.a(ForgetPassword_Activity.this, "YOUR_MINT_APP_KEY");
+        Mint.initAndStartSession(ForgetPassword_Activity.this, "YOUR_MINT_APP_KEY");
         setContentView(R.layout.forgot_pass);
         changeStatusBarColor();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar_title.setText("Forgot Password");
         back = (ImageView) findViewById(R.id.back);
         goBack = (CustomTextView) findViewById(R.id.go_back);

@@ -106,12 +106,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         super.onCreate(bundle);
         // FLAG_SECURE: keeps the login screen out of screenshots and recents
         getWindow().setFlags(8192, 8192);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         OtpReader.bind(this, "DM-MF");
         APIUtility.SESSION = "";
-        this.pushToken = FirebaseInstanceId.a().d();
+        this.pushToken = FirebaseInstanceId.getInstance().getToken();
         this.email_edt = (EditText) findViewById(R.id.email_edit_text);
         this.password_edt = (EditText) findViewById(R.id.password_edit_text);
         this.dataBase = DataBase.getInstance(this);
@@ -437,7 +437,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (TextUtils.isEmpty(LoginActivity.this.pushToken)) {
-                LoginActivity.this.pushToken = FirebaseInstanceId.a().d();
+                LoginActivity.this.pushToken = FirebaseInstanceId.getInstance().getToken();
             }
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
@@ -712,7 +712,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (TextUtils.isEmpty(LoginActivity.this.pushToken)) {
-                LoginActivity.this.pushToken = FirebaseInstanceId.a().d();
+                LoginActivity.this.pushToken = FirebaseInstanceId.getInstance().getToken();
             }
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));

@@ -60,7 +60,7 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Mint.a(SplashScreen.this, "YOUR_MINT_APP_KEY");
+        Mint.initAndStartSession(SplashScreen.this, "YOUR_MINT_APP_KEY");
         setContentView(R.layout.activity_splace_screen);
 
         webServices = new WebServices();

@@ -25,7 +25,7 @@ public class BaseActivty extends AppCompatActivity {
         }
 
         //Splunk Mint initialization
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
 
         // This is non-null only when the screen was started for a result. finish() does not return
         // early, so subclass onCreate still runs afterwards.

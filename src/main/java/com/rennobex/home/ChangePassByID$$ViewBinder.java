@@ -19,14 +19,14 @@ public class ChangePassByID$$ViewBinder<T extends ChangePassByID> implements But
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'");
-    target.forget_pass_email_edit_text = finder.a(view, R.id.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'");
-    view = finder.a(source, R.id.reset_button, "field 'reset_button'");
-    target.reset_button = finder.a(view, R.id.reset_button, "field 'reset_button'");
-    view = finder.a(source, R.id.go_back, "field 'go_back'");
-    target.go_back = finder.a(view, R.id.go_back, "field 'go_back'");
-    view = finder.a(source, R.id.toolbar_title, "field 'toolbar_title'");
-    target.toolbar_title = finder.a(view, R.id.toolbar_title, "field 'toolbar_title'");
+    view = finder.findRequiredView(source, R.id.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'");
+    target.forget_pass_email_edit_text = finder.castView(view, R.id.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'");
+    view = finder.findRequiredView(source, R.id.reset_button, "field 'reset_button'");
+    target.reset_button = finder.castView(view, R.id.reset_button, "field 'reset_button'");
+    view = finder.findRequiredView(source, R.id.go_back, "field 'go_back'");
+    target.go_back = finder.castView(view, R.id.go_back, "field 'go_back'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
+    target.toolbar_title = finder.castView(view, R.id.toolbar_title, "field 'toolbar_title'");
   }
 
   /**

@@ -49,12 +49,12 @@ public class ChangePassByID extends BaseActivty {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.forgot_pass_email);
         changeStatusBarColor();
         // Binding must come after setContentView, because the bound views live in that layout.
         // toolbar_title is null until this runs.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar_title.setText("Forgot Password");
 
         back = (ImageView) findViewById(R.id.back);

@@ -55,11 +55,11 @@ public class ChangePass_Activity extends BaseActivty {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         }
-        Mint.a(ChangePass_Activity.this, "YOUR_MINT_APP_KEY");
+        Mint.initAndStartSession(ChangePass_Activity.this, "YOUR_MINT_APP_KEY");
 
         setContentView(R.layout.changepassword);
         changeStatusBarColor();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         back = (ImageView) findViewById(R.id.back);
         toolbar_title.setText("Change Password");
         this.dataBase = DataBase.getInstance(ChangePass_Activity.this);

@@ -62,7 +62,7 @@ public class DashBoard_Activity extends BaseActivty {
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(DashBoard_Activity.this, "YOUR_MINT_APP_KEY");
+        Mint.initAndStartSession(DashBoard_Activity.this, "YOUR_MINT_APP_KEY");
         setContentView(R.layout.activity_dash_board);
         modulesUtilityArrayList=new ArrayList<>();
         profile_image = (ImageView) findViewById(R.id.profile_image);

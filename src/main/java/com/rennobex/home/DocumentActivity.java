@@ -38,7 +38,7 @@ public class DocumentActivity extends BaseActivty {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.document_activity);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);

@@ -115,7 +115,7 @@ public class FavouritesList_Activity extends BaseActivty {
 		if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) { 
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE); 
 		}
-		Mint.a(com.rennobex.home.FavouritesList_Activity.this, "YOUR_MINT_APP_KEY");
+		Mint.initAndStartSession(com.rennobex.home.FavouritesList_Activity.this, "YOUR_MINT_APP_KEY");
 		setContentView(R.layout.activity_favourites_list);
 		
 		listview = (ListView) findViewById(R.id.listview);

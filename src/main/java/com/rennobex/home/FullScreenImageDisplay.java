@@ -22,7 +22,7 @@ public class FullScreenImageDisplay extends BaseActivty {
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_full_screen_image_display);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         imageView=(TouchImageView) findViewById(R.id.imageView);
         NewsFeedImageDownloader newsFeedImageDownloader=new NewsFeedImageDownloader(this);
         // Callers must always put "img_url". An empty value loads nothing and leaves the view

@@ -17,12 +17,12 @@ public class HistoryQuizResultActivity$$ViewBinder<T extends HistoryQuizResultAc
    * regenerating this class.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.donutProgress = (DonutProgress) finder.a((View) finder.a(source, R.id.donut_progress, "field 'donutProgress'"), R.id.donut_progress, "field 'donutProgress'");
-    target.tvduration = (TextView) finder.a((View) finder.a(source, R.id.tvduration, "field 'tvduration'"), R.id.tvduration, "field 'tvduration'");
-    target.tvbacktochapter = (TextView) finder.a((View) finder.a(source, R.id.tvbacktochapter, "field 'tvbacktochapter'"), R.id.tvbacktochapter, "field 'tvbacktochapter'");
-    target.total_marks_txt = (TextView) finder.a((View) finder.a(source, R.id.total_marks_txt, "field 'total_marks_txt'"), R.id.total_marks_txt, "field 'total_marks_txt'");
-    target.tvname = (TextView) finder.a((View) finder.a(source, R.id.tvname, "field 'tvname'"), R.id.tvname, "field 'tvname'");
-    target.tvviewanswer_ll = (LinearLayout) finder.a((View) finder.a(source, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'"), R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'");
+    target.donutProgress = (DonutProgress) finder.castView((View) finder.findRequiredView(source, R.id.donut_progress, "field 'donutProgress'"), R.id.donut_progress, "field 'donutProgress'");
+    target.tvduration = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvduration, "field 'tvduration'"), R.id.tvduration, "field 'tvduration'");
+    target.tvbacktochapter = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvbacktochapter, "field 'tvbacktochapter'"), R.id.tvbacktochapter, "field 'tvbacktochapter'");
+    target.total_marks_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.total_marks_txt, "field 'total_marks_txt'"), R.id.total_marks_txt, "field 'total_marks_txt'");
+    target.tvname = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvname, "field 'tvname'"), R.id.tvname, "field 'tvname'");
+    target.tvviewanswer_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'"), R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'");
   }
 
   /**

@@ -38,9 +38,9 @@ public class HistoryQuizResultActivity extends BaseActivty {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_history_quiz_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ImageView img_back = (ImageView) findViewById(R.id.back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,7 +102,7 @@ public class NewsFeedFragment extends BaseActivty {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.newsfeed_fragment);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
 
         // editText and search_edt are looked up by the same id, so they refer to the same view.
         editText = (EditText) findViewById(R.id.search_edt);

@@ -19,18 +19,18 @@ public class FullScreenTrendActivity$$ViewBinder<T extends com.rennobex.knowledg
         // Each id here must exist in the layout the activity sets, and each target name must match
         // a field declared in the activity.
         View view;
-        view = (View) finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbarTitle = finder.a(view, R.id.toolbar_title, "field 'toolbarTitle'");
-        view = (View) finder.a(source, R.id.back, "field 'back'");
-        target.back = finder.a(view, R.id.back, "field 'back'");
-        view = (View) finder.a(source, R.id.likeImageView, "field 'likeImageView'");
-        target.likeImageView = finder.a(view, R.id.likeImageView, "field 'likeImageView'");
-        view = (View) finder.a(source, R.id.dislikeImgView, "field 'dislikeImgView'");
-        target.dislikeImgView = finder.a(view, R.id.dislikeImgView, "field 'dislikeImgView'");
-        view = (View) finder.a(source, R.id.shareImgView, "field 'shareImgView'");
-        target.shareImgView = finder.a(view, R.id.shareImgView, "field 'shareImgView'");
-        view = (View) finder.a(source, R.id.countTextView, "field 'countTextView'");
-        target.countTextView = finder.a(view, R.id.countTextView, "field 'countTextView'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
+        view = (View) finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
+        target.likeImageView = finder.castView(view, R.id.likeImageView, "field 'likeImageView'");
+        view = (View) finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
+        target.dislikeImgView = finder.castView(view, R.id.dislikeImgView, "field 'dislikeImgView'");
+        view = (View) finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
+        target.shareImgView = finder.castView(view, R.id.shareImgView, "field 'shareImgView'");
+        view = (View) finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
+        target.countTextView = finder.castView(view, R.id.countTextView, "field 'countTextView'");
     }
 
     /**

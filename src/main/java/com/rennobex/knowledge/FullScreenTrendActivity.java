@@ -39,9 +39,9 @@ public class FullScreenTrendActivity extends BaseActivty implements View.OnClick
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.fullscreen_trend_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // On this screen the back button shows a cross icon.
         back.setImageResource(R.drawable.cross);

@@ -18,14 +18,14 @@ public class KnowledgeManagementActivity$$ViewBinder<T extends com.rennobex.know
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.viewPager, "field 'viewPager'");
-        target.viewPager = finder.a(view, R.id.viewPager, "field 'viewPager'");
-        view = (View) finder.a(source, R.id.tabLayout, "field 'tabLayout'");
-        target.tabLayout = finder.a(view, R.id.tabLayout, "field 'tabLayout'");
-        view = (View) finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbarTitle = finder.a(view, R.id.toolbar_title, "field 'toolbarTitle'");
-        view = (View) finder.a(source, R.id.back, "field 'back'");
-        target.back = finder.a(view, R.id.back, "field 'back'");
+        view = (View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
+        view = (View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
     }
 
     /**

@@ -45,10 +45,10 @@ public class KnowledgeManagementActivity extends BaseActivty implements View.OnC
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
 
         setContentView(R.layout.activity_knowledge_management_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         back.setOnClickListener(this);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

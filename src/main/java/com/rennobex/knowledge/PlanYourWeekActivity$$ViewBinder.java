@@ -15,10 +15,10 @@ public class PlanYourWeekActivity$$ViewBinder<T extends com.rennobex.knowledge.P
         View view;
         // title comes from the imported com.mixpanel.android.R, while back names the app's R in
         // full; these are two separate R classes.
-        view = (View) finder.a(source, R.id.title, "field 'titleText'");
-        target.titleText = finder.a(view, R.id.title, "field 'titleText'");
-        view = (View) finder.a(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
-        target.back = finder.a(view, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
+        view = (View) finder.findRequiredView(source, R.id.title, "field 'titleText'");
+        target.titleText = finder.castView(view, R.id.title, "field 'titleText'");
+        view = (View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
+        target.back = finder.castView(view, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
     }
 
     @Override

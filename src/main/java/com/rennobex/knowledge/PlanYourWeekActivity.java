@@ -32,9 +32,9 @@ public class PlanYourWeekActivity extends BaseActivty implements View.OnClickLis
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.member_row);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         back.setOnClickListener(this);
     }
 

@@ -43,7 +43,7 @@ public class AssSummary extends BaseActivty {
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.ass_summary_layout);
         toolbar_title =  findViewById(R.id.toolbar_title);
         assTextView = findViewById(R.id.assTextView);

@@ -48,7 +48,7 @@ public class DashBoard_Activity extends BaseActivty {
 		super.onCreate(savedInstanceState);
 		if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no"))
 		{getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);}
-		Mint.a(this, "YOUR_MINT_API_KEY");
+		Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
 		setContentView(R.layout.activity_dash_board);
 		profile_image=(ImageView)findViewById(R.id.profile_image);
 		back=(ImageView)findViewById(R.id.back);

@@ -39,7 +39,7 @@ public class ModuleSummary extends BaseActivty {
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.module_ass_layout);
         toolbar_title =  findViewById(R.id.toolbar_title);
         assTextView = findViewById(R.id.assTextView);

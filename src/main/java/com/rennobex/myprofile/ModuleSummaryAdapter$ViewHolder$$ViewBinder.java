@@ -14,10 +14,10 @@ import com.rennobex.chaptervitamins.R;
 public class ModuleSummaryAdapter$ViewHolder$$ViewBinder<T extends ModuleSummaryAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.moduleTxtView = (TextView) finder.a((View) finder.a(source, R.id.moduleTxtView, "field 'moduleTxtView'"), R.id.moduleTxtView, "field 'moduleTxtView'");
-        target.satusTxtView = (TextView) finder.a((View) finder.a(source, R.id.satusTxtView, "field 'satusTxtView'"), R.id.satusTxtView, "field 'satusTxtView'");
-        target.comTxtView = (TextView) finder.a((View) finder.a(source, R.id.comTxtView, "field 'comTxtView'"), R.id.comTxtView, "field 'comTxtView'");
-        target.accTxtView = (TextView) finder.a((View) finder.a(source, R.id.accTxtView, "field 'accTxtView'"), R.id.accTxtView, "field 'accTxtView'");
+        target.moduleTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.moduleTxtView, "field 'moduleTxtView'"), R.id.moduleTxtView, "field 'moduleTxtView'");
+        target.satusTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.satusTxtView, "field 'satusTxtView'"), R.id.satusTxtView, "field 'satusTxtView'");
+        target.comTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comTxtView, "field 'comTxtView'"), R.id.comTxtView, "field 'comTxtView'");
+        target.accTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.accTxtView, "field 'accTxtView'"), R.id.accTxtView, "field 'accTxtView'");
     }
 
     /**

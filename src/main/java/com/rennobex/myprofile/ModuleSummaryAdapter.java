@@ -76,7 +76,7 @@ public class ModuleSummaryAdapter extends BaseAdapter {
         public ViewHolder(View v) {
             view = v;
             // Views are bound by ModuleSummaryAdapter$ViewHolder$$ViewBinder
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         void setupView(int position) {

@@ -38,10 +38,10 @@ public class AboutFlashCard_Activity extends BaseActivty {
         // this window.
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no"))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_about_flash_card);
         // Views are bound by AboutFlashCard_Activity$$ViewBinder
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The view fields are assigned only by the binding above, so any use of them must come
         // after setContentView and that call.
         title.setText(getIntent().getStringExtra("name"));

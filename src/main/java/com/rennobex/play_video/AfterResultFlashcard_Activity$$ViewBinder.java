@@ -18,18 +18,18 @@ import com.rennobex.chaptervitamins.R;
  */
 public class AfterResultFlashcard_Activity$$ViewBinder<T extends AfterResultFlashcard_Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.img_view = (ImageView) finder.a((View) finder.a(source, R.id.img_view, "field 'img_view'"), R.id.img_view, "field 'img_view'");
-    target.total_txt = (TextView) finder.a((View) finder.a(source, R.id.total_txt, "field 'total_txt'"), R.id.total_txt, "field 'total_txt'");
-    target.title_txt = (TextView) finder.a((View) finder.a(source, R.id.title_txt, "field 'title_txt'"), R.id.title_txt, "field 'title_txt'");
-    target.back = (ImageView) finder.a((View) finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
-    target.viewpager = (ViewPager) finder.a((View) finder.a(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
-    target.question_txt = (TextView) finder.a((View) finder.a(source, R.id.question_txt, "field 'question_txt'"), R.id.question_txt, "field 'question_txt'");
-    target.revealanswer_btn = (Button) finder.a((View) finder.a(source, R.id.revealanswer_btn, "field 'revealanswer_btn'"), R.id.revealanswer_btn, "field 'revealanswer_btn'");
-    target.know_ll = (LinearLayout) finder.a((View) finder.a(source, R.id.know_ll, "field 'know_ll'"), R.id.know_ll, "field 'know_ll'");
-    target.remember_ll = (LinearLayout) finder.a((View) finder.a(source, R.id.remember_ll, "field 'remember_ll'"), R.id.remember_ll, "field 'remember_ll'");
-    target.radioButton = (RadioButton) finder.a((View) finder.a(source, R.id.radioButton, "field 'radioButton'"), R.id.radioButton, "field 'radioButton'");
-    target.radioButton2 = (RadioButton) finder.a((View) finder.a(source, R.id.radioButton2, "field 'radioButton2'"), R.id.radioButton2, "field 'radioButton2'");
-    target.done_btn = (Button) finder.a((View) finder.a(source, R.id.done_btn, "field 'done_btn'"), R.id.done_btn, "field 'done_btn'");
+    target.img_view = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_view, "field 'img_view'"), R.id.img_view, "field 'img_view'");
+    target.total_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.total_txt, "field 'total_txt'"), R.id.total_txt, "field 'total_txt'");
+    target.title_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_txt, "field 'title_txt'"), R.id.title_txt, "field 'title_txt'");
+    target.back = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.viewpager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.question_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.question_txt, "field 'question_txt'"), R.id.question_txt, "field 'question_txt'");
+    target.revealanswer_btn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.revealanswer_btn, "field 'revealanswer_btn'"), R.id.revealanswer_btn, "field 'revealanswer_btn'");
+    target.know_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.know_ll, "field 'know_ll'"), R.id.know_ll, "field 'know_ll'");
+    target.remember_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.remember_ll, "field 'remember_ll'"), R.id.remember_ll, "field 'remember_ll'");
+    target.radioButton = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioButton, "field 'radioButton'"), R.id.radioButton, "field 'radioButton'");
+    target.radioButton2 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioButton2, "field 'radioButton2'"), R.id.radioButton2, "field 'radioButton2'");
+    target.done_btn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.done_btn, "field 'done_btn'"), R.id.done_btn, "field 'done_btn'");
   }
 
   /**

@@ -83,11 +83,11 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
             // FLAG_SECURE blocks screenshots and hides the content in the recent-apps preview.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.flashcard_activity);
         // Binds the annotated view fields, such as total_txt, viewpager and done_btn, which are
         // used just below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         prev_img=(ImageView)findViewById(R.id.prev_img);
         next_img=(ImageView)findViewById(R.id.next_img);
 

@@ -88,7 +88,7 @@ public class Audio_Player_Activity extends BaseActivty {
         super.onCreate(savedInstanceState);
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no"))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_audio__player);
         audio_desc = (TextView) findViewById(R.id.audio_desc);
         TextView toolbar_titile = (TextView) findViewById(R.id.toolbar_title);

@@ -21,22 +21,22 @@ public class FlashCardResult$$ViewBinder<T extends FlashCardResult> implements B
     View view;
     // The quoted text names the field. Renaming a field or its id means updating that id, the name
     // and the assignment together.
-    view = finder.a(source, R.id.your_score_txt, "field 'your_score_txt'");
-    target.your_score_txt = finder.a(view, R.id.your_score_txt, "field 'your_score_txt'");
-    view = finder.a(source, R.id.back, "field 'back'");
-    target.back = finder.a(view, R.id.back, "field 'back'");
-    view = finder.a(source, R.id.revise_all_button, "field 'revise_all_button'");
-    target.revise_all_button = finder.a(view, R.id.revise_all_button, "field 'revise_all_button'");
-    view = finder.a(source, R.id.reviseredonly_btn, "field 'reviseredonly_btn'");
-    target.reviseredonly_btn = finder.a(view, R.id.reviseredonly_btn, "field 'reviseredonly_btn'");
-    view = finder.a(source, R.id.grid_view, "field 'grid_view'");
-    target.grid_view = finder.a(view, R.id.grid_view, "field 'grid_view'");
-    view = finder.a(source, R.id.resposeLinearLayout, "field 'resposeLinearLayout'");
-    target.resposeLinearLayout = finder.a(view, R.id.resposeLinearLayout, "field 'resposeLinearLayout'");
-    view = finder.a(source, R.id.donut_progress, "field 'donutProgress'");
-    target.donutProgress = finder.a(view, R.id.donut_progress, "field 'donutProgress'");
-    view = finder.a(source, R.id.tvname, "field 'tvname'");
-    target.tvname = finder.a(view, R.id.tvname, "field 'tvname'");
+    view = finder.findRequiredView(source, R.id.your_score_txt, "field 'your_score_txt'");
+    target.your_score_txt = finder.castView(view, R.id.your_score_txt, "field 'your_score_txt'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.revise_all_button, "field 'revise_all_button'");
+    target.revise_all_button = finder.castView(view, R.id.revise_all_button, "field 'revise_all_button'");
+    view = finder.findRequiredView(source, R.id.reviseredonly_btn, "field 'reviseredonly_btn'");
+    target.reviseredonly_btn = finder.castView(view, R.id.reviseredonly_btn, "field 'reviseredonly_btn'");
+    view = finder.findRequiredView(source, R.id.grid_view, "field 'grid_view'");
+    target.grid_view = finder.castView(view, R.id.grid_view, "field 'grid_view'");
+    view = finder.findRequiredView(source, R.id.resposeLinearLayout, "field 'resposeLinearLayout'");
+    target.resposeLinearLayout = finder.castView(view, R.id.resposeLinearLayout, "field 'resposeLinearLayout'");
+    view = finder.findRequiredView(source, R.id.donut_progress, "field 'donutProgress'");
+    target.donutProgress = finder.castView(view, R.id.donut_progress, "field 'donutProgress'");
+    view = finder.findRequiredView(source, R.id.tvname, "field 'tvname'");
+    target.tvname = finder.castView(view, R.id.tvname, "field 'tvname'");
   }
 
   /**

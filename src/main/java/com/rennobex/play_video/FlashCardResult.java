@@ -69,10 +69,10 @@ public class FlashCardResult extends BaseActivty {
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no"))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
-        Mint.a(this, "MINT_API_KEY");
+        Mint.initAndStartSession(this, "MINT_API_KEY");
 
         setContentView(R.layout.flashcardresult);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         dataBase = DataBase.getInstance(FlashCardResult.this);
         // tvname is assigned only by the view binder's bind, so this line must run after binding.

@@ -17,16 +17,16 @@ import com.rennobex.chaptervitamins.R;
 public class FlashCard_Activity$$ViewBinder<T extends com.rennobex.play_video.FlashCard_Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.total_txt, "field 'total_txt'");
-    target.total_txt = (TextView) finder.a(view, R.id.total_txt, "field 'total_txt'");
-    view = (View) finder.a(source, R.id.title_txt, "field 'title_txt'");
-    target.title_txt = (TextView) finder.a(view, R.id.title_txt, "field 'title_txt'");
-    view = (View) finder.a(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
-    view = (View) finder.a(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.a(view, R.id.viewpager, "field 'viewpager'");
-    view = (View) finder.a(source, R.id.done_btn, "field 'done_btn'");
-    target.done_btn = (Button) finder.a(view, R.id.done_btn, "field 'done_btn'");
+    view = (View) finder.findRequiredView(source, R.id.total_txt, "field 'total_txt'");
+    target.total_txt = (TextView) finder.castView(view, R.id.total_txt, "field 'total_txt'");
+    view = (View) finder.findRequiredView(source, R.id.title_txt, "field 'title_txt'");
+    target.title_txt = (TextView) finder.castView(view, R.id.title_txt, "field 'title_txt'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    view = (View) finder.findRequiredView(source, R.id.done_btn, "field 'done_btn'");
+    target.done_btn = (Button) finder.castView(view, R.id.done_btn, "field 'done_btn'");
   }
 
   /**

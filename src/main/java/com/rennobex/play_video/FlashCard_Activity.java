@@ -91,11 +91,11 @@ public class FlashCard_Activity extends BaseActivty {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         // Must come before every findViewById and view-binder lookup below, because those search
         // this layout.
         setContentView(R.layout.flashcard_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         webServices = new WebServices();
         dataBase = DataBase.getInstance(this);

@@ -77,7 +77,7 @@ public class PlayVideo_Activity extends BaseActivty {
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_play_video);
 
         // This keeps the display awake while the activity is in front, so playback is not cut by

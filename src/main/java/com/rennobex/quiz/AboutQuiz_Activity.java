@@ -43,11 +43,11 @@ public class AboutQuiz_Activity extends BaseActivty {
 		if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		}
-		Mint.a(AboutQuiz_Activity.this, "YOUR_MINT_API_KEY");
+		Mint.initAndStartSession(AboutQuiz_Activity.this, "YOUR_MINT_API_KEY");
 		// This must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_about_quiz);
-		ButterKnife.a(AboutQuiz_Activity.this);
+		ButterKnife.bind(AboutQuiz_Activity.this);
 		title.setText(getIntent().getStringExtra("name"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -105,10 +105,10 @@ public class ResultActivity extends BaseActivty{
 		}
 
 		
-		Mint.a(ResultActivity.this, "YOUR_MINT_API_KEY");
+		Mint.initAndStartSession(ResultActivity.this, "YOUR_MINT_API_KEY");
 
 		setContentView(R.layout.activity_result);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		webServices = new WebServices();
 		dataBase = DataBase.getInstance(ResultActivity.this);
 		

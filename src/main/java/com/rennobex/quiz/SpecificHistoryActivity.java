@@ -47,7 +47,7 @@ public class SpecificHistoryActivity extends BaseActivty {
         if (APIUtility.TAKE_SCREENSHORT.equalsIgnoreCase("no")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_specifichistory_activity);
         ((TextView)findViewById(R.id.toolbar_title)).setText(getIntent().getStringExtra("title"));
         ImageView back = (ImageView) findViewById(R.id.back);

@@ -52,7 +52,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         }
 
         // Initialize the Mint Splunk for error logging
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_specific__quiz__history_detail);
         allview_ll = findViewById(R.id.allview_ll);
         toolbar_title=findViewById(R.id.toolbar_title);

@@ -14,13 +14,13 @@ import com.rennobex.chaptervitamins.R;
 public class EventListAdapter$CustomViewHolder$$ViewBinder<T extends EventListAdapter.CustomViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.firtxtView = (TextView) finder.a((View) finder.a(source, R.id.firtxtView, "field 'firtxtView'"), R.id.firtxtView, "field 'firtxtView'");
-        target.secTxtView = (TextView) finder.a((View) finder.a(source, R.id.secTxtView, "field 'secTxtView'"), R.id.secTxtView, "field 'secTxtView'");
+        target.firtxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.firtxtView, "field 'firtxtView'"), R.id.firtxtView, "field 'firtxtView'");
+        target.secTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.secTxtView, "field 'secTxtView'"), R.id.secTxtView, "field 'secTxtView'");
         // This id comes from the file picker library's R class, not the app's. Binding works only
         // while that id is the one on the row's container view.
-        target.linearLayout = (LinearLayout) finder.a((View) finder.a(source, com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'"), com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'");
-        target.thrxtView = (TextView) finder.a((View) finder.a(source, R.id.thrxtView, "field 'thrxtView'"), R.id.thrxtView, "field 'thrxtView'");
-        target.fourtxtView = (TextView) finder.a((View) finder.a(source, R.id.fourtxtView, "field 'fourtxtView'"), R.id.fourtxtView, "field 'fourtxtView'");
+        target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'"), com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'");
+        target.thrxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.thrxtView, "field 'thrxtView'"), R.id.thrxtView, "field 'thrxtView'");
+        target.fourtxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.fourtxtView, "field 'fourtxtView'"), R.id.fourtxtView, "field 'fourtxtView'");
     }
 
     @Override

@@ -52,7 +52,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
     public class CustomViewHolder extends RecyclerView.ViewHolder {
         public CustomViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         TextView firtxtView;

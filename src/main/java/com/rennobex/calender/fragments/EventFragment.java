@@ -76,7 +76,7 @@ public class EventFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.event_list_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Recreated on each view creation, so a new view does not append to a previously filtered
         // list.
         eventNewObjectsArrayList = new ArrayList<>();

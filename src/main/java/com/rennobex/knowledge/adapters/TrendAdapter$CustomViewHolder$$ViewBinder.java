@@ -17,16 +17,16 @@ public class TrendAdapter$CustomViewHolder$$ViewBinder<T extends TrendAdapter.Cu
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.readMoreTxt, "field 'readMoreTxt'");
-        target.readMoreTxt = finder.a(view, R.id.readMoreTxt, "field 'readMoreTxt'");
-        view = (View) finder.a(source, R.id.likeImageView, "field 'likeImageView'");
-        target.likeImageView = finder.a(view, R.id.likeImageView, "field 'likeImageView'");
-        view = (View) finder.a(source, R.id.dislikeImgView, "field 'dislikeImgView'");
-        target.dislikeImgView = finder.a(view, R.id.dislikeImgView, "field 'dislikeImgView'");
-        view = (View) finder.a(source, R.id.shareImgView, "field 'shareImgView'");
-        target.shareImgView = finder.a(view, R.id.shareImgView, "field 'shareImgView'");
-        view = (View) finder.a(source, R.id.countTextView, "field 'countTextView'");
-        target.countTextView = finder.a(view, R.id.countTextView, "field 'countTextView'");
+        view = (View) finder.findRequiredView(source, R.id.readMoreTxt, "field 'readMoreTxt'");
+        target.readMoreTxt = finder.castView(view, R.id.readMoreTxt, "field 'readMoreTxt'");
+        view = (View) finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
+        target.likeImageView = finder.castView(view, R.id.likeImageView, "field 'likeImageView'");
+        view = (View) finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
+        target.dislikeImgView = finder.castView(view, R.id.dislikeImgView, "field 'dislikeImgView'");
+        view = (View) finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
+        target.shareImgView = finder.castView(view, R.id.shareImgView, "field 'shareImgView'");
+        view = (View) finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
+        target.countTextView = finder.castView(view, R.id.countTextView, "field 'countTextView'");
     }
 
     /**

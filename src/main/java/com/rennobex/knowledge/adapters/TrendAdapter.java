@@ -62,7 +62,7 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.CustomViewHo
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

@@ -17,22 +17,22 @@ public class ShareFragment$$ViewBinder<T extends com.rennobex.knowledge.fragment
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.selCatSpin, "field 'selCatSpin'");
+    view = (View) finder.findRequiredView(source, R.id.selCatSpin, "field 'selCatSpin'");
     // The cast must match the declared field type. If the layout's view under this id is another
     // widget class, binding throws ClassCastException.
-    target.selCatSpin = (Spinner) finder.a(view, R.id.selCatSpin, "field 'selCatSpin'");
-    view = (View) finder.a(source, R.id.selDepSpin, "field 'selDepSpin'");
-    target.selDepSpin = (Spinner) finder.a(view, R.id.selDepSpin, "field 'selDepSpin'");
-    view = (View) finder.a(source, R.id.selSubSpin, "field 'selSubSpin'");
-    target.selSubSpin = (Spinner) finder.a(view, R.id.selSubSpin, "field 'selSubSpin'");
-    view = (View) finder.a(source, R.id.submitBtn, "field 'submitBtn'");
-    target.submitBtn = (Button) finder.a(view, R.id.submitBtn, "field 'submitBtn'");
-    view = (View) finder.a(source, R.id.headEdit, "field 'headEdit'");
-    target.headEdit = (EditText) finder.a(view, R.id.headEdit, "field 'headEdit'");
-    view = (View) finder.a(source, R.id.conEdit, "field 'conEdit'");
-    target.conEdit = (EditText) finder.a(view, R.id.conEdit, "field 'conEdit'");
-    view = (View) finder.a(source, R.id.sapSpin, "field 'sapSpin'");
-    target.sapSpin = (EditText) finder.a(view, R.id.sapSpin, "field 'sapSpin'");
+    target.selCatSpin = (Spinner) finder.castView(view, R.id.selCatSpin, "field 'selCatSpin'");
+    view = (View) finder.findRequiredView(source, R.id.selDepSpin, "field 'selDepSpin'");
+    target.selDepSpin = (Spinner) finder.castView(view, R.id.selDepSpin, "field 'selDepSpin'");
+    view = (View) finder.findRequiredView(source, R.id.selSubSpin, "field 'selSubSpin'");
+    target.selSubSpin = (Spinner) finder.castView(view, R.id.selSubSpin, "field 'selSubSpin'");
+    view = (View) finder.findRequiredView(source, R.id.submitBtn, "field 'submitBtn'");
+    target.submitBtn = (Button) finder.castView(view, R.id.submitBtn, "field 'submitBtn'");
+    view = (View) finder.findRequiredView(source, R.id.headEdit, "field 'headEdit'");
+    target.headEdit = (EditText) finder.castView(view, R.id.headEdit, "field 'headEdit'");
+    view = (View) finder.findRequiredView(source, R.id.conEdit, "field 'conEdit'");
+    target.conEdit = (EditText) finder.castView(view, R.id.conEdit, "field 'conEdit'");
+    view = (View) finder.findRequiredView(source, R.id.sapSpin, "field 'sapSpin'");
+    target.sapSpin = (EditText) finder.castView(view, R.id.sapSpin, "field 'sapSpin'");
   }
 
   /**

@@ -68,7 +68,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = (View) inflater.inflate(R.layout.share_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         shareModel = new ShareModel();
         webServices=new WebServices();
         // Fixed entries; this one list backs all three spinners.

@@ -26,7 +26,7 @@ public class NotificationScreen extends BaseActivty {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Mint.a(this, "YOUR_MINT_API_KEY");
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_notification_screen);
         findViews();
         // Must run after findViews, since it uses textView and recyclerView.
