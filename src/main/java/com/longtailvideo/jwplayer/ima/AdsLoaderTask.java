@@ -15,6 +15,6 @@ public final class AdsLoaderTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        controller.adsLoader.a();
+        controller.adsLoader.contentComplete();
     }
 }

@@ -116,8 +116,8 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         }
         // The casts pick which overload receives this controller, since it implements several
         // listener interfaces.
-        this.adsLoader.a((AdErrorEvent.AdErrorListener) this);
-        this.adsLoader.a((AdsLoader.AdsLoadedListener) this);
+        this.adsLoader.addAdErrorListener((AdErrorEvent.AdErrorListener) this);
+        this.adsLoader.addAdsLoadedListener((AdsLoader.AdsLoadedListener) this);
     }
 
     /**
@@ -154,27 +154,27 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
             e.printStackTrace();
         }
 
-        final AdDisplayContainer adDisplayContainer = sdkFactory.b();
-        adDisplayContainer.a(progressTracker);
+        final AdDisplayContainer adDisplayContainer = sdkFactory.createAdDisplayContainer();
+        adDisplayContainer.setPlayer(progressTracker);
 
         adDisplayContainer.setAdContainer(adContainerView);
 
-        adsRequest = sdkFactory.c();
-        adsRequest.a(this.adTag);
+        adsRequest = sdkFactory.createAdsRequest();
+        adsRequest.setAdTagUrl(this.adTag);
         adsRequest.setAdDisplayContainer(adDisplayContainer);
         // The ad event listener and the display container share this request's tracker.
         adEventListener.progressTracker = progressTracker;
-        adsRequest.a(adEventListener);
+        adsRequest.setContentProgressProvider(adEventListener);
         adsLoader.requestAds(adsRequest);
     }
 
     @Override
     public final void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
-        adsManager = event.a();
-        adsManager.a((AdErrorEvent.AdErrorListener) this);
-        adsManager.a((AdEvent.AdEventListener) this);
+        adsManager = event.getAdsManager();
+        adsManager.addAdErrorListener((AdErrorEvent.AdErrorListener) this);
+        adsManager.addAdEventListener((AdEvent.AdEventListener) this);
         // The scheduler must be assigned before ads load, or this throws.
-        scheduler.setCuePoints(adsManager.d());
+        scheduler.setCuePoints(adsManager.getAdCuePoints());
         // If start() has not run yet, the permit stays until it does, so either order starts the
         // ads.
         adsSemaphore.release();
@@ -182,7 +182,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
 
     @Override
     public final void onAdEvent(AdEvent event) {
-        AdEvent.AdEventType eventType = event.a();
+        AdEvent.AdEventType eventType = event.getType();
 
         // Events that arrive before start() or after stop() are ignored.
         if (!requested) {
@@ -198,7 +198,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         switch (eventType) {
             case LOADED:
                 // After the SDK signals an ad has been loaded, play it.
-                adsManager.b();
+                adsManager.start();
                 break;
             case CONTENT_PAUSE_REQUESTED:
                 // Store content state when an ad calls for one so it can be resumed later.
@@ -285,32 +285,32 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                 break;
             case CLICKED:
                 // triggerEvent expects a non-null ad.
-                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_CLICK", event.b(), null);
+                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_CLICK", event.getAd(), null);
                 break;
             case COMPLETED:
-                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_COMPLETE", event.b(), null);
+                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_COMPLETE", event.getAd(), null);
                 break;
             case SKIPPED:
-                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_SKIPPED", event.b(), null);
+                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_SKIPPED", event.getAd(), null);
                 break;
             case STARTED:
-                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_IMPRESSION", event.b(), null);
-                jsBridge.triggerAdPlay(event.b());
+                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_IMPRESSION", event.getAd(), null);
+                jsBridge.triggerAdPlay(event.getAd());
                 break;
             case PAUSED:
                 Map<String, String> optional = new HashMap<String, String>();
                 optional.put("oldstate", "PLAYING");
                 optional.put("newstate", "PAUSED");
-                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_PAUSE", event.b(), optional);
+                jsBridge.triggerEvent("jwplayer.events.JWPLAYER_AD_PAUSE", event.getAd(), optional);
                 break;
             case RESUMED:
                 progressTracker.resumeTracking();
-                jsBridge.triggerAdPlay(event.b());
+                jsBridge.triggerAdPlay(event.getAd());
                 break;
             case ALL_ADS_COMPLETED:
                 // Guarded because stop() also destroys and clears the manager.
                 if (adsManager != null) {
-                    adsManager.c();
+                    adsManager.destroy();
                     adsManager = null;
                     adsReady = false;
                 }
@@ -332,11 +332,11 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         try {
             JSONObject error = jsBridge.buildBaseJson();
             error.put("id", -1);
-            error.put("message", "Ad Error: " + event.a().getMessage());
+            error.put("message", "Ad Error: " + event.getError().getMessage());
             // Network and request failures map to 301, an unknown response to 101, and internal,
             // argument and tracking errors to 900. Any other error keeps the SDK's own code.
             int code;
-            switch (event.a().a()) {
+            switch (event.getError().getErrorCode()) {
                 case ADS_REQUEST_NETWORK_ERROR:
                 case FAILED_TO_REQUEST_ADS:
                     code = 301;
@@ -351,7 +351,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                     code = 900;
                     break;
                 default:
-                    code = event.a().b();
+                    code = event.getError().getErrorCodeNumber();
                     break;
             }
             error.put("code", code);
@@ -360,7 +360,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("ImaController", "Ad Error: " + event.a().getMessage());
+        Log.e("ImaController", "Ad Error: " + event.getError().getMessage());
 
         // Interrupting the thread waiting in start() keeps it from starting ads after the error.
         if (requestThread != null) {
@@ -423,7 +423,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            adsManager.a();
+                            adsManager.init();
                         }
                     });
                     // Set right after posting, possibly before the posted call has run.
@@ -460,9 +460,9 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adsLoader.a();
+                adsLoader.contentComplete();
                 if (adsManager != null) {
-                    adsManager.c();
+                    adsManager.destroy();
                     adsManager = null;
                     adsReady = false;
                 }

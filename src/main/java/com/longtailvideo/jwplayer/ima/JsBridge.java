@@ -60,13 +60,13 @@ public class JsBridge {
             }
 
             // Everything from the first '/' is dropped, so "video/mp4" becomes "video".
-            ad.put("creativetype", currentAd.d().replaceAll("/.*", ""));
-            ad.put("linear", currentAd.a() ? "linear" : "non-linear");
-            ad.put("adtitle", currentAd.c());
+            ad.put("creativetype", currentAd.getContentType().replaceAll("/.*", ""));
+            ad.put("linear", currentAd.isLinear() ? "linear" : "non-linear");
+            ad.put("adtitle", currentAd.getTitle());
 
             String position;
             // -1 maps to "post", 0 to "pre" and any other value to "mid".
-            switch (currentAd.e().c()) {
+            switch (currentAd.getAdPodInfo().getPodIndex()) {
                 case -1:
                     position = "post";
                     break;
@@ -80,11 +80,11 @@ public class JsBridge {
 
             ad.put("adposition", position);
 
-            ad.put("position", video.a());
+            ad.put("position", video.getCurrentTime());
 
-            ad.put("duration", video.b());
-            ad.put("sequence", currentAd.e().b());
-            ad.put("podCount", currentAd.e().a());
+            ad.put("duration", video.getDuration());
+            ad.put("sequence", currentAd.getAdPodInfo().getAdPosition());
+            ad.put("podCount", currentAd.getAdPodInfo().getTotalAds());
             ad.put("adsystem", "JW Player");
 
             // eventName is inserted unquoted, so it must be a JS expression such as a

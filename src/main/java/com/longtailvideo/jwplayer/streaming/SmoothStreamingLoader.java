@@ -159,7 +159,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
       // Only video adapts its quality from the bandwidth meter. Audio and text pass a null
       // evaluator.
       ChunkSource videoChunkSource = new SmoothStreamingChunkSource(manifestFetcher,
-              DefaultSmoothStreamingTrackSelector.a( context, true, false, allowMultiAudio), videoDataSource,
+              DefaultSmoothStreamingTrackSelector.newVideoInstance( context, true, false, allowMultiAudio), videoDataSource,
               new FormatEvaluator.AdaptiveEvaluator(bandwidthMeter), LIVE_EDGE_LATENCY_MS);
       ChunkSampleSource videoSampleSource = new ChunkSampleSource(videoChunkSource, loadControl,
               VIDEO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, host,
@@ -171,7 +171,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
       // Build the audio renderer.
       DataSource audioDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
       ChunkSource audioChunkSource = new SmoothStreamingChunkSource(manifestFetcher,
-              DefaultSmoothStreamingTrackSelector.a(), audioDataSource, null, LIVE_EDGE_LATENCY_MS);
+              DefaultSmoothStreamingTrackSelector.newAudioInstance(), audioDataSource, null, LIVE_EDGE_LATENCY_MS);
       ChunkSampleSource audioSampleSource = new ChunkSampleSource(audioChunkSource, loadControl,
               AUDIO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, host,
               1);
@@ -182,7 +182,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
       // Build the text renderer.
       DataSource textDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
       ChunkSource textChunkSource = new SmoothStreamingChunkSource(manifestFetcher,
-              DefaultSmoothStreamingTrackSelector.b(), textDataSource, null, LIVE_EDGE_LATENCY_MS);
+              DefaultSmoothStreamingTrackSelector.newTextInstance(), textDataSource, null, LIVE_EDGE_LATENCY_MS);
       ChunkSampleSource textSampleSource = new ChunkSampleSource(textChunkSource, loadControl,
               TEXT_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, host,
               2);

@@ -109,7 +109,7 @@ public final class TrackState {
       Caption cap = new Caption();
       cap.setDefault(i == selectedTracks[TYPE_TEXT]);
       cap.setKind(CaptionType.CAPTIONS);
-      cap.setLabel(format.a);
+      cap.setLabel(format.language);
       captions.add(cap);
     }
 
