@@ -1030,7 +1030,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             if (lastName == null || lastName.equalsIgnoreCase("null")) {
                 lastName = "";
             }
-            MixpanelAPI.People people = AppConstants.mixpanelAPI.c();
+            MixpanelAPI.People people = AppConstants.mixpanelAPI.getPeople();
             JSONObject jSONObject = new JSONObject();
             try {
                 if (!loginType.equalsIgnoreCase("email")) {
@@ -1047,15 +1047,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 jSONObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
             } catch (JSONException e) {
             }
-            AppConstants.mixpanelAPI.a(userId);
-            people.a(userId);
+            AppConstants.mixpanelAPI.identify(userId);
+            people.identify(userId);
             if (loginType.equalsIgnoreCase("email")) {
-                AppConstants.mixpanelAPI.a("aa_User Login", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login", jSONObject);
             } else {
-                AppConstants.mixpanelAPI.a("aa_User Login OTP", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login OTP", jSONObject);
             }
-            AppConstants.mixpanelAPI.c().a(activity);
-            people.a(jSONObject);
+            AppConstants.mixpanelAPI.getPeople().showNotificationIfAvailable(activity);
+            people.set(jSONObject);
         }
     }
 }

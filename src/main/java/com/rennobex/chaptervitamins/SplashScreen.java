@@ -174,7 +174,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (AppConstants.mixpanelAPI != null) {
-            AppConstants.mixpanelAPI.a();
+            AppConstants.mixpanelAPI.flush();
         }
         super.onDestroy();
     }
@@ -305,7 +305,7 @@ public class SplashScreen extends AppCompatActivity {
                 last_name = "";
             }
             // Set the traits to identify the user
-            MixpanelAPI.People people = AppConstants.mixpanelAPI.c();
+            MixpanelAPI.People people = AppConstants.mixpanelAPI.getPeople();
             JSONObject traitsObject = new JSONObject();
             try {
                 if (isValidEmaillId(loginId)) {
@@ -324,11 +324,11 @@ public class SplashScreen extends AppCompatActivity {
             } catch (JSONException e) {
             }
 
-            AppConstants.mixpanelAPI.a(userID);
-            people.a(userID);
-            AppConstants.mixpanelAPI.a("aa_Auto Login", traitsObject);
-            AppConstants.mixpanelAPI.c().a(mActivity);
-            people.a(traitsObject);
+            AppConstants.mixpanelAPI.identify(userID);
+            people.identify(userID);
+            AppConstants.mixpanelAPI.track("aa_Auto Login", traitsObject);
+            AppConstants.mixpanelAPI.getPeople().showNotificationIfAvailable(mActivity);
+            people.set(traitsObject);
 
         }
     }

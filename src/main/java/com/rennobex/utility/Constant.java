@@ -1,7 +1,10 @@
 package com.rennobex.utility;
 
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -40,5 +43,26 @@ public class Constant {
         } catch (Exception e) {
             return encoded;
         }
+    }
+
+    /** A wire date ("yyyy-MM-dd HH:mm:ss"); null when it is not one. */
+    public static Date getDateFromFormat(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** A date as shown to the user, e.g. "05 Mar, 2024". */
+    public String changeDateFormat(Date date) {
+        return new SimpleDateFormat("dd MMM, yyyy").format(date);
+    }
+
+    /** True when the second wire date is later than the first (an item newer than the last seen). */
+    public static boolean getGraterDateStatus(String lastDate, String date) {
+        Date last = getDateFromFormat(lastDate);
+        Date other = getDateFromFormat(date);
+        return last != null && other != null && other.after(last);
     }
 }

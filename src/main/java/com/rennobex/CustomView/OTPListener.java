@@ -1,0 +1,5 @@
+package com.rennobex.CustomView;
+
+public interface OTPListener {
+    void otpReceived(String messageText);
+}

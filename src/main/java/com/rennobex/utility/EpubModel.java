@@ -1,0 +1,5 @@
+package com.rennobex.utility;
+
+public class EpubModel {
+    public String topicName;
+}
