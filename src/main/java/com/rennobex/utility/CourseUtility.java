@@ -2,7 +2,7 @@ package com.rennobex.utility;
 
 import java.util.ArrayList;
 
-public class CourseUtility {
+public class CourseUtility implements java.io.Serializable {
     private String about_course;
     private String assign_course_id;
     private String course_id;

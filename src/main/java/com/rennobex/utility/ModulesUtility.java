@@ -2,7 +2,7 @@ package com.rennobex.utility;
 
 import java.util.ArrayList;
 
-public class ModulesUtility {
+public class ModulesUtility implements java.io.Serializable {
     private String complete_by;
     private String course_id;
     private String info;

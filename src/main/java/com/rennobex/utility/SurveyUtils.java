@@ -1,6 +1,6 @@
 package com.rennobex.utility;
 
-public class SurveyUtils {
+public class SurveyUtils implements java.io.Serializable {
     private String alloted_time;
     private String description;
     private String last_updated_time;
