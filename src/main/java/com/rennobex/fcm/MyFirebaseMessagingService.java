@@ -41,29 +41,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.a().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.a());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
         // A missing key gives null, and a null title or message is passed to the builder as it is.
-        message = remoteMessage.a().get("message");
-        title = remoteMessage.a().get("title");
-        largeIcon= remoteMessage.a().get("largeIcon");
-        url = remoteMessage.a().get("url");
-        smallIcon = remoteMessage.a().get("smallIcon");
-        notificationType = remoteMessage.a().get("type");
+        message = remoteMessage.getData().get("message");
+        title = remoteMessage.getData().get("title");
+        largeIcon= remoteMessage.getData().get("largeIcon");
+        url = remoteMessage.getData().get("url");
+        smallIcon = remoteMessage.getData().get("smallIcon");
+        notificationType = remoteMessage.getData().get("type");
         if (largeIcon != null) {
             // The download runs on the calling thread and blocks until the image arrives or fails.
             // A failure stores null.
             bitmap = getBitmapfromUrl(largeIcon);
         }
         sendNotification(message,bitmap,notificationType);
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
