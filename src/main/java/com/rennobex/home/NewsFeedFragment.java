@@ -125,6 +125,7 @@ public class NewsFeedFragment extends BaseActivty {
         no_result_txt = (TextView) findViewById(R.id.no_result_txt);
         mBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#4b91d9"), PorterDuff.Mode.SRC_IN);
         webServices = new WebServices();
+        dataBase = DataBase.getInstance(NewsFeedFragment.this);
         mInflater = (LayoutInflater) NewsFeedFragment.this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         preferences = getSharedPreferences("newscount", Context.MODE_PRIVATE);
@@ -153,6 +154,7 @@ public class NewsFeedFragment extends BaseActivty {
         searching.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                isSearch();
                 APIUtility.hideKeyboard(NewsFeedFragment.this);
                 // Lower-casing here is repeated inside filter(), so the result is the same either
                 // way.
@@ -543,16 +545,15 @@ public class NewsFeedFragment extends BaseActivty {
                     param1.add(new BasicNameValuePair("device_type", "Android"));
                     param1.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
                     param1.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
-                    resp = webServices.getLogin(param1, APIUtility.GETALLITEM_LIKE);
-                    System.out.println("====resp====" + resp);
+                    String likedResp = webServices.getLogin(param1, APIUtility.GETALLITEM_LIKE);
+                    System.out.println("====resp====" + likedResp);
                     /* getting and storing all Like item  */
-                    if (!resp.equalsIgnoreCase("")) {
-                        webServices.getAllLikedItems(resp);
+                    if (!likedResp.equalsIgnoreCase("")) {
+                        webServices.getAllLikedItems(likedResp);
                     }
                 }
-                // For a like, resp now holds the all-liked-items reply rather than the LIKE reply,
-                // so getData parses that list. For a view it parses the VIEW reply. The count
-                // becomes the size of the returned list.
+                // getData parses the LIKE or VIEW reply, which lists that item's likes or views.
+                // The count becomes the size of the returned list.
                 ArrayList likeArrayList = webServices.getData(resp, params[0]);
 
                 // Rows are matched by notice_board_id, not by position. The visible list may have

@@ -1099,7 +1099,8 @@ public class Search_Activity extends BaseActivty {
 				
 				
 				
-				if (meterialUtility.getMaterial_type().equalsIgnoreCase("VIDEO")) {
+			}
+		} else if (meterialUtility.getMaterial_type().equalsIgnoreCase("VIDEO")) {
 
 					if (!meterialUtility.getMaterial_media_file_url()
 							.equalsIgnoreCase("")
@@ -1295,9 +1296,7 @@ public class Search_Activity extends BaseActivty {
 
 				}
 
-			}
 
-		}
 
 	
 	
