@@ -678,9 +678,9 @@ public class FavouritesList_Activity extends BaseActivty {
 						if (isOpen) {
 							
 							new AlertDialog.Builder(FavouritesList_Activity.this)
-									.a("Open")
-									.b("Are you sure you want to Take Imagecard?")
-									.a("Ok", new DialogInterface.OnClickListener() {
+									.setTitle("Open")
+									.setMessage("Are you sure you want to Take Imagecard?")
+									.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -701,13 +701,13 @@ public class FavouritesList_Activity extends BaseActivty {
 											
 										}
 									})
-									.b("Cancel", new DialogInterface.OnClickListener() {
+									.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.dismiss();
 										}
-									}).c();
+									}).show();
 						}
 					}
 				}
