@@ -2162,9 +2162,9 @@ public class FavouritesList_Activity extends BaseActivty {
 		thread.start();
 	}
 	/**
-	 * Files go to .M_Drona/<user id>/<fileName> under the app's external files directory. The user
-	 * directory and an empty file are created when missing, so exists() on the result is true
-	 * before any byte is written. WebServices.mLoginUtility must already be set.
+	 * Files go to .M_Drona/<fileName> under the app's external files directory, where the openers
+	 * look. The directory and an empty file are created when missing, so exists() on the result is
+	 * true before any byte is written.
 	 */
 	public static File getFileFromURL(Context mContext, String fileName)
 			throws IOException {
@@ -2172,8 +2172,7 @@ public class FavouritesList_Activity extends BaseActivty {
 		if (root.exists()) {
 			root.renameTo(new File(mContext.getExternalFilesDir(null) + "/.M_Drona/"));
 		}
-		root = new File(mContext.getExternalFilesDir(null) + "/.M_Drona/" 
-				+ WebServices.mLoginUtility.getUser_id());
+		root = new File(mContext.getExternalFilesDir(null) + "/.M_Drona/");
 		if (!root.exists()) {
 			root.mkdirs();
 		}

@@ -1304,7 +1304,7 @@ public class Search_Activity extends BaseActivty {
 	}
 
 	/**
-	 * Returns .M_Drona/Downloaded/<title> under the app's external files directory, creating the
+	 * Returns .M_Drona/<title> under the app's external files directory, creating the
 	 * folder and an empty file when missing. An existing file is returned as is; callers then
 	 * overwrite it through FileOutputStream.
 	 */
@@ -1322,7 +1322,7 @@ public class Search_Activity extends BaseActivty {
 		}
 
 		File ret = new File(context.getExternalFilesDir(null)
-				+ "/.M_Drona/Downloaded/");
+				+ "/.M_Drona/");
 		if (!ret.exists()) {
 
 			ret.mkdirs();
@@ -1587,7 +1587,7 @@ public class Search_Activity extends BaseActivty {
 	}
 
 	/**
-	 * Downloads a pdf or epub into .M_Drona/Downloaded/<filename> with an abortable progress
+	 * Downloads a pdf or epub into .M_Drona/<filename> with an abortable progress
 	 * dialog. On success it offers to open the file when isOpen is set.
 	 */
 	private void DownloadEpub(final Context context, String mUrl,
@@ -2043,7 +2043,7 @@ public class Search_Activity extends BaseActivty {
 				File path = null;
 				try {
 
-					// Target file is .M_Drona/Downloaded/<material id>, created empty before the
+					// Target file is .M_Drona/<material id>, created empty before the
 					// connection opens.
 					path = getFileFromURL(Search_Activity.this,
 							meterialUtility.getMaterial_id());
