@@ -25,6 +25,7 @@ import com.rennobex.database.DataBase;
 import com.rennobex.home.MainActivity;
 import com.rennobex.home.OnlineLinkKMSActivity;
 import com.rennobex.mixpanalManager.MixPanelManager;
+import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.FlowingCourseUtils;
 import com.rennobex.utility.MeterialUtility;
 import com.squareup.picasso.Picasso;
@@ -409,7 +410,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         switch (meterialUtility.getMaterial_type().toUpperCase()) {
             case "QUIZ":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.quiz).b(R.drawable.quiz).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.quiz).error(R.drawable.quiz).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.quiz);
                 }
@@ -417,7 +418,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "FULL TEXT":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.epub).b(R.drawable.epub).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.epub).error(R.drawable.epub).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.epub);
                 }
@@ -425,7 +426,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "VIDEO":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.video).b(R.drawable.video).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.video).error(R.drawable.video).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.video);
                 }
@@ -433,7 +434,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "AUDIO":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.audio).b(R.drawable.audio).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.audio).error(R.drawable.audio).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.audio);
                 }
@@ -441,7 +442,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "LINK":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.link).b(R.drawable.link).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.link).error(R.drawable.link).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.link);
                 }
@@ -449,7 +450,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "PDF":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.pdf).b(R.drawable.pdf).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.pdf).error(R.drawable.pdf).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.pdf);
                 }
@@ -460,7 +461,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
             case "TINCAN-SCROM":
             case "TINCAN-SCORM":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.scorm).b(R.drawable.scorm).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.scorm).error(R.drawable.scorm).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.scorm);
                 }
@@ -468,7 +469,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
                 break;
             case "SURVEY":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.survey).b(R.drawable.survey).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.survey).error(R.drawable.survey).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.survey);
                 }
@@ -476,7 +477,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "FLASHCARD":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.flashcard).b(R.drawable.flashcard).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.flashcard).error(R.drawable.flashcard).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.flashcard);
                 }
@@ -484,7 +485,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "CONTENT":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.drawable.content).b(R.drawable.content).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.drawable.content).error(R.drawable.content).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.drawable.content);
                 }
@@ -492,7 +493,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             case "IMAGE":
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.mipmap.ic_launcher);
                 }
@@ -500,7 +501,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
             default:
                 if (!TextUtils.isEmpty(meterialUtility.getMat_url())) {
-                    Picasso.a(mContext).a(meterialUtility.getMat_url()).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(ivMaterial);
+                    Picasso.with(mContext).load(meterialUtility.getMat_url()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(ivMaterial);
                 } else {
                     ivMaterial.setImageResource(R.mipmap.ic_launcher);
                 }
@@ -589,7 +590,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
                     Intent intent = new Intent(mContext, OnlineLinkKMSActivity.class);
                     intent.putExtra("tincan", "");
                     intent.putExtra("name", "ASK The Expert");
-                    intent.putExtra("url", "https://learning.example/home/askTheExpert");
+                    intent.putExtra("url", APIUtility.BASE_URL + "home/askTheExpert");
                     intent.putExtra("meterial_id", fileUtility.getMaterial_id());
                     ((Activity) mContext).startActivityForResult(intent, 12);
                     break;
