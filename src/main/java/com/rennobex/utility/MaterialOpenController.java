@@ -223,6 +223,7 @@ public class MaterialOpenController {
                     connection.setReadTimeout(10000);
                     final int lenghtOfFile = connection.getContentLength();
                     InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                    file.getParentFile().mkdirs();
                     OutputStream output = new FileOutputStream(file);
                     byte data[] = new byte[8192];
                     long total = 0;

@@ -1,0 +1,199 @@
+package com.rennobex.NewCode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rennobex.Materials.SubmitData;
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.database.DataBase;
+import com.rennobex.home.MainActivity;
+import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.Constant;
+import com.rennobex.utility.CourseUtility;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A course's materials on the module screen and opening them (J9, J10, J45): the learner signs
+ * in and gets the courses as the home screen does, then uses the module screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleActivityTest {
+
+    private static final String LOCK = "You cannot access this item until you complete the previous material";
+    private ActivityController<ModuleActivity> controller;
+
+    @Before
+    public void signIn() {
+        TestServer.get();
+        TestServer.reset();
+        APIUtility.DEVICEID = "i7-device";
+        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
+        WebServices ws = new WebServices();
+        List<NameValuePair> login = std();
+        login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
+        login.add(new BasicNameValuePair("password", Constant.encrypt("learner123")));
+        assertTrue(ws.isLogined(ws.getLogin(login, APIUtility.SECURELOGIN)));
+        MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
+        List<NameValuePair> read = std();
+        read.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
+        MainActivity.mReadResponse = ws.read_response_method(ws.callServices(read, APIUtility.GETREADRESPONSE));
+        for (CourseUtility course : MainActivity.courseUtilities) {
+            MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), MainActivity.mReadResponse);
+        }
+    }
+
+    private static List<NameValuePair> std() {
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+        pairs.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+        pairs.add(new BasicNameValuePair("device_type", "Android"));
+        pairs.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+        pairs.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+        pairs.add(new BasicNameValuePair("push_token", "Android"));
+        return pairs;
+    }
+
+    /** The course at this position of the home list, opened as the home screen opens it. */
+    private ModuleActivity open(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", position);
+        controller = Robolectric.buildActivity(ModuleActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return controller.setup().get();
+    }
+
+    /** The row of the material with this title, after laying the whole list out. */
+    private View row(ModuleActivity screen, String title) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(text(row, R.id.tv_name))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the opener's worker finish and answers its "Are you sure" dialog with OK. */
+    private void confirmOpen() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_btn) != null) {
+                dialog.findViewById(R.id.ok_btn).performClick();
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no open dialog");
+    }
+
+    @Test
+    public void courseScreenListsItsMaterialsWithTheirState() {
+        ModuleActivity screen = open(0);
+
+        assertEquals("Workplace Safety Basics", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        View pdf = row(screen, "Safety handbook");
+        assertEquals("Getting started", text(pdf, R.id.moduleTxtView));
+        assertEquals("0%", text(pdf, R.id.tv_progress));
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.ll_ask).getVisibility());
+        View quiz = row(screen, "Safety quiz");
+        assertEquals("Check your knowledge", text(quiz, R.id.moduleTxtView));
+        assertEquals(View.GONE, quiz.findViewById(R.id.pb_material).getVisibility());
+        assertEquals(View.GONE, row(screen, "Safety stories").findViewById(R.id.ll_ask).getVisibility());
+
+        row(screen, "Safety handbook").findViewById(R.id.ll_ask).performClick();
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.rennobex.home.OnlineLinkKMSActivity", ask.getComponent().getClassName());
+        assertEquals(APIUtility.BASE_URL + "home/askTheExpert", ask.getStringExtra("url"));
+    }
+
+    @Test
+    public void tappingAPdfDownloadsItAndOpensTheViewer() throws Exception {
+        ModuleActivity screen = open(0);
+
+        row(screen, "Safety handbook").performClick();
+        confirmOpen();
+
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.rennobex.play_video.PDFViewerActivity", started.getComponent().getClassName());
+        assertEquals("Safety handbook", started.getStringExtra("docname"));
+        assertEquals("301", started.getStringExtra("id"));
+        assertTrue(new File(started.getStringExtra("filename")).length() > 0);
+    }
+
+    @Test
+    public void tappingAQuizFetchesItAndOpensItsAboutScreen() throws Exception {
+        ModuleActivity screen = open(0);
+
+        row(screen, "Safety quiz").performClick();
+        confirmOpen();
+
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.rennobex.quiz.AboutQuiz_Activity", started.getComponent().getClassName());
+        assertEquals("306", started.getStringExtra("meterial_id"));
+        assertEquals("Safety quiz", started.getStringExtra("name"));
+        assertEquals("no", started.getStringExtra("resume"));
+        assertNotEquals("", DataBase.getInstance(screen).getQuizData(WebServices.mLoginUtility.getUser_id(), "306"));
+    }
+
+    @Test
+    public void aPdfReadOfflineIsSentWithTheNextSubmissionAndUnlocksTheQuiz() throws Exception {
+        MainActivity.SELECTEDPOS = 1;
+        ModuleActivity screen = open(1);
+        // Read offline: the PDF screen queues the response when there is no network
+        new WebServices().addSubmitResponse(DataBase.getInstance(screen), "102", "313", "READ", "100", "", "", "RANDOM", "Service charter", "");
+
+        row(screen, "Service quiz").performClick();
+        assertEquals(LOCK, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals("0%", text(row(screen, "Service charter"), R.id.tv_progress));
+
+        // Back online, the next completion is submitted and the queue goes with it
+        MainActivity.ASSIGNEDCOURSEID = "102";
+        SubmitData sync = new SubmitData(screen, WebServices.mLoginUtility.getUser_id(), "102", "315", "VIDEO", "100", DataBase.getInstance(screen));
+        sync.execute();
+        assertTrue(sync.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DataBase.getInstance(screen).getResponseData().isEmpty());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals("100%", text(row(screen, "Service charter"), R.id.tv_progress));
+        row(screen, "Service quiz").performClick();
+        confirmOpen();
+        assertEquals("314", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("meterial_id"));
+    }
+}
