@@ -3,13 +3,17 @@ package com.rennobex.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
 import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
 import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
@@ -20,6 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +89,20 @@ public final class SignedIn {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Confirms the "Are you sure" dialog that comes after a download: an AlertDialog or one with ok_btn. */
+    public static void confirm() throws Exception {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && (dialog instanceof AlertDialog || dialog.findViewById(R.id.ok_btn) != null);
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            dialog.findViewById(R.id.ok_btn).performClick();
         }
     }
 }

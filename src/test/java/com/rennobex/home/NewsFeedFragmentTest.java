@@ -1,0 +1,54 @@
+package com.rennobex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennobex.chaptervitamins.LoginActivity;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.chaptervitamins.SplashScreen;
+import com.rennobex.utility.APIUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedFragmentTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void likingANewsItemRaisesItsCount() throws Exception {
+        SignedIn.learner();
+        final NewsFeedFragment screen = SignedIn.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
+        final ListView list = screen.findViewById(R.id.newsfed_listview);
+        SignedIn.waitUntil(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Safety week starts Monday", text(row, R.id.title_txt));
+        assertEquals("2", text(row, R.id.fev_count_txt));
+
+        row.findViewById(R.id.fev_count_ll).performClick();
+        SignedIn.waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+        assertEquals("3", text(list.getAdapter().getView(0, null, list), R.id.fev_count_txt));
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToSignIn() throws Exception {
+        SignedIn.learner();
+        APIUtility.SESSION = "expired";
+        final NewsFeedFragment screen = SignedIn.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
+        SignedIn.waitUntil(screen::isFinishing);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SplashScreen.mPref.getBoolean("islogin", true));
+    }
+}
