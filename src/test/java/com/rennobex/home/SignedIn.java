@@ -104,5 +104,6 @@ public final class SignedIn {
         } else {
             dialog.findViewById(R.id.ok_btn).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
