@@ -163,6 +163,10 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService("phone");
                 if (ActivityCompat.checkSelfPermission(LoginActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
                     APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), "android_id");
+                    if (!LoginActivity.this.mobile_no_edt.getText().toString().equalsIgnoreCase("")) {
+                        LoginActivity.this.mobileattemptLogin(LoginActivity.this.ip);
+                        return;
+                    }
                     LoginActivity.this.attemptLogin(LoginActivity.this.ip);
                 }
             }
@@ -651,6 +655,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
             } else if (TextUtils.isEmpty(otp)) {
                 Toast.makeText(this, getString(R.string.merror_invalid_password), 1).show();
+            } else {
+                this.mobileAuthTask = new UserMobileLoginTask(mobileNo, otp, ip, true);
+                this.mobileAuthTask.execute((Void) null);
             }
         }
     }

@@ -121,9 +121,6 @@ public class ChangePass_Activity extends BaseActivty {
         String oldpass = old_pass_edit_text.getText().toString();
         String newpass = new_pass_edit_text.getText().toString();
 
-        oldpass = Constant.encrypt(oldpass);
-        newpass = Constant.encrypt(newpass);
-
         if (TextUtils.isEmpty(oldpass)) {
             Toast.makeText(this, getString(R.string.error_invalid_email), Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(newpass)) {
@@ -133,6 +130,9 @@ public class ChangePass_Activity extends BaseActivty {
         } else if (oldpass.equalsIgnoreCase(newpass)) {
             Toast.makeText(this, "New Password cannot be same as the Old Password", Toast.LENGTH_LONG).show();
         } else {
+            // encrypted only now: the checks above are on what was typed
+            oldpass = Constant.encrypt(oldpass);
+            newpass = Constant.encrypt(newpass);
             if (WebServices.isNetworkAvailable(ChangePass_Activity.this)) {
                 mAuthTask = new UserLoginTask(oldpass, newpass);
                 mAuthTask.execute((Void) null);
