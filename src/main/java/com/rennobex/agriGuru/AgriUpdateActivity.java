@@ -193,7 +193,7 @@ public class AgriUpdateActivity extends BaseActivty
             @Override
             public void run() {
 
-                JSONObject jsonObj = webServices.getMethodCall("http://api.example/admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
+                JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
                 // agriUpdateArrayList is shared by both fetches. When the call returns null, the
                 // field keeps whatever the previous fetch stored.
                 if (jsonObj != null)
@@ -250,7 +250,7 @@ public class AgriUpdateActivity extends BaseActivty
         Thread thread = new Thread() {
             @Override
             public void run() {
-                JSONObject jsonObj = webServices.getMethodCall("http://api.example/admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
+                JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
                 if (jsonObj != null)
                     agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
                 if (agriUpdateArrayList == null)

@@ -49,7 +49,7 @@ public class FullScreenVideoPlayer extends BaseActivty
         if (!TextUtils.isEmpty(videoId)) {
             // Every listener callback is empty. Errors and state changes have no effect on this
             // screen.
-            youtubePlayerView.a(videoId, new YoutubePlayerView.YouTubeListener() {
+            youtubePlayerView.initialize(videoId, new YoutubePlayerView.YouTubeListener() {
                 @Override
                 public void onReady()
                 {
@@ -88,7 +88,7 @@ public class FullScreenVideoPlayer extends BaseActivty
                 }
             });
 
-            youtubePlayerView.a();
+            youtubePlayerView.play();
         }
 
     }

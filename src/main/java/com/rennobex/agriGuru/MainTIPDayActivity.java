@@ -45,7 +45,7 @@ public class MainTIPDayActivity extends BaseActivty {
     private APIUtils apiUtils;
     private WebServices webServices;
     private TipDay tipDay;
-    String url = "http://portal.example/admin/uploads/more/thumb_img/875.jpg";
+    String url = APIUtility.BASE_URL + "admin/uploads/more/thumb_img/875.jpg";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class MainTIPDayActivity extends BaseActivty {
 
                 // The language and the employee id are appended as two path segments after the
                 // fixed base.
-                json = webServices.getMethodCall("https://portal.example/admin/webservices1/Daytip/mfuser/" + lang + "/" + WebServices.mLoginUtility.getEmployee_id());
+                json = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Daytip/mfuser/" + lang + "/" + WebServices.mLoginUtility.getEmployee_id());
 
                 if (json != null) {
                     tipDay = webServices.getTipDayList(json); // get tip of the day

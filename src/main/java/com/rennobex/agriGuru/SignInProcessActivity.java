@@ -226,7 +226,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
             nameValuePairs.add(new BasicNameValuePair("via", "Android"));
             nameValuePairs.add(new BasicNameValuePair("device_id", APIUtility.DEVICEID));
             nameValuePairs.add(new BasicNameValuePair("employee_id", WebServices.mLoginUtility.getEmployee_id()));
-            final String _URL = "https://portal.example/admin/webservices1/Welcomemfuser/inputnumber";
+            final String _URL = APIUtility.BASE_URL + "admin/webservices1/Welcomemfuser/inputnumber";
             final String userId = WebServices.mLoginUtility.getUser_id();
             BaseApiCall.OnApiCallCompleteListener listener=new BaseApiCall.OnApiCallCompleteListener() {
                 @Override
@@ -326,10 +326,10 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
                 // isResend.
                 if (isResend) {
                     httpResponse = webServices.handShakeToServerByGet(otpMobileNo,
-                            "https://portal.example/admin/webservices1/resendotpnew/index/");
+                            APIUtility.BASE_URL + "admin/webservices1/resendotpnew/index/");
                 } else {
                     httpResponse = webServices.handShakeToServerByGet(otpMobileNo,
-                            "https://portal.example/admin/webservices1/OTPnew/index/");
+                            APIUtility.BASE_URL + "admin/webservices1/OTPnew/index/");
                 }
 
                 Log.d(" Response:", httpResponse.toString());// debug string part

@@ -8,6 +8,30 @@ public class Top implements java.io.Serializable {
     private String type;
     private String video;
 
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public boolean isStatusShowNew() {
+        return statusShowNew;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
     public void setDetail(String detail) {
         this.detail = detail;
     }
