@@ -719,16 +719,16 @@ public class FlashCard_Activity extends BaseActivty {
      */
     private void noFlashCardData() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(FlashCard_Activity.this);
-        dialog.a("No FlashCard");
-        dialog.b("Not Available FlashCard for you.");
-        dialog.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        dialog.setTitle("No FlashCard");
+        dialog.setMessage("Not Available FlashCard for you.");
+        dialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 FlashCard_Activity.this.finish();
 
             }
         });
 
-        dialog.c();
+        dialog.show();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rennobex.CustomView.AutoLogout;
+import com.rennobex.CustomView.TouchImageView;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
 import com.rennobex.home.BaseActivty;
