@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.mixpanel.android.R;
+import com.rennobex.chaptervitamins.R;
 
 /**
  * Assigns the seven view fields of the activity by resource id. The binder writes target fields
