@@ -10,7 +10,7 @@ public class FlashCardUtility implements java.io.Serializable {
     private String question_description;
     private String question_description_image_url;
     private String time;
-    private String userAns;
+    private String userAns = "";
     private boolean open;
     private String question_name;
 

@@ -1,0 +1,246 @@
+package com.rennobex.play_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.home.MainActivity;
+import com.rennobex.quiz.Image_Quiz_Activity;
+import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.Constant;
+import com.rennobex.utility.ReadResponseUtility;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Flashcards (J18), image cards (J19) and their full-screen images (J20), for the signed-in learner
+ * against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlashCardTest {
+
+    private final WebServices ws = new WebServices();
+
+    @Before
+    public void signIn() {
+        TestServer.get();
+        TestServer.reset();
+        APIUtility.DEVICEID = "i9-device";
+        List<NameValuePair> login = std();
+        login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
+        login.add(new BasicNameValuePair("password", Constant.encrypt("learner123")));
+        assertTrue(ws.isLogined(ws.getLogin(login, APIUtility.SECURELOGIN)));
+        MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
+        MainActivity.mReadResponse = readResponses();
+    }
+
+    private static List<NameValuePair> std() {
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+        pairs.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+        pairs.add(new BasicNameValuePair("device_type", "Android"));
+        pairs.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+        pairs.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+        pairs.add(new BasicNameValuePair("push_token", "Android"));
+        return pairs;
+    }
+
+    /** What the server counts as done for the learner. */
+    private ArrayList<ReadResponseUtility> readResponses() {
+        List<NameValuePair> read = std();
+        read.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
+        return ws.read_response_method(ws.callServices(read, APIUtility.GETREADRESPONSE));
+    }
+
+    private boolean done(String materialId, String type) {
+        for (ReadResponseUtility r : readResponses()) {
+            if (materialId.equals(r.getMaterial_id()) && type.equals(r.getResponse_type())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The details fetched and stored as the material opener does, then the intent it starts. */
+    private Intent opened(String materialId, String url, Class<?> screen) {
+        List<NameValuePair> pairs = std();
+        pairs.add(new BasicNameValuePair("material_id", materialId));
+        pairs.add(new BasicNameValuePair("assign_course_id", MainActivity.ASSIGNEDCOURSEID));
+        String resp = ws.callServices(pairs, url);
+        com.rennobex.database.DataBase.getInstance(RuntimeEnvironment.getApplication()).addFlashCardData(WebServices.mLoginUtility.getUser_id(), materialId, resp);
+        ws.getFlashcardData(resp);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("meterial_id", materialId)
+                .putExtra("name", WebServices.flashcardMeterialUtilities.getTitle()).putExtra("time", "5")
+                .putExtra("course_id", "101").putExtra("about", "<p>Reveal each answer.</p>").putExtra("desc", "<p>Signs.</p>");
+    }
+
+    /** Starts the screen as the one before it does: for a result, from this app. */
+    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return controller.setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The pager page of the card with this 1-based number. */
+    private static View card(ViewPager pager, int number, int total) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (("Flashcard " + number + "/" + total).equals(text(page, R.id.tv_no_of_flashcard))) {
+                return page;
+            }
+        }
+        throw new AssertionError("no card " + number);
+    }
+
+    @Test
+    public void aFlashcardSetIsGoneThroughToItsResultAndCountsAsDone() throws Exception {
+        assertFalse(done("307", "FLASHCARD"));
+        AboutFlashCard_Activity about = launch(AboutFlashCard_Activity.class, opened("307", APIUtility.FLASHCARD_DETAILS, AboutFlashCard_Activity.class));
+        assertEquals("Safety signs", about.title.getText().toString());
+        assertEquals("4", about.totalques_txt.getText().toString());
+        about.start_ques_ll.performClick();
+
+        final FlashCard_Activity cards = launch(FlashCard_Activity.class, next(about));
+        waitFor(() -> cards.viewpager.getAdapter() != null && cards.viewpager.getChildCount() > 0);
+        assertEquals("Safety signs", cards.title_txt.getText().toString());
+        // The first card asks with a picture from the server
+        final ImageView sign = (ImageView) card(cards.viewpager, 1, 4).findViewById(R.id.img_view);
+        waitFor(() -> sign.getDrawable() instanceof BitmapDrawable);
+        // Knows the first three, must revise the last
+        for (int n = 1; n <= 4; n++) {
+            View page = card(cards.viewpager, n, 4);
+            page.findViewById(R.id.revealanswer_btn).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ans_ll).getVisibility());
+            page.findViewById(n < 4 ? R.id.radioButton : R.id.radioButton2).performClick();
+            final String shown = (Math.min(n + 1, 4)) + "/4";
+            waitFor(() -> shown.equals(cards.total_txt.getText().toString()));
+        }
+        cards.done_btn.performClick();
+
+        FlashCardResult result = launch(FlashCardResult.class, next(cards));
+        waitFor(() -> done("307", "FLASHCARD"));
+        GridView grid = result.grid_view;
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(R.drawable.rounded_green_bg, cell(grid, 0));
+        assertEquals(R.drawable.rounded_red_bg, cell(grid, 3));
+
+        // The red card is revised on its own and the result comes back all green
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 0);
+        AfterResultFlashcard_Activity revise = launch(AfterResultFlashcard_Activity.class, next(result));
+        View page = revise.viewpager.getChildAt(0);
+        assertEquals("What does a blue circle sign tell you?", text(page, R.id.question_txt).trim());
+        page.findViewById(R.id.radioButton).performClick();
+        revise.done_btn.performClick();
+        FlashCardResult again = launch(FlashCardResult.class, next(revise));
+        assertEquals(R.drawable.rounded_green_bg, cell(again.grid_view, 3));
+    }
+
+    private static int cell(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid).findViewById(R.id.count_txt);
+        return shadowOf(cell.getBackground()).getCreatedFromResId();
+    }
+
+    /** The image-card page showing this answer, once its picture has loaded. */
+    private static ImageView picture(ViewPager pager, String answer) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            ImageView img = (ImageView) page.findViewById(R.id.img_row);
+            if (answer.equals(text(page, R.id.ans_txt)) && img.getDrawable() instanceof BitmapDrawable) {
+                return img;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anImageCardSetShowsItsImagesAndFinishes() throws Exception {
+        assertFalse(done("308", "IMAGECARD"));
+        final Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, opened("308", APIUtility.IMAGE_FLASHCARD_DETAILS, Image_Quiz_Activity.class));
+        final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
+        final View nextBar = quiz.findViewById(R.id.next_ll);
+        TextView next = (TextView) quiz.findViewById(R.id.next_txt);
+        String[] answers = {"An oil spill by the door: clean it and put up a wet-floor sign.",
+                "A frayed power cable: switch off and report it.", "Boxes on the stairs: clear the way."};
+        for (int n = 0; n < answers.length; n++) {
+            final int card = n;
+            final String answer = answers[n];
+            waitFor(() -> pager.getCurrentItem() == card && picture(pager, answer) != null);
+            // Each picture is watched for its five seconds before the way on shows
+            assertEquals(View.GONE, nextBar.getVisibility());
+            waitFor(() -> nextBar.getVisibility() == View.VISIBLE);
+            assertEquals(n < 2 ? "NEXT" : "DONE", next.getText().toString());
+            next.performClick();
+        }
+
+        Intent thanks = next(quiz);
+        assertEquals("com.rennobex.quiz.ThankYou_Activity", thanks.getComponent().getClassName());
+        assertEquals("Thank You for completing the Image Cards.", thanks.getStringExtra("msg"));
+        assertTrue(quiz.isFinishing());
+        waitFor(() -> done("308", "IMAGECARD"));
+    }
+
+    @Test
+    public void anImageCardPictureOpensFullScreen() throws Exception {
+        Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, opened("308", APIUtility.IMAGE_FLASHCARD_DETAILS, Image_Quiz_Activity.class));
+        final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
+        waitFor(() -> picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.") != null);
+        ImageView picture = picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.");
+        picture.performClick();
+
+        Intent intent = next(quiz);
+        assertEquals(APIUtility.BASE_URL + "files/hazard_spill.png", intent.getStringExtra("imgurl"));
+        final FullScreenImageActivity full = launch(FullScreenImageActivity.class, intent);
+        waitFor(() -> full.imageView.getDrawable() != null);
+        assertEquals(View.GONE, full.progressBar.getVisibility());
+        assertEquals(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth(),
+                ((BitmapDrawable) full.imageView.getDrawable()).getBitmap().getWidth());
+    }
+}
