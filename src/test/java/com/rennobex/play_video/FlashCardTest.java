@@ -2,22 +2,23 @@ package com.rennobex.play_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.home.MainActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +57,14 @@ public class FlashCardTest {
         TestServer.get();
         TestServer.reset();
         APIUtility.DEVICEID = "i9-device";
+        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
         List<NameValuePair> login = std();
         login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
         login.add(new BasicNameValuePair("password", Constant.encrypt("learner123")));
         assertTrue(ws.isLogined(ws.getLogin(login, APIUtility.SECURELOGIN)));
         MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
         MainActivity.mReadResponse = readResponses();
+        MainActivity.setProgress(MainActivity.courseUtilities.get(0).getAssign_course_id(), MainActivity.courseUtilities.get(0).getModulesUtilityArrayList(), MainActivity.mReadResponse);
     }
 
     private static List<NameValuePair> std() {
@@ -90,17 +94,28 @@ public class FlashCardTest {
         return false;
     }
 
-    /** The details fetched and stored as the material opener does, then the intent it starts. */
-    private Intent opened(String materialId, String url, Class<?> screen) {
-        List<NameValuePair> pairs = std();
-        pairs.add(new BasicNameValuePair("material_id", materialId));
-        pairs.add(new BasicNameValuePair("assign_course_id", MainActivity.ASSIGNEDCOURSEID));
-        String resp = ws.callServices(pairs, url);
-        com.rennobex.database.DataBase.getInstance(RuntimeEnvironment.getApplication()).addFlashCardData(WebServices.mLoginUtility.getUser_id(), materialId, resp);
-        ws.getFlashcardData(resp);
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("meterial_id", materialId)
-                .putExtra("name", WebServices.flashcardMeterialUtilities.getTitle()).putExtra("time", "5")
-                .putExtra("course_id", "101").putExtra("about", "<p>Reveal each answer.</p>").putExtra("desc", "<p>Signs.</p>");
+    /** Taps the material's row on the first course's screen and confirms, as the learner opens it. */
+    private static Intent openFromCourse(String title) throws Exception {
+        ModuleActivity course = launch(ModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0));
+        RecyclerView list = (RecyclerView) course.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_name))) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        // Details fetched now are confirmed first; details stored earlier open at once
+        waitFor(() -> confirm() != null || shadowOf(course).peekNextStartedActivityForResult() != null);
+        if (confirm() != null) {
+            confirm().performClick();
+        }
+        return next(course);
+    }
+
+    private static View confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.ok_btn) : null;
     }
 
     /** Starts the screen as the one before it does: for a result, from this app. */
@@ -143,7 +158,7 @@ public class FlashCardTest {
     @Test
     public void aFlashcardSetIsGoneThroughToItsResultAndCountsAsDone() throws Exception {
         assertFalse(done("307", "FLASHCARD"));
-        AboutFlashCard_Activity about = launch(AboutFlashCard_Activity.class, opened("307", APIUtility.FLASHCARD_DETAILS, AboutFlashCard_Activity.class));
+        AboutFlashCard_Activity about = launch(AboutFlashCard_Activity.class, openFromCourse("Safety signs"));
         assertEquals("Safety signs", about.title.getText().toString());
         assertEquals("4", about.totalques_txt.getText().toString());
         about.start_ques_ll.performClick();
@@ -203,7 +218,7 @@ public class FlashCardTest {
     @Test
     public void anImageCardSetShowsItsImagesAndFinishes() throws Exception {
         assertFalse(done("308", "IMAGECARD"));
-        final Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, opened("308", APIUtility.IMAGE_FLASHCARD_DETAILS, Image_Quiz_Activity.class));
+        final Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
         final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
         final View nextBar = quiz.findViewById(R.id.next_ll);
         TextView next = (TextView) quiz.findViewById(R.id.next_txt);
@@ -229,7 +244,7 @@ public class FlashCardTest {
 
     @Test
     public void anImageCardPictureOpensFullScreen() throws Exception {
-        Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, opened("308", APIUtility.IMAGE_FLASHCARD_DETAILS, Image_Quiz_Activity.class));
+        Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
         final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
         waitFor(() -> picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.") != null);
         ImageView picture = picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.");
