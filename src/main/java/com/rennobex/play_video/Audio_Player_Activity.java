@@ -305,7 +305,7 @@ public class Audio_Player_Activity extends BaseActivty {
         try {
             // A failed prepare is only logged. The screen stays open and getDuration() is still
             // read below.
-            mediaPlayer.setDataSource(FileUrl + ".mp3");
+            mediaPlayer.setDataSource(FileUrl);
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();

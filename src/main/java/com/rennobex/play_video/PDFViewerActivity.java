@@ -50,8 +50,8 @@ public class PDFViewerActivity extends BaseActivty {
 					WindowManager.LayoutParams.FLAG_SECURE);
 		}
 		setContentView(R.layout.pdfviewer_activity);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
 		pdfViewer=(PDFView)findViewById(R.id.pdfview);
 		pagecount_txt=(TextView)findViewById(R.id.pagecount_txt);
@@ -61,8 +61,8 @@ public class PDFViewerActivity extends BaseActivty {
 		try {
 			// A missing "filename" extra makes the File constructor throw, and the empty catch
 			// below absorbs it, so the activity still opens.
-			pdfViewer.a(new File(getIntent().getStringExtra("filename"))).a(0).a(true).c(true).b(true)
-					.a(new OnPageChangeListener() {
+			pdfViewer.fromFile(new File(getIntent().getStringExtra("filename"))).defaultPage(0).enableSwipe(true).swipeHorizontal(true).enableDoubletap(true)
+					.onPageChange(new OnPageChangeListener() {
 
 						@Override
 						public void onPageChanged(int page, int pageCount) {
@@ -74,14 +74,14 @@ public class PDFViewerActivity extends BaseActivty {
 
 							if (page > pageCount) {
 
-								pdfViewer.a(false);
+								pdfViewer.enableSwipe(false);
 							}
 							if(pageCount==page){
 								mixPanelManager.setPDFTrack(PDFViewerActivity.this, WebServices.mLoginUtility.getEmail().toString(), "Last Page Viewed", getIntent().getStringExtra("docname"), "pdf");
 							}
 						}
 
-					}).a(new OnErrorListener() {
+					}).onError(new OnErrorListener() {
 						
 						@Override
 						public void onError(Throwable t) {
@@ -96,7 +96,7 @@ public class PDFViewerActivity extends BaseActivty {
 							finish();
 							
 						}
-					}).a();
+					}).load();
 
 		} catch (Exception e) {
 		}
@@ -104,7 +104,7 @@ public class PDFViewerActivity extends BaseActivty {
 		setTitle(getIntent().getStringExtra("docname"));
 		// The counter is 1-based: current page 0 of 12 shows "1/12".
 		pagecount_txt.setText((pdfViewer.getCurrentPage() + 1) + "/" + pdfViewer.getPageCount());
-		pdfViewer.c(true);
+		pdfViewer.useBestQuality(true);
 	}
 
 	@Override
@@ -178,15 +178,15 @@ public class PDFViewerActivity extends BaseActivty {
 				@Override
 				public boolean onMenuItemClick(MenuItem item) {
 					 AlertDialog.Builder builder = new AlertDialog.Builder(PDFViewerActivity.this);
-					    	builder.a("Go To Page");
+					    	builder.setTitle("Go To Page");
 					    	
 					    	// Set up the input
 					    	final EditText input = new EditText(PDFViewerActivity.this);
 					    	input.setInputType(InputType.TYPE_CLASS_NUMBER);
 					    	input.setMinEms(3);
-					    	builder.b(input);
+					    	builder.setView(input);
 					    	// Set up the buttons
-					    	builder.a("OK", new DialogInterface.OnClickListener() {
+					    	builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					    	    @Override
 					    	    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 					    		public void onClick(DialogInterface dialog, int which) {
@@ -206,7 +206,7 @@ public class PDFViewerActivity extends BaseActivty {
 					    	        	// as -1. Any exception from that call is ignored.
 					    	        	if(pdfViewer.getPageCount()>=(pageno)){
 					    	        	 try{
-					         	        	pdfViewer.a(pageno-1); 
+					         	        	pdfViewer.jumpTo(pageno-1); 
 					    	        	 }catch (Exception e) {
 										}
 					    	        	}else{
@@ -219,14 +219,14 @@ public class PDFViewerActivity extends BaseActivty {
 					    	        }
 					    	    }
 					    	});
-					    	builder.b("Cancel", new DialogInterface.OnClickListener() {
+					    	builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					    	    @Override
 					    	    public void onClick(DialogInterface dialog, int which) {
 					    	        dialog.cancel();
 					    	    }
 					    	});
 
-					    	builder.c();
+					    	builder.show();
 					    	// Returning false leaves the click unconsumed, so normal menu handling
 					    	// also sees it.
 					    	return false;

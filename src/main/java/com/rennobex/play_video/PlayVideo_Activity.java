@@ -158,7 +158,7 @@ public class PlayVideo_Activity extends BaseActivty {
                             if (WebServices.isNetworkAvailable(PlayVideo_Activity.this)) {
                                 filepath = getIntent().getStringExtra("file_url");
                                 System.out.println("====filepath====" + filepath);
-                                PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                                PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                                 mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                                 mPlayerView.setFullscreen(false, false);
                                 ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -168,7 +168,7 @@ public class PlayVideo_Activity extends BaseActivty {
                             }
                         } else {
                             if (new File(filepath).exists()) {
-                                PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                                PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                                 mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                                 mPlayerView.setFullscreen(false, false);
                                 ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -184,7 +184,7 @@ public class PlayVideo_Activity extends BaseActivty {
                         if (WebServices.isNetworkAvailable(PlayVideo_Activity.this)) {
 
                             filepath = getIntent().getStringExtra("file_url");
-                            PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                            PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                             mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                             mPlayerView.setFullscreen(false, false);
                             ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -250,7 +250,7 @@ public class PlayVideo_Activity extends BaseActivty {
                             if (WebServices.isNetworkAvailable(PlayVideo_Activity.this)) {
 
                                 filepath = getIntent().getStringExtra("file_url");
-                                PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                                PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                                 mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                                 mPlayerView.setFullscreen(false, false);
                                 ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -260,7 +260,7 @@ public class PlayVideo_Activity extends BaseActivty {
                             }
                         } else {
                             if (new File(filepath).exists()) {
-                                PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                                PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                                 mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                                 mPlayerView.setFullscreen(false, false);
                                 ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -278,7 +278,7 @@ public class PlayVideo_Activity extends BaseActivty {
                             filepath = getIntent().getStringExtra("file_url");
                             System.out.println("====filepath====" + filepath);
 
-                            PlayerConfig config = new PlayerConfig.Builder().a(filepath).a(true).a();
+                            PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
                             mPlayerView = new JWPlayerView(PlayVideo_Activity.this, config);
                             mPlayerView.setFullscreen(false, false);
                             ((RelativeLayout) findViewById(R.id.rl)).addView(mPlayerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -412,7 +412,7 @@ public class PlayVideo_Activity extends BaseActivty {
         try {
             if (mPlayerView != null) {
                 mPlayerView.setBackgroundAudio(true);
-                mPlayerView.c();
+                mPlayerView.onResume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +425,7 @@ public class PlayVideo_Activity extends BaseActivty {
         if (mPlayerView != null) {
             try {
                 mPlayerView.setBackgroundAudio(false);
-                mPlayerView.b();
+                mPlayerView.onPause();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -457,7 +457,7 @@ public class PlayVideo_Activity extends BaseActivty {
         // rename back.
         try {
             if (mPlayerView != null) {
-                mPlayerView.d();
+                mPlayerView.onDestroy();
             }
             File parentFile = new File(getExternalFilesDir(null) + "/.M_Drona/");
             File oldfile = new File(parentFile, getIntent().getStringExtra("meterial_id"));
