@@ -81,4 +81,28 @@ public class SurveyDataUtil {
     public void setQuestion_type(String question_type) {
         this.question_type = question_type;
     }
+
+    public String getOption1() {
+        return option1;
+    }
+
+    public String getOption2() {
+        return option2;
+    }
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public String getOption4() {
+        return option4;
+    }
+
+    public String getQuestion_description() {
+        return question_description;
+    }
+
+    public String getQuestion_id() {
+        return question_id;
+    }
 }
