@@ -1,0 +1,43 @@
+package com.rennobex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.play_video.Learner;
+import com.rennobex.utility.JavaScriptUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineScromActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Learner.signIn();
+    }
+
+    @Test
+    public void tinCanPackageIsUnzippedItsStartPageLoadedWithTheBridgeAndRecordedOnBack() {
+        OnlineScromActivity scorm = Learner.open("310", OnlineScromActivity.class).get();
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/310zip");
+        assertTrue(new File(folder, "index.html").exists());
+        assertEquals("Hazard hunt", scorm.getTitle().toString());
+
+        WebView webView = (WebView) scorm.findViewById(R.id.webView);
+        assertEquals("file://" + folder + "/index.html?activity=hazard-hunt&registration=R310", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getJavascriptInterface("JavaScriptUtility") instanceof JavaScriptUtility);
+
+        scorm.onBackPressed();
+        Learner.waitUntil(() -> Learner.recorded("310", "READ"));
+    }
+}

@@ -1,0 +1,135 @@
+package com.rennobex.play_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.longtailvideo.jwplayer.JWPlayerView;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.utility.APIUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Video, audio, PDF and link materials opened from their rows as the learner, and what they record. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaMaterialsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Learner.signIn();
+    }
+
+    @Test
+    public void videoShowsThePlayerIsNotLicensedAndRecordsTheViewOnBack() {
+        PlayVideo_Activity video = Learner.open("303", PlayVideo_Activity.class).get();
+        assertEquals("Fire extinguisher demo", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
+
+        video.findViewById(R.id.youtube_img).performClick();
+        RelativeLayout rl = (RelativeLayout) video.findViewById(R.id.rl);
+        JWPlayerView player = (JWPlayerView) rl.getChildAt(rl.getChildCount() - 1);
+        assertEquals("This player is not licensed.", ((TextView) player.getChildAt(0)).getText().toString());
+
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+        Learner.waitUntil(() -> Learner.recorded("303", "READ"));
+    }
+
+    @Test
+    public void audioIsDownloadedPlaysAndPausesAndIsRecordedOnBack() {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/304");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Audio_Player_Activity audio = Learner.open("304", Audio_Player_Activity.class).get();
+        Learner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(16527, file.length());
+
+        ImageView play = (ImageView) audio.findViewById(R.id.play);
+        SeekBar seekBar = (SeekBar) audio.findViewById(R.id.seekBar);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.button_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(50, seekBar.getProgress());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(R.drawable.button_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(50, seekBar.getProgress());
+
+        audio.findViewById(R.id.back).performClick();
+        Learner.waitUntil(() -> Learner.recorded("304", "AUDIO"));
+    }
+
+    @Test
+    public void pdfShowsItsPageCountGoesToAPageAndIsRecordedOnBack() {
+        PDFViewerActivity pdf = Learner.open("301", PDFViewerActivity.class).get();
+        TextView pageCount = (TextView) pdf.findViewById(R.id.pagecount_txt);
+        assertEquals("Safety handbook", pdf.getTitle().toString());
+        assertEquals("1/3", pageCount.getText().toString());
+
+        goToPage(pdf, "3");
+        assertEquals("3/3", pageCount.getText().toString());
+        goToPage(pdf, "4");
+        assertEquals("Invalid Page number! Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("3/3", pageCount.getText().toString());
+
+        pdf.onBackPressed();
+        Learner.waitUntil(() -> Learner.recorded("301", "pdf"));
+    }
+
+    @Test
+    public void linkLoadsItsUrlAndIsRecordedOnBack() {
+        Link_Activity link = Learner.open("305", Link_Activity.class).get();
+        assertEquals("Safety regulations", link.getTitle().toString());
+        assertEquals(APIUtility.BASE_URL + "files/regulations.html", shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        link.onBackPressed();
+        Learner.waitUntil(() -> Learner.recorded("305", "READ"));
+    }
+
+    /** Go To Page from the pdf menu: the page number typed, then OK. */
+    private static void goToPage(PDFViewerActivity pdf, String page) {
+        MenuBuilder menu = new MenuBuilder(pdf);
+        pdf.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(R.id.gotopage, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(page);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

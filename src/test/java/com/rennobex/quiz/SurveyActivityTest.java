@@ -1,0 +1,57 @@
+package com.rennobex.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.database.DataBase;
+import com.rennobex.play_video.Learner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurveyActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Learner.signIn();
+    }
+
+    @Test
+    public void surveyNeedsEveryAnswerThenSendsThemToTheServer() {
+        SurveyActivity survey = Learner.open("312", SurveyActivity.class).get();
+        LinearLayout questions = (LinearLayout) survey.findViewById(R.id.survey_container);
+        assertEquals("1. How useful was this course?", ((TextView) questions.getChildAt(0)).getText().toString());
+        RadioGroup useful = (RadioGroup) questions.getChildAt(1);
+        RadioGroup easy = (RadioGroup) questions.getChildAt(3);
+        assertEquals(4, useful.getChildCount());
+        assertEquals(3, easy.getChildCount());
+
+        ((RadioButton) useful.getChildAt(0)).setChecked(true);
+        ((RadioButton) easy.getChildAt(1)).setChecked(true);
+        survey.findViewById(R.id.submit_survey_btn).performClick();
+        assertEquals("Please answer all the questions.", ShadowToast.getTextOfLatestToast());
+        assertFalse(survey.isFinishing());
+
+        ((EditText) questions.getChildAt(5)).setText("A section on ladders");
+        survey.findViewById(R.id.submit_survey_btn).performClick();
+        Learner.waitUntil(survey::isFinishing);
+        assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Learner.recorded("312", "SURVEY"));
+        String answers = DataBase.getInstance(survey).getSurveyresponseData(WebServices.mLoginUtility.getUser_id()).get(0).getData();
+        assertEquals("[{\"question_id\":\"8001\",\"answer\":\"Very useful\"},{\"question_id\":\"8002\",\"answer\":\"Mostly\"},"
+                + "{\"question_id\":\"8003\",\"answer\":\"A section on ladders\"}]", answers);
+    }
+}
