@@ -26,7 +26,7 @@ public class ContentInShortsActivityTest {
 
     @Test
     public void shortsAreSwipedCardByCardAndRecordedOnBack() {
-        ContentInShortsActivity shorts = Learner.open("311", ContentInShortsActivity.class).get();
+        ContentInShortsActivity shorts = Learner.open("Safety in shorts", ContentInShortsActivity.class).get();
         ViewPager pager = (ViewPager) shorts.findViewById(R.id.shorts_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(shows(pager, "Wear your helmet"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +28,13 @@ public class MainActivityTest {
 
     @Test
     public void bookListsItsChaptersShowsTheChosenOneAndIsRecordedOnBack() {
-        MainActivity reader = Learner.open("302", MainActivity.class).get();
+        MainActivity reader = Learner.open("Safety stories", MainActivity.class).get();
         ListView topics = (ListView) reader.findViewById(R.id.topics_listview);
         ListAdapter adapter = topics.getAdapter();
         assertEquals(3, adapter.getCount());
         assertEquals("Chapter 2: The blocked exit",
                 ((TextView) adapter.getView(1, null, topics).findViewById(R.id.topic_textview)).getText().toString());
-        ShadowWebView chapter = shadowOf(reader.findViewById(R.id.chapter_webview));
+        ShadowWebView chapter = shadowOf((WebView) reader.findViewById(R.id.chapter_webview));
         assertTrue(chapter.getLastLoadDataWithBaseURL().data.contains("Ravi saw a cable"));
 
         topics.performItemClick(adapter.getView(1, null, topics), 1, 1);

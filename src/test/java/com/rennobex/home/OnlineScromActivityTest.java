@@ -28,13 +28,13 @@ public class OnlineScromActivityTest {
 
     @Test
     public void tinCanPackageIsUnzippedItsStartPageLoadedWithTheBridgeAndRecordedOnBack() {
-        OnlineScromActivity scorm = Learner.open("310", OnlineScromActivity.class).get();
+        OnlineScromActivity scorm = Learner.open("Hazard hunt", OnlineScromActivity.class).get();
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/310zip");
         assertTrue(new File(folder, "index.html").exists());
         assertEquals("Hazard hunt", scorm.getTitle().toString());
 
         WebView webView = (WebView) scorm.findViewById(R.id.webView);
-        assertEquals("file://" + folder + "/index.html?activity=hazard-hunt&registration=R310", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("file://" + folder + "/index.html" + Learner.material("310").getTincan_key_url(), shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("JavaScriptUtility") instanceof JavaScriptUtility);
 
         scorm.onBackPressed();

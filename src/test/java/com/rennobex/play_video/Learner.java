@@ -5,18 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.database.DataBase;
 import com.rennobex.home.MainActivity;
 import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.Constant;
 import com.rennobex.utility.CourseUtility;
-import com.rennobex.utility.MaterialOpenController;
 import com.rennobex.utility.MeterialUtility;
 import com.rennobex.utility.ModulesUtility;
 import com.rennobex.utility.ReadResponseUtility;
@@ -24,6 +27,7 @@ import com.rennobex.utility.ReadResponseUtility;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The seed user "learner" signed in against the replacement server, opening materials as the app does. */
+/** The seed user "learner" signed in against the replacement server, opening materials from their rows. */
 public final class Learner {
 
     private Learner() {
     }
 
-    /** Signs in, loads the assigned courses into MainActivity and selects the first one. */
+    /** Signs in and loads the assigned courses and their progress into MainActivity, as the home screen does. */
     public static void signIn() throws Exception {
         TestServer.reset();
         WebServices webServices = new WebServices();
@@ -62,7 +66,13 @@ public final class Learner {
         params.add(new BasicNameValuePair("push_token", "Android"));
         MainActivity.courseUtilities = webServices.getAssignCourseData(webServices.callServices(params, APIUtility.GET_ASSIGN_COURSE));
         MainActivity.ASSIGNEDCOURSEID = MainActivity.courseUtilities.get(0).getAssign_course_id();
-        MainActivity.mReadResponse = new ArrayList<>();
+        MainActivity.SELECTEDPOS = 0;
+        params.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
+        MainActivity.mReadResponse = webServices.read_response_method(webServices.callServices(params, APIUtility.GETREADRESPONSE));
+        for (CourseUtility course : MainActivity.courseUtilities) {
+            MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), MainActivity.mReadResponse);
+        }
+        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
     }
 
     public static MeterialUtility material(String materialId) {
@@ -79,13 +89,22 @@ public final class Learner {
     }
 
     /**
-     * Opens the material from a screen of the app through MaterialOpenController, confirms the
-     * "Are you sure" dialog if one comes, and starts the screen it asked for with that intent.
+     * Taps the material's row on the first course's module screen, confirms the "Are you sure"
+     * dialog if one comes, and starts the screen the app asked for with that intent.
      */
-    public static <T extends Activity> ActivityController<T> open(String materialId, Class<T> screen) {
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new MaterialOpenController(host, APIUtility.getMixPanelManager(host), DataBase.getInstance(host))
-                .openMaterial(material(materialId), true, false, false, false);
+    public static <T extends Activity> ActivityController<T> open(String title, Class<T> screen) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<ModuleActivity> module = Robolectric.buildActivity(ModuleActivity.class, new Intent(app, ModuleActivity.class).putExtra("position", 0));
+        shadowOf(module.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
+        final ModuleActivity host = module.setup().get();
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(title)) {
+                list.getChildAt(i).performClick();
+            }
+        }
         waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return shadowOf(host).peekNextStartedActivity() != null
@@ -94,9 +113,8 @@ public final class Learner {
         if (shadowOf(host).peekNextStartedActivity() == null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         }
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(host, Activity.class));
+        ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivityForResult().intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(host, ModuleActivity.class));
         return controller.setup();
     }
 

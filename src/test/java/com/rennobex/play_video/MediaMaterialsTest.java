@@ -45,7 +45,7 @@ public class MediaMaterialsTest {
 
     @Test
     public void videoShowsThePlayerIsNotLicensedAndRecordsTheViewOnBack() {
-        PlayVideo_Activity video = Learner.open("303", PlayVideo_Activity.class).get();
+        PlayVideo_Activity video = Learner.open("Fire extinguisher demo", PlayVideo_Activity.class).get();
         assertEquals("Fire extinguisher demo", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
 
         video.findViewById(R.id.youtube_img).performClick();
@@ -62,7 +62,7 @@ public class MediaMaterialsTest {
     public void audioIsDownloadedPlaysAndPausesAndIsRecordedOnBack() {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/304");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Audio_Player_Activity audio = Learner.open("304", Audio_Player_Activity.class).get();
+        Audio_Player_Activity audio = Learner.open("Safety podcast", Audio_Player_Activity.class).get();
         Learner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(16527, file.length());
 
@@ -84,7 +84,7 @@ public class MediaMaterialsTest {
 
     @Test
     public void pdfShowsItsPageCountGoesToAPageAndIsRecordedOnBack() {
-        PDFViewerActivity pdf = Learner.open("301", PDFViewerActivity.class).get();
+        PDFViewerActivity pdf = Learner.open("Safety handbook", PDFViewerActivity.class).get();
         TextView pageCount = (TextView) pdf.findViewById(R.id.pagecount_txt);
         assertEquals("Safety handbook", pdf.getTitle().toString());
         assertEquals("1/3", pageCount.getText().toString());
@@ -101,7 +101,7 @@ public class MediaMaterialsTest {
 
     @Test
     public void linkLoadsItsUrlAndIsRecordedOnBack() {
-        Link_Activity link = Learner.open("305", Link_Activity.class).get();
+        Link_Activity link = Learner.open("Safety regulations", Link_Activity.class).get();
         assertEquals("Safety regulations", link.getTitle().toString());
         assertEquals(APIUtility.BASE_URL + "files/regulations.html", shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl());
 
