@@ -3,6 +3,8 @@ package com.rennobex.quiz;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -10,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -20,6 +23,12 @@ import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.home.BaseActivty;
 import com.rennobex.utility.APIUtility;
 import com.splunk.mint.Mint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Intro screen for a quiz. It shows the description, question count and time, then starts the quiz
@@ -61,6 +70,12 @@ public class AboutQuiz_Activity extends BaseActivty {
 		totalques_txt.setText(getIntent().getStringExtra("noofques"));
 		// The "time" extra is shown as a count of minutes.
 		total_time_txt.setText(getIntent().getStringExtra("time") + " min");
+		findViewById(R.id.history_txt).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				showHistory();
+			}
+		});
 		start_ques_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -94,6 +109,45 @@ public class AboutQuiz_Activity extends BaseActivty {
 				finish();
 			}
 		});
+	}
+
+	/**
+	 * Past attempts of this quiz: GET_QUIZ_HISTORY, whose reply SpecificHistoryActivity lists.
+	 */
+	private void showHistory() {
+		if (!WebServices.isNetworkAvailable(AboutQuiz_Activity.this)) {
+			Toast.makeText(AboutQuiz_Activity.this, getResources().getText(R.string.no_internet), Toast.LENGTH_LONG).show();
+			return;
+		}
+		final Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 0) {
+					Intent intent = new Intent(AboutQuiz_Activity.this, SpecificHistoryActivity.class);
+					intent.putExtra("title", getIntent().getStringExtra("name"));
+					intent.putExtra("resp", (String) msg.obj);
+					intent.putExtra("material_id", getIntent().getStringExtra("meterial_id"));
+					startActivityForResult(intent, 12);
+				} else {
+					Toast.makeText(AboutQuiz_Activity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
+				}
+			}
+		};
+		new Thread() {
+			public void run() {
+				List<NameValuePair> parms = new ArrayList<NameValuePair>();
+				parms.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+				parms.add(new BasicNameValuePair("device_type", "Android"));
+				parms.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+				parms.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+				parms.add(new BasicNameValuePair("material_id", getIntent().getStringExtra("meterial_id")));
+				parms.add(new BasicNameValuePair("push_token", "Android"));
+				parms.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+				WebServices webServices = new WebServices();
+				String resp = webServices.callServices(parms, APIUtility.GET_QUIZ_HISTORY);
+				handler.sendMessage(handler.obtainMessage(webServices.isValid(resp) ? 0 : 1, resp));
+			}
+		}.start();
 	}
 
 	@Override

@@ -91,6 +91,10 @@ public class QuizSummary_Activity extends BaseActivty {
             }
         });
 
+        // The player's timer ran out: the quiz is submitted as it stands.
+        if (getIntent().getBooleanExtra("timeup", false)) {
+            openNextScreen();
+        }
     }
 
     /**

@@ -135,11 +135,11 @@ public class ResultActivity extends BaseActivty{
 		// Each question must fall into exactly one of the three counts; otherwise nothing is
 		// submitted and dismissing the dialog finishes the activity.
 		if(corr_que+incorr_que+skip_que!=webServices.questionUtility.getData_utils().size()){
-			new AlertDialog.Builder(ResultActivity.this).a("Error").b("Some error occurred. Can not submit Quiz this time. Please try again.").a(android.R.string.yes, new android.content.DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(ResultActivity.this).setTitle("Error").setMessage("Some error occurred. Can not submit Quiz this time. Please try again.").setPositiveButton(android.R.string.yes, new android.content.DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					finish();
 				}
-			}).c();		
+			}).show();		
 		}else{
 			int percentage=0;
 			if(TotalMarks!=0){
