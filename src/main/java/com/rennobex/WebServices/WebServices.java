@@ -3174,9 +3174,9 @@ public class WebServices {
 
                             data_util.setOption4_marks(Constant.decrypt(questionObject.optString("option4_marks")));
 
-                            data_util.setUser_ans(Constant.decrypt(questionObject.optString("option4_marks")));
+                            data_util.setUser_ans(Constant.decrypt(questionObject.optString("my_selected_option", "")));
 
-                            data_util.setCorrect_option(Constant.decrypt(questionObject.optString("my_selected_option", "")));
+                            data_util.setCorrect_option(Constant.decrypt(questionObject.optString("correct_option")));
 
                             if (Constant.decrypt(questionObject.optString("my_selected_option", "")).equalsIgnoreCase("1")) {
 

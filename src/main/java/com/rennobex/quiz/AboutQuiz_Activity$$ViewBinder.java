@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.mixpanel.android.R;
+import com.rennobex.chaptervitamins.R;
 
 /**
  * Assigns each view field of AboutQuiz_Activity from the view found by its id in source. Each

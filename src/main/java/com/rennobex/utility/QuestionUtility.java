@@ -149,6 +149,14 @@ public class QuestionUtility {
         this.passing_percentage = passing_percentage;
     }
 
+    public String getQuestionIndex() {
+        return questionIndex;
+    }
+
+    public String getTimeTaken() {
+        return timeTaken;
+    }
+
     public void setQuestionIndex(String questionIndex) {
         this.questionIndex = questionIndex;
     }
