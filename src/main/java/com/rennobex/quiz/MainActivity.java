@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivty {
 
     /**
      * Replaces this material's entry in the local Pending_response data (removes it when
-     * responseData is null), refreshes WebServices.mGetPendingData from it and, online, sends it
-     * with SAVE_PENDING_RESPONSE.
+     * responseData is null) and refreshes WebServices.mGetPendingData from it; a saved entry also
+     * goes to SAVE_PENDING_RESPONSE when online (the server drops it when the quiz is submitted).
      */
     static void savePending(Context context, final String materialId, final JSONArray responseData) {
         DataBase dataBase = DataBase.getInstance(context);
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivty {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (WebServices.isNetworkAvailable(context)) {
+        if (responseData != null && WebServices.isNetworkAvailable(context)) {
             new Thread() {
                 public void run() {
                     List<NameValuePair> parms = new ArrayList<NameValuePair>();
@@ -311,8 +311,8 @@ public class MainActivity extends BaseActivty {
                     parms.add(new BasicNameValuePair("push_token", "Android"));
                     parms.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
                     parms.add(new BasicNameValuePair("material_id", materialId));
-                    parms.add(new BasicNameValuePair("response_data", responseData == null ? "" : responseData.toString()));
-                    parms.add(new BasicNameValuePair("response_status", responseData == null ? "completed" : "pending"));
+                    parms.add(new BasicNameValuePair("response_data", responseData.toString()));
+                    parms.add(new BasicNameValuePair("response_status", "pending"));
                     new WebServices().callServices(parms, APIUtility.SAVE_PENDING_RESPONSE);
                 }
             }.start();

@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Shows the downloaded certificate given in extra "filename": its first page drawn with the
- * platform PDF renderer where it can, and the file's name.
+ * platform PDF renderer where it can, and the file's name and path.
  */
 public class ViewCertificateActivity extends BaseActivty {
 
@@ -36,7 +36,8 @@ public class ViewCertificateActivity extends BaseActivty {
             page.close();
             renderer.close();
             ((ImageView) findViewById(R.id.certificate_img)).setImageBitmap(bitmap);
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            // not a PDF, or no platform renderer (the JVM host): the name and path stay shown
             e.printStackTrace();
         }
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,10 @@ public class GetPendingRes_Utility {
         this.complete_per = complete_per;
     }
 
+    public String getMaterial_id() {
+        return material_id;
+    }
+
     public void setMaterial_id(String material_id) {
         this.material_id = material_id;
     }

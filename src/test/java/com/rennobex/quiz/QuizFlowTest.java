@@ -1,0 +1,243 @@
+package com.rennobex.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.chaptervitamins.SplashScreen;
+import com.rennobex.database.DataBase;
+import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.Constant;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The seed's "Safety quiz" (material 306: five questions of 2 marks, correct 2,3,2,4,1, pass at
+ * 60%) taken by the seed learner through its screens, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizFlowTest {
+
+    @Before
+    public void signInAndCacheQuiz() throws Exception {
+        TestServer.reset();
+        SplashScreen.mPref = RuntimeEnvironment.getApplication().getSharedPreferences("prefdata", 0);
+        APIUtility.DEVICEID = "quiz-device";
+        WebServices ws = new WebServices();
+        assertTrue(ws.isLogined(ws.getLogin(params("username", Constant.encrypt("learner"), "password", Constant.encrypt("learner123"),
+                "push_token", "Android"), APIUtility.SECURELOGIN)));
+        // what the material opener does before the intro: the quiz definition goes to MyQuiz
+        String quiz = ws.callServices(params("material_id", "306", "push_tokenn", "Android", "user_id", WebServices.mLoginUtility.getUser_id(),
+                "session_token", APIUtility.SESSION, "assign_course_id", WebServices.mLoginUtility.getOrganization_id()), APIUtility.QUIZ_DETAILS);
+        DataBase.getInstance(RuntimeEnvironment.getApplication()).addQuizData(WebServices.mLoginUtility.getUser_id(), "306", quiz);
+    }
+
+    @Test
+    public void scoreAndPassShowAndTheAttemptReachesLeaderboardAndHistory() throws Exception {
+        ResultActivity result = takeQuiz(intro("10", "no", ""), "2", "3", "2", "1", "2");
+        assertEquals("Marks 6/10 : Pass", text(result, R.id.show_marks_txt));
+        assertTrue(text(result, R.id.tvtime).contains("Congratulations! You have Passed"));
+        waitSubmitted();
+
+        result.findViewById(R.id.tvseeleaderboard).performClick();
+        ShowLeaderBoardActivity board = next(result, ShowLeaderBoardActivity.class);
+        final ViewGroup rows = (ViewGroup) board.findViewById(R.id.add_value_ll);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() == 3;
+            }
+        });
+        assertEquals("Your Current Rank is 2", text(board, R.id.rank_txt));
+        assertEquals("Lena Learner", ((TextView) rows.getChildAt(1).findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("60%", ((TextView) rows.getChildAt(1).findViewById(R.id.percentage_txt)).getText().toString());
+
+        AboutQuiz_Activity about = intro("10", "no", "");
+        about.findViewById(R.id.history_txt).performClick();
+        SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
+        final ListView list = (ListView) history.findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Attempt 1", ((TextView) row.findViewById(R.id.attempt_txt)).getText().toString());
+        assertEquals("Pass (Highest)", ((TextView) row.findViewById(R.id.result_txt)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        ViewGroup answers = (ViewGroup) next(history, Specific_Quiz_History_detail_Activity.class).findViewById(R.id.allview_ll);
+        assertEquals("Correct Answer", ((TextView) answers.getChildAt(2).findViewById(R.id.answer_type)).getText().toString());
+        assertEquals("Wrong Answer", ((TextView) answers.getChildAt(3).findViewById(R.id.answer_type)).getText().toString());
+    }
+
+    @Test
+    public void aPassedQuizGivesItsCertificate() throws Exception {
+        ResultActivity result = takeQuiz(intro("10", "no", ""), "2", "3", "2", "4", "1");
+        assertEquals("Marks 10/10 : Pass", text(result, R.id.show_marks_txt));
+        waitSubmitted();
+        View certificateRow = result.findViewById(R.id.linear5);
+        assertEquals(View.VISIBLE, certificateRow.getVisibility());
+        certificateRow.performClick();
+        ViewCertificateActivity certificate = next(result, ViewCertificateActivity.class);
+        File file = new File(certificate.getIntent().getStringExtra("filename"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertEquals(file.getPath(), text(certificate, R.id.file_txt));
+    }
+
+    @Test
+    public void aQuizLeftPartWayResumesAtTheSavedQuestion() throws Exception {
+        MainActivity player = start(intro("10", "no", ""));
+        answer(player, "2");
+        answer(player, "3");
+        player.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+
+        // the opener resumes a quiz that has an entry in the pending list, giving its index
+        int index = -1;
+        for (int i = 0; i < WebServices.mGetPendingData.size(); i++) {
+            if (WebServices.mGetPendingData.get(i).getMaterial_id().equals("306")) {
+                index = i;
+            }
+        }
+        MainActivity resumed = start(intro("10", "yes", "" + index));
+        assertEquals("Q3/5", text(resumed, R.id.question_no_txt));
+        ResultActivity result = finish(resumed, "2", "4", "1");
+        assertEquals("Marks 10/10 : Pass", text(result, R.id.show_marks_txt));
+    }
+
+    @Test
+    public void theTimerEndingSubmitsTheQuiz() throws Exception {
+        MainActivity player = start(intro("1", "no", ""));
+        answer(player, "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        QuizSummary_Activity summary = next(player, QuizSummary_Activity.class);
+        ResultActivity result = next(summary, ResultActivity.class);
+        assertEquals("Marks 2/10 : Fail", text(result, R.id.show_marks_txt));
+        waitSubmitted();
+        result.findViewById(R.id.tvviewanswer_ll).performClick();
+        ViewGroup answers = (ViewGroup) next(result, ResultAssignment.class).findViewById(R.id.allview_ll);
+        assertEquals("Q1. Correct Answer", ((TextView) answers.getChildAt(0).findViewById(R.id.answer_type)).getText().toString());
+        assertEquals("Q2. Skipped Question", ((TextView) answers.getChildAt(1).findViewById(R.id.answer_type)).getText().toString());
+    }
+
+    private AboutQuiz_Activity intro(String time, String resume, String resData) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutQuiz_Activity.class);
+        String[] extras = {"meterial_id", "306", "name", "Safety quiz", "coursename", "Workplace safety", "time", time,
+                "about", "Fire safety", "desc", "Five questions", "noofques", "5", "show_leaderboard", "yes", "pass_per", "60",
+                "show_answer", "yes", "show_cert", "yes", "resume", resume, "res_data", resData};
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return create(AboutQuiz_Activity.class, intent, new ComponentName(RuntimeEnvironment.getApplication(), "com.rennobex.home.MainActivity"));
+    }
+
+    private MainActivity start(AboutQuiz_Activity about) {
+        about.findViewById(R.id.start_ques_ll).performClick();
+        return next(about, MainActivity.class);
+    }
+
+    private ResultActivity takeQuiz(AboutQuiz_Activity about, String... answers) {
+        return finish(start(about), answers);
+    }
+
+    /** Answers the remaining questions, finishes and submits on the summary. */
+    private ResultActivity finish(MainActivity player, String... answers) {
+        for (String answer : answers) {
+            answer(player, answer);
+        }
+        QuizSummary_Activity summary = next(player, QuizSummary_Activity.class);
+        summary.findViewById(R.id.submit_ll).performClick();
+        return next(summary, ResultActivity.class);
+    }
+
+    private void answer(MainActivity player, String option) {
+        int[] rows = {R.id.opt_ll1, R.id.opt_ll2, R.id.opt_ll3, R.id.opt_ll4};
+        player.findViewById(rows[Integer.parseInt(option) - 1]).performClick();
+        player.findViewById(R.id.next_txt).performClick();
+    }
+
+    /** The screen the given one started for a result, created as started from it. */
+    private <T extends Activity> T next(final Activity from, Class<T> type) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivityForResult() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return create(type, intent, from.getComponentName());
+    }
+
+    private <T extends Activity> T create(Class<T> type, Intent intent, ComponentName caller) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        shadowOf(controller.get()).setCallingActivity(caller);
+        return controller.setup().get();
+    }
+
+    private void waitSubmitted() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DataBase.getInstance(RuntimeEnvironment.getApplication()).getResponseData().isEmpty();
+            }
+        });
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500 && !condition.call(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(condition.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<NameValuePair> params(String... keyValues) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+        params.add(new BasicNameValuePair("device_type", "Android"));
+        params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        return params;
+    }
+}
