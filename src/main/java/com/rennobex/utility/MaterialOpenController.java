@@ -322,8 +322,17 @@ public class MaterialOpenController {
             intent.putExtra("about", meterialUtility.getInstruction());
             intent.putExtra("desc", meterialUtility.getDescription());
             intent.putExtra("noofques", meterialUtility.getNo_of_question());
-            intent.putExtra("resume", "no");
-            intent.putExtra("res_data", "");
+            intent.putExtra("show_cert", meterialUtility.getShow_certificate());
+            // a quiz left part-way resumes from its entry (index) in the stored pending list
+            webServices.getpendingData(dataBase, dataBase.getPending_Data(WebServices.mLoginUtility.getUser_id()));
+            String index = "";
+            for (int i = 0; i < WebServices.mGetPendingData.size(); i++) {
+                if (meterialUtility.getMaterial_id().equals(WebServices.mGetPendingData.get(i).getMaterial_id())) {
+                    index = "" + i;
+                }
+            }
+            intent.putExtra("resume", index.equals("") ? "no" : "yes");
+            intent.putExtra("res_data", index);
             requestCode = 2;
         } else if (type.equalsIgnoreCase("Flashcard")) {
             // The flashcard screens read the set parsed into WebServices

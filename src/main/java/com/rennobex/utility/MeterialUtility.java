@@ -462,6 +462,10 @@ public class MeterialUtility implements java.io.Serializable {
         this.show_answer = show_answer;
     }
 
+    public String getShow_certificate() {
+        return show_certificate;
+    }
+
     public void setShow_certificate(String show_certificate) {
         this.show_certificate = show_certificate;
     }

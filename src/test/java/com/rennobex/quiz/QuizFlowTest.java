@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.chaptervitamins.SplashScreen;
@@ -22,6 +25,7 @@ import com.rennobex.database.DataBase;
 import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.Constant;
+import com.rennobex.utility.CourseUtility;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,28 +47,36 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The seed's "Safety quiz" (material 306: five questions of 2 marks, correct 2,3,2,4,1, pass at
- * 60%) taken by the seed learner through its screens, against the replacement server.
+ * 60%, 10 minutes) opened from its course's module screen and taken by the seed learner through
+ * its screens, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizFlowTest {
 
     @Before
-    public void signInAndCacheQuiz() throws Exception {
+    public void signInWithCourses() {
+        TestServer.get();
         TestServer.reset();
         SplashScreen.mPref = RuntimeEnvironment.getApplication().getSharedPreferences("prefdata", 0);
         APIUtility.DEVICEID = "quiz-device";
+        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
         WebServices ws = new WebServices();
-        assertTrue(ws.isLogined(ws.getLogin(params("username", Constant.encrypt("learner"), "password", Constant.encrypt("learner123"),
-                "push_token", "Android"), APIUtility.SECURELOGIN)));
-        // what the material opener does before the intro: the quiz definition goes to MyQuiz
-        String quiz = ws.callServices(params("material_id", "306", "push_tokenn", "Android", "user_id", WebServices.mLoginUtility.getUser_id(),
-                "session_token", APIUtility.SESSION, "assign_course_id", WebServices.mLoginUtility.getOrganization_id()), APIUtility.QUIZ_DETAILS);
-        DataBase.getInstance(RuntimeEnvironment.getApplication()).addQuizData(WebServices.mLoginUtility.getUser_id(), "306", quiz);
+        assertTrue(ws.isLogined(ws.getLogin(params("username", Constant.encrypt("learner"), "password", Constant.encrypt("learner123")),
+                APIUtility.SECURELOGIN)));
+        // what the home screen holds: the assigned courses with the learner's progress
+        String user = WebServices.mLoginUtility.getUser_id();
+        com.rennobex.home.MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(params("user_id", user,
+                "session_token", APIUtility.SESSION), APIUtility.GET_ASSIGN_COURSE));
+        com.rennobex.home.MainActivity.mReadResponse = ws.read_response_method(ws.callServices(params("user_id", user,
+                "session_token", APIUtility.SESSION, "assign_course_id", WebServices.mLoginUtility.getOrganization_id()), APIUtility.GETREADRESPONSE));
+        for (CourseUtility course : com.rennobex.home.MainActivity.courseUtilities) {
+            com.rennobex.home.MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), com.rennobex.home.MainActivity.mReadResponse);
+        }
     }
 
     @Test
     public void scoreAndPassShowAndTheAttemptReachesLeaderboardAndHistory() throws Exception {
-        ResultActivity result = takeQuiz(intro("10", "no", ""), "2", "3", "2", "1", "2");
+        ResultActivity result = takeQuiz(intro(), "2", "3", "2", "1", "2");
         assertEquals("Marks 6/10 : Pass", text(result, R.id.show_marks_txt));
         assertTrue(text(result, R.id.tvtime).contains("Congratulations! You have Passed"));
         waitSubmitted();
@@ -81,7 +93,7 @@ public class QuizFlowTest {
         assertEquals("Lena Learner", ((TextView) rows.getChildAt(1).findViewById(R.id.name_txt)).getText().toString());
         assertEquals("60%", ((TextView) rows.getChildAt(1).findViewById(R.id.percentage_txt)).getText().toString());
 
-        AboutQuiz_Activity about = intro("10", "no", "");
+        AboutQuiz_Activity about = intro();
         about.findViewById(R.id.history_txt).performClick();
         SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
         final ListView list = (ListView) history.findViewById(R.id.listview);
@@ -102,7 +114,7 @@ public class QuizFlowTest {
 
     @Test
     public void aPassedQuizGivesItsCertificate() throws Exception {
-        ResultActivity result = takeQuiz(intro("10", "no", ""), "2", "3", "2", "4", "1");
+        ResultActivity result = takeQuiz(intro(), "2", "3", "2", "4", "1");
         assertEquals("Marks 10/10 : Pass", text(result, R.id.show_marks_txt));
         waitSubmitted();
         View certificateRow = result.findViewById(R.id.linear5);
@@ -116,7 +128,7 @@ public class QuizFlowTest {
 
     @Test
     public void aQuizLeftPartWayResumesAtTheSavedQuestion() throws Exception {
-        MainActivity player = start(intro("10", "no", ""));
+        MainActivity player = start(intro());
         answer(player, "2");
         answer(player, "3");
         player.onBackPressed();
@@ -124,14 +136,7 @@ public class QuizFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isFinishing());
 
-        // the opener resumes a quiz that has an entry in the pending list, giving its index
-        int index = -1;
-        for (int i = 0; i < WebServices.mGetPendingData.size(); i++) {
-            if (WebServices.mGetPendingData.get(i).getMaterial_id().equals("306")) {
-                index = i;
-            }
-        }
-        MainActivity resumed = start(intro("10", "yes", "" + index));
+        MainActivity resumed = start(intro());
         assertEquals("Q3/5", text(resumed, R.id.question_no_txt));
         ResultActivity result = finish(resumed, "2", "4", "1");
         assertEquals("Marks 10/10 : Pass", text(result, R.id.show_marks_txt));
@@ -139,9 +144,9 @@ public class QuizFlowTest {
 
     @Test
     public void theTimerEndingSubmitsTheQuiz() throws Exception {
-        MainActivity player = start(intro("1", "no", ""));
+        MainActivity player = start(intro());
         answer(player, "2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
         QuizSummary_Activity summary = next(player, QuizSummary_Activity.class);
         ResultActivity result = next(summary, ResultActivity.class);
         assertEquals("Marks 2/10 : Fail", text(result, R.id.show_marks_txt));
@@ -152,15 +157,29 @@ public class QuizFlowTest {
         assertEquals("Q2. Skipped Question", ((TextView) answers.getChildAt(1).findViewById(R.id.answer_type)).getText().toString());
     }
 
-    private AboutQuiz_Activity intro(String time, String resume, String resData) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutQuiz_Activity.class);
-        String[] extras = {"meterial_id", "306", "name", "Safety quiz", "coursename", "Workplace safety", "time", time,
-                "about", "Fire safety", "desc", "Five questions", "noofques", "5", "show_leaderboard", "yes", "pass_per", "60",
-                "show_answer", "yes", "show_cert", "yes", "resume", resume, "res_data", resData};
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
+    /** The quiz opened from its course's module screen, as the learner opens it. */
+    private AboutQuiz_Activity intro() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0);
+        final ModuleActivity screen = create(ModuleActivity.class, intent, new ComponentName(RuntimeEnvironment.getApplication(), "com.rennobex.home.MainActivity"));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Safety quiz".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
         }
-        return create(AboutQuiz_Activity.class, intent, new ComponentName(RuntimeEnvironment.getApplication(), "com.rennobex.home.MainActivity"));
+        // a quiz not yet stored is fetched first and confirmed in the opener's dialog
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_btn) != null) {
+                    dialog.findViewById(R.id.ok_btn).performClick();
+                }
+                return shadowOf(screen).peekNextStartedActivityForResult() != null;
+            }
+        });
+        return next(screen, AboutQuiz_Activity.class);
     }
 
     private MainActivity start(AboutQuiz_Activity about) {
@@ -235,6 +254,7 @@ public class QuizFlowTest {
         params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
         params.add(new BasicNameValuePair("device_type", "Android"));
         params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+        params.add(new BasicNameValuePair("push_token", "Android"));
         for (int i = 0; i < keyValues.length; i += 2) {
             params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
         }
