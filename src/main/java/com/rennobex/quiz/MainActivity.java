@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivty {
 
     private ArrayList<Data_util> list;
     private int pos = 0;
-    private long time_left;
+    private long started;
     private String start_time;
     private CountDownTimer timer;
     private TextView question_no_txt, timer_txt, next_txt;
@@ -64,12 +64,13 @@ public class MainActivity extends BaseActivty {
         timer_txt = (TextView) findViewById(R.id.timer_txt);
         next_txt = (TextView) findViewById(R.id.next_txt);
         DataBase dataBase = DataBase.getInstance(this);
-        time_left = Long.parseLong(getIntent().getStringExtra("time")) * 60;
+        long limit = Long.parseLong(getIntent().getStringExtra("time")) * 60;
+        long taken = 0;
         if ("yes".equalsIgnoreCase(getIntent().getStringExtra("resume"))) {
             WebServices.questionUtility = new WebServices().parseResumeQuestionData(dataBase, getIntent().getStringExtra("res_data"));
             WebServices.questionUtility.setShow_answer(getIntent().getStringExtra("show_answer"));
             pos = Integer.parseInt(WebServices.questionUtility.getQuestionIndex());
-            time_left = time_left - Long.parseLong(WebServices.questionUtility.getTimeTaken());
+            taken = Long.parseLong(WebServices.questionUtility.getTimeTaken());
         } else {
             WebServices.questionUtility = new WebServices().parseQuestionData(dataBase.getQuizData(WebServices.mLoginUtility.getUser_id(), getIntent().getStringExtra("meterial_id")));
         }
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivty {
             }
         }
         // The start is moved back by the time already spent, so a resumed quiz reports its whole duration.
-        long started = System.currentTimeMillis() - (Long.parseLong(getIntent().getStringExtra("time")) * 60 - time_left) * 1000;
+        started = System.currentTimeMillis() - taken * 1000;
         Material_Activity.QUIZSTART_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(started));
         start_time = java.text.DateFormat.getDateTimeInstance().format(new Date(started));
 
@@ -111,19 +112,26 @@ public class MainActivity extends BaseActivty {
             }
         });
         showQuestion();
-        timer = new CountDownTimer(time_left * 1000, 1000) {
+        timer = new CountDownTimer((limit - taken) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                time_left = millisUntilFinished / 1000;
-                timer_txt.setText(convertSecondsToHMmSs(time_left));
+                timer_txt.setText(convertSecondsToHMmSs(millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                time_left = 0;
                 openSummary("yes", true);
             }
-        }.start();
+        };
+        // "0" minutes means no time limit
+        if (limit > 0) {
+            timer.start();
+        }
+    }
+
+    /** Seconds since the quiz was started. */
+    private long taken() {
+        return (System.currentTimeMillis() - started) / 1000;
     }
 
     private void showQuestion() {
@@ -192,7 +200,7 @@ public class MainActivity extends BaseActivty {
         Intent intent = new Intent(MainActivity.this, QuizSummary_Activity.class);
         intent.putExtra("start_time", start_time);
         intent.putExtra("name", getIntent().getStringExtra("name"));
-        intent.putExtra("time", "" + (Long.parseLong(getIntent().getStringExtra("time")) * 60 - time_left));
+        intent.putExtra("time", "" + taken());
         intent.putExtra("show_cert", getIntent().getStringExtra("show_cert"));
         intent.putExtra("meterial_id", getIntent().getStringExtra("meterial_id"));
         intent.putExtra("test_pattern", WebServices.questionUtility.getTest_pattern());
@@ -222,7 +230,7 @@ public class MainActivity extends BaseActivty {
 
     /** Builds the response_data entry that WebServices.parseResumeQuestionData reads back. */
     private void saveForResume() {
-        int correct = 0, incorrect = 0, answered = 0;
+        int answered = 0;
         JSONArray questions = new JSONArray();
         JSONObject quiz = new JSONObject();
         JSONObject entry = new JSONObject();
@@ -231,11 +239,6 @@ public class MainActivity extends BaseActivty {
                 Data_util d = list.get(i);
                 if (!d.getUser_ans().equals("")) {
                     answered++;
-                    if (d.getUser_ans().equalsIgnoreCase(d.getCorrect_option())) {
-                        correct++;
-                    } else {
-                        incorrect++;
-                    }
                 }
                 JSONObject q = new JSONObject();
                 String[] values = {"assign_question_id", d.getAssign_question_id(), "question_bank_id", d.getQuestion_bank_id(),
@@ -253,10 +256,7 @@ public class MainActivity extends BaseActivty {
             quiz.put("test_pattern", Constant.encrypt(WebServices.questionUtility.getTest_pattern()));
             quiz.put("show_score", Constant.encrypt(WebServices.questionUtility.getShow_score()));
             quiz.put("question_array", questions);
-            entry.put("correctResponse", Constant.encrypt("" + correct));
-            entry.put("incorrectResponse", Constant.encrypt("" + incorrect));
-            entry.put("result", Constant.encrypt("" + (list.size() == 0 ? 0 : correct * 100 / list.size())));
-            entry.put("timeTaken", Constant.encrypt("" + (Long.parseLong(getIntent().getStringExtra("time")) * 60 - time_left)));
+            entry.put("timeTaken", Constant.encrypt("" + taken()));
             entry.put("questionIndex", Constant.encrypt("" + pos));
             entry.put("quiz_complete_percentage", "" + (list.size() == 0 ? 0 : answered * 100 / list.size()));
             entry.put("attemptQuiz", quiz);
@@ -326,8 +326,6 @@ public class MainActivity extends BaseActivty {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timer != null) {
-            timer.cancel();
-        }
+        timer.cancel();
     }
 }
