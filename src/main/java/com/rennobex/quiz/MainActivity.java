@@ -267,11 +267,11 @@ public class MainActivity extends BaseActivty {
     }
 
     /**
-     * Replaces this material's entry in the local Pending_response data (removes it when
-     * responseData is null) and refreshes WebServices.mGetPendingData from it; a saved entry also
-     * goes to SAVE_PENDING_RESPONSE when online (the server drops it when the quiz is submitted).
+     * Replaces this material's entry in the local Pending_response data, which the material opener
+     * reads (removes it when responseData is null); a saved entry also goes to
+     * SAVE_PENDING_RESPONSE when online (the server drops it when the quiz is submitted).
      */
-    static void savePending(Context context, final String materialId, final JSONArray responseData) {
+    private static void savePending(Context context, final String materialId, final JSONArray responseData) {
         DataBase dataBase = DataBase.getInstance(context);
         String userId = WebServices.mLoginUtility.getUser_id();
         String stored = dataBase.getPending_Data(userId);
@@ -296,7 +296,6 @@ public class MainActivity extends BaseActivty {
             } else {
                 dataBase.updatePending_Data(userId, json);
             }
-            new WebServices().getpendingData(dataBase, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
