@@ -109,11 +109,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // What was fetched last time shows at once, and is all there is offline
-        loadData();
+        // offline, what was fetched last time is shown
         if (WebServices.isNetworkAvailable(this)) {
             new HomeDataTask().execute();
         } else {
+            loadData();
             openLink();
         }
     }

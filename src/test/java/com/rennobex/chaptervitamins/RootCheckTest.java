@@ -44,9 +44,11 @@ public class RootCheckTest {
         command.add(System.getProperty("java.class.path"));
         command.add(JUnitCore.class.getName());
         command.add(RootedPhone.class.getName());
-        ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
+        File output = tmp.newFile("output.txt");
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output);
         builder.environment().put("PATH", bin.getPath());
-        assertEquals("RootedPhone failed (output above)", 0, builder.start().waitFor());
+        int exit = builder.start().waitFor();
+        assertEquals(new String(Files.readAllBytes(output.toPath()), "UTF-8"), 0, exit);
     }
 
     private static void write(File file, String script) throws Exception {
