@@ -285,6 +285,10 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // left meanwhile (e.g. logged out)
+            if (isFinishing()) {
+                return;
+            }
             if (!result && WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
                 Toast.makeText(MainActivity.this, getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -38,7 +39,12 @@ public final class Phone {
 
     /** Starts the launcher and returns the screen the splash goes on to. */
     public static Activity start() {
-        return next(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        return start(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
+    }
+
+    /** Starts the launcher as the intent (e.g. a push notification's) does. */
+    public static Activity start(Intent intent) {
+        return next(Robolectric.buildActivity(SplashScreen.class, intent).setup().get());
     }
 
     /** Types the user name and password into the login screen and presses its sign-in button. */
@@ -64,16 +70,22 @@ public final class Phone {
         return false;
     }
 
-    /** The screen the activity starts next, created as Android does with the caller known. */
-    public static Activity next(Activity from) {
+    /** What the activity starts next for a result (waiting for it). */
+    public static ShadowActivity.IntentForResult started(Activity from) {
         ShadowActivity shadow = shadowOf(from);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         if (!until(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null)) {
             throw new AssertionError("no screen follows " + from.getClass().getSimpleName());
         }
+        return started[0];
+    }
+
+    /** The screen the activity starts next, created as Android does with the caller known. */
+    public static Activity next(Activity from) {
+        Intent intent = started(from).intent;
         try {
-            Class<? extends Activity> type = Class.forName(started[0].intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started[0].intent);
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             shadowOf(controller.get()).setCallingActivity(from.getComponentName());
             return controller.setup().get();
         } catch (ClassNotFoundException e) {

@@ -2,13 +2,16 @@ package com.rennobex.chaptervitamins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.rennobex.home.ChangePass_Activity;
 import com.rennobex.home.MainActivity;
 import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,10 @@ public class SignInTest {
         ListView courses = home.findViewById(R.id.course_list);
         assertTrue(Phone.until(() -> courses.getChildCount() > 0));
         assertTrue(Phone.texts(courses).toString(), Phone.texts(courses).contains("Workplace Safety Basics"));
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        Intent modules = Phone.started(home).intent;
+        assertEquals("com.rennobex.NewCode.ModuleActivity", modules.getComponent().getClassName());
+        assertEquals(0, modules.getIntExtra("position", -1));
     }
 
     @Test
@@ -61,14 +68,26 @@ public class SignInTest {
     }
 
     @Test
-    public void nextStartSignsInFromTheStoredLogin() {
+    public void nextStartSignsInFromTheStoredLoginAndFollowsAPushLink() {
         Activity login = Phone.start();
         Phone.signIn(login, "learner@example.com", "learner123");
         Phone.next(login);
-        Activity home = Phone.start();
+        Intent push = new Intent(login, SplashScreen.class).putExtra("sms_url", APIUtility.BASE_URL + "?course_id=12&material_id=313");
+        Activity home = Phone.start(push);
         assertTrue(home instanceof MainActivity);
         assertEquals("", home.getIntent().getStringExtra("loginscreen"));
-        ListView courses = home.findViewById(R.id.course_list);
-        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
+        // the link's course is the second one listed
+        assertEquals(1, Phone.started(home).intent.getIntExtra("position", -1));
+        assertEquals(2, ((ListView) home.findViewById(R.id.course_list)).getChildCount());
+    }
+
+    @Test
+    public void logoutLeadsBackToTheLoginScreen() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "learner", "learner123");
+        Activity home = Phone.next(login);
+        shadowOf(home).clickMenuItem(home.getResources().getStringArray(R.array.home_screens).length);
+        assertTrue(Phone.next(home) instanceof LoginActivity);
+        assertTrue(Phone.start() instanceof LoginActivity);
     }
 }
