@@ -15,13 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rennobex.NewCode.ModuleActivity;
+import com.rennobex.NewCode.servercalls.DownloadFile;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.LoginActivity;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.database.DataBase;
+import com.rennobex.mixpanalManager.MixPanelManager;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.CourseUtility;
+import com.rennobex.utility.FlowingCourseUtils;
 import com.rennobex.utility.LoginUtility;
 import com.rennobex.utility.MeterialUtility;
 import com.rennobex.utility.ModulesUtility;
@@ -150,15 +154,14 @@ public class MainActivity extends AppCompatActivity {
     private void openCourse(int position) {
         SELECTEDPOS = position;
         ASSIGNEDCOURSEID = courseUtilities.get(position).getAssign_course_id();
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.rennobex.NewCode.ModuleActivity");
+        Intent intent = new Intent(MainActivity.this, ModuleActivity.class);
         intent.putExtra("position", position);
         startActivityForResult(intent, 12);
     }
 
     /**
      * Follows the sms_url deep link of a push notification (…?course_id=<c>&material_id=<m>) to
-     * the course that holds the material, once.
+     * its material, once, opened as a tap on its row opens it (the same lock applies).
      */
     private void openLink() {
         String sms_url = getIntent().getStringExtra("sms_url");
@@ -167,11 +170,27 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         try {
-            String course_id = sms_url.split("\\?")[1].split("&")[0].split("=")[1];
+            String[] strings = sms_url.split("\\?")[1].split("&");
+            String course_id = strings[0].split("=")[1];
+            String material_id = strings[1].split("=")[1];
             for (int i = 0; i < courseUtilities.size(); i++) {
-                if (courseUtilities.get(i).getCourse_id().equalsIgnoreCase(course_id)) {
-                    openCourse(i);
-                    return;
+                if (!courseUtilities.get(i).getCourse_id().equalsIgnoreCase(course_id)) {
+                    continue;
+                }
+                for (ModulesUtility module : courseUtilities.get(i).getModulesUtilityArrayList()) {
+                    for (MeterialUtility material : module.getMeterialUtilityArrayList()) {
+                        if (!material.getMaterial_id().equalsIgnoreCase(material_id)) {
+                            continue;
+                        }
+                        SELECTEDPOS = i;
+                        if ("Yes".equalsIgnoreCase(material.getIs_incremented()) && FlowingCourseUtils.checkIsIncrementMaterial(material)) {
+                            Toast.makeText(this, "You cannot access this item until you complete the previous material", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        ASSIGNEDCOURSEID = material.getAssign_course_id();
+                        new DownloadFile(this, MixPanelManager.getInstance(), dataBase).openMaterial(material, true, false);
+                        return;
+                    }
                 }
             }
         } catch (Exception e) {

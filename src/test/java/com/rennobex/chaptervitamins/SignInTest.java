@@ -72,12 +72,13 @@ public class SignInTest {
         Activity login = Phone.start();
         Phone.signIn(login, "learner@example.com", "learner123");
         Phone.next(login);
-        Intent push = new Intent(login, SplashScreen.class).putExtra("sms_url", APIUtility.BASE_URL + "?course_id=12&material_id=313");
+        Intent push = new Intent(login, SplashScreen.class).putExtra("sms_url", APIUtility.BASE_URL + "?course_id=12&material_id=315");
         Activity home = Phone.start(push);
         assertTrue(home instanceof MainActivity);
         assertEquals("", home.getIntent().getStringExtra("loginscreen"));
-        // the link's course is the second one listed
-        assertEquals(1, Phone.started(home).intent.getIntExtra("position", -1));
+        // the link's material (a video of the second course listed) opens
+        assertEquals("315", Phone.started(home).intent.getStringExtra("meterial_id"));
+        assertEquals(1, MainActivity.SELECTEDPOS);
         assertEquals(2, ((ListView) home.findViewById(R.id.course_list)).getChildCount());
     }
 
