@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.rennobex.home.ChangePass_Activity;
@@ -83,12 +85,20 @@ public class SignInTest {
     }
 
     @Test
-    public void logoutLeadsBackToTheLoginScreen() {
+    public void afterLogoutAnOfflineSignInShowsTheStoredCourses() {
         Activity login = Phone.start();
         Phone.signIn(login, "learner", "learner123");
         Activity home = Phone.next(login);
+        ListView courses = home.findViewById(R.id.course_list);
+        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
         shadowOf(home).clickMenuItem(home.getResources().getStringArray(R.array.home_screens).length);
         assertTrue(Phone.next(home) instanceof LoginActivity);
-        assertTrue(Phone.start() instanceof LoginActivity);
+        login = Phone.start();
+        assertTrue(login instanceof LoginActivity);
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Phone.signIn(login, "learner", "learner123");
+        Activity offlineHome = Phone.next(login);
+        assertTrue(Phone.texts(offlineHome.findViewById(R.id.course_list)).contains("Workplace Safety Basics"));
     }
 }
