@@ -61,8 +61,8 @@ public class CalenderEventScreenActivtity extends BaseActivty implements View.On
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.primary));
         tabLayout.setTabTextColors(Color.WHITE, getResources().getColor(R.color.primary));
         toolbarTitle.setText("Event Details");
-        tabLayout.a(tabLayout.a().a(getString(R.string.event_txt)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.cal_txt)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.event_txt)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.cal_txt)));
 
 
         // Null when the intent has no "course" extra. It is passed unchanged to the adapter and
@@ -76,7 +76,7 @@ public class CalenderEventScreenActivtity extends BaseActivty implements View.On
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

@@ -40,7 +40,7 @@ public class DocumentActivity extends BaseActivty {
         }
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.document_activity);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
@@ -59,8 +59,8 @@ public class DocumentActivity extends BaseActivty {
 
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.a(tabLayout.a().a("Shared With me"));
-        tabLayout.a(tabLayout.a().a("Shared by me"));
+        tabLayout.addTab(tabLayout.newTab().setText("Shared With me"));
+        tabLayout.addTab(tabLayout.newTab().setText("Shared by me"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setSelectedTabIndicatorColor(0);
         tabLayout.setTabTextColors(Color.WHITE, Color.BLACK);
@@ -92,7 +92,7 @@ public class DocumentActivity extends BaseActivty {
         public Fragment getItem(int position) {
             // The fragment is picked by text, not by position. These strings must match, ignoring
             // case, the labels passed in onCreate, or getItem returns null.
-            String tabtitle = tabLayout.a(position).d().toString();
+            String tabtitle = tabLayout.getTabAt(position).getText().toString();
             if (tabtitle.equalsIgnoreCase("Shared With me")) {
                 Download_Fragment fragment = new Download_Fragment();
                 return fragment;

@@ -63,8 +63,8 @@ public class KnowledgeManagementActivity extends BaseActivty implements View.OnC
 
         // Tab order fixes page order: Trend is index 0 and Share is index 1, matching the
         // positions ViewPagerAdapter maps to TrendFragment and ShareFragment.
-        tabLayout.a(tabLayout.a().a(getString(R.string.trend_txt)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.share)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.trend_txt)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.share)));
 
         // Swiping pages updates the selected tab, and the listener below moves the pager when a
         // tab is tapped, so both stay in step.
@@ -72,7 +72,7 @@ public class KnowledgeManagementActivity extends BaseActivty implements View.OnC
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

@@ -6,15 +6,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.mixpanel.android.R;
+import com.rennobex.chaptervitamins.R;
 
 public class PlanYourWeekActivity$$ViewBinder<T extends com.rennobex.knowledge.PlanYourWeekActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // title comes from the imported com.mixpanel.android.R, while back names the app's R in
-        // full; these are two separate R classes.
+        // Both ids are the app's own; back names its R in full.
         view = (View) finder.findRequiredView(source, R.id.title, "field 'titleText'");
         target.titleText = finder.castView(view, R.id.title, "field 'titleText'");
         view = (View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");

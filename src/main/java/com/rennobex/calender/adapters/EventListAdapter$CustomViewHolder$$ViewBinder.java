@@ -18,7 +18,7 @@ public class EventListAdapter$CustomViewHolder$$ViewBinder<T extends EventListAd
         target.secTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.secTxtView, "field 'secTxtView'"), R.id.secTxtView, "field 'secTxtView'");
         // This id comes from the file picker library's R class, not the app's. Binding works only
         // while that id is the one on the row's container view.
-        target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'"), com.github.angads25.filepicker.R.id.linearLayout, "field 'linearLayout'");
+        target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'"), R.id.linearLayout, "field 'linearLayout'");
         target.thrxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.thrxtView, "field 'thrxtView'"), R.id.thrxtView, "field 'thrxtView'");
         target.fourtxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.fourtxtView, "field 'fourtxtView'"), R.id.fourtxtView, "field 'fourtxtView'");
     }

@@ -49,7 +49,7 @@ public class TrendFragment extends Fragment implements View.OnClickListener {
         // Rows are laid out vertically, top to bottom, without reversal.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         trendAdapter=new TrendAdapter(context);
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.setAdapter(trendAdapter);
         // Created here rather than in the constructor. onDateSet writes into it, so a date set
         // before onCreateView would hit a null calendar.
