@@ -37,7 +37,7 @@ public class GetAllLocationApiCall extends BaseApiCall {
         if (!webServices.isValid(response)) {
             return null;
         }
-        if (url.endsWith("GetCourseCal")) {
+        if (url.endsWith("getCourseCal")) {
             return webServices.getCalenderEvent(response);
         }
         return webServices.getDashBoardData(response);

@@ -1,0 +1,92 @@
+package com.rennobex.myprofile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennobex.SignedInLearner;
+import com.rennobex.WebServices.WebServices;
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.utility.APIUtility;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The learner has read the handbook (301) and gone through module 202: quiz 306 passed with 80, cards 307 and 308. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileDashboardsTest {
+
+    @Before
+    public void setUp() {
+        SignedInLearner.signIn();
+        submit("301", "READ", "100", "2025-04-01 10:00:00");
+        submit("306", "QUIZ", "80", "2025-04-02 10:00:00");
+        submit("307", "FLASHCARD", "100", "2025-04-03 10:00:00");
+        submit("308", "IMAGECARD", "100", "2025-04-04 10:00:00");
+        SignedInLearner.loadReadResponses();
+    }
+
+    private static void submit(String materialId, String type, String result, String finish) {
+        List<NameValuePair> params = SignedInLearner.std();
+        params.add(new BasicNameValuePair("material_id", materialId));
+        params.add(new BasicNameValuePair("response_type", type));
+        params.add(new BasicNameValuePair("result", result));
+        params.add(new BasicNameValuePair("start_time", finish));
+        params.add(new BasicNameValuePair("finish_time", finish));
+        new WebServices().callServices(params, APIUtility.SUBMIT_RESPONSE);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardCountsQuizzesAndMaterialsFromTheReadResponses() {
+        DashBoard_Activity screen = SignedInLearner.open(DashBoard_Activity.class, null, null);
+        assertEquals("Lena Learner", text(screen, R.id.profile_name));
+        // The material total is shown in the module field (both look up total_module_txt).
+        assertEquals("15", text(screen, R.id.total_module_txt));
+        assertEquals("4", text(screen, R.id.pending_per_txt));
+        assertEquals("2", text(screen, R.id.total_quiz_txt));
+        assertEquals("1", text(screen, R.id.total_att_quiz_txt));
+        assertEquals("1", text(screen, R.id.total_comp_quiz_txt));
+    }
+
+    @Test
+    public void assessmentSummaryShowsPendingAndPassedQuizzesAndTheAttempts() {
+        AssSummary screen = SignedInLearner.open(AssSummary.class, null, null);
+        assertEquals("1", text(screen, R.id.assTextView));
+        assertEquals("1", text(screen, R.id.comTextView));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Safety quiz", row(list, 0, R.id.quizTxtView));
+        assertEquals("80 %", row(list, 0, R.id.resultTxtView));
+    }
+
+    @Test
+    public void moduleSummaryShowsTheCompletedModuleAndWhenItWasLastUsed() {
+        ModuleSummary screen = SignedInLearner.open(ModuleSummary.class, null, null);
+        assertEquals("4", text(screen, R.id.assTextView));
+        assertEquals("1", text(screen, R.id.comTextView));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        assertEquals("Check your knowledge", row(list, 1, R.id.moduleTxtView));
+        assertEquals("Completed", row(list, 1, R.id.satusTxtView));
+        assertEquals("100", row(list, 1, R.id.comTxtView));
+        assertEquals("2025-04-04 10:00:00", row(list, 1, R.id.accTxtView));
+        assertEquals("Assigned", row(list, 0, R.id.satusTxtView));
+    }
+}
