@@ -1,0 +1,66 @@
+package com.rennobex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennobex.chaptervitamins.R;
+import com.rennobex.play_video.PDFViewerActivity;
+import com.rennobex.quiz.SurveyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private Search_Activity screen;
+
+    /** Types the text and taps the first result. */
+    private String typeAndOpenFirst(String text) {
+        ((EditText) screen.findViewById(R.id.search_edt)).setText(text);
+        ListView list = screen.findViewById(R.id.search_listview);
+        String title = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.search_row_title)).getText().toString();
+        shadowOf(list).performItemClick(0);
+        return title;
+    }
+
+    @Test
+    public void aSearchFindsTheHandbookAndOpensItInTheViewer() throws Exception {
+        SignedIn.learner();
+        screen = SignedIn.start(Search_Activity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.search_edt)).setText("ha");
+        assertEquals("Enter at least 3 characters", ((TextView) screen.findViewById(R.id.totalsearch_txt)).getText().toString());
+
+        assertEquals("Safety handbook", typeAndOpenFirst("HANDBOOK"));
+        assertEquals("Total Result Found : 1", ((TextView) screen.findViewById(R.id.totalsearch_txt)).getText().toString());
+        SignedIn.confirm();
+        SignedIn.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+
+        Intent viewer = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("Safety handbook", viewer.getStringExtra("docname"));
+        assertTrue(new File(viewer.getStringExtra("filename")).length() > 0);
+    }
+
+    @Test
+    public void aSurveyFoundBySearchOpens() throws Exception {
+        SignedIn.learner();
+        screen = SignedIn.start(Search_Activity.class, new Intent());
+
+        assertEquals("Course feedback", typeAndOpenFirst("feedback"));
+        SignedIn.confirm();
+
+        Intent survey = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals("312", survey.getStringExtra("survey_id"));
+    }
+}
