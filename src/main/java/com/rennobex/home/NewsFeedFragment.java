@@ -110,7 +110,7 @@ public class NewsFeedFragment extends BaseActivty {
         search_ll = (LinearLayout) findViewById(R.id.search_ll);
         searching = (LinearLayout) findViewById(R.id.searching);
         search_ll.setVisibility(View.GONE);
-        mBar = (ProgressBar) findViewById(com.google.android.gms.R.id.progressBar);
+        mBar = (ProgressBar) findViewById(R.id.progressBar);
         back = (ImageView) findViewById(R.id.back);
 
         back.setOnClickListener(new OnClickListener() {

@@ -55,7 +55,7 @@ public class NotificationScreen extends BaseActivty {
     private void findViews() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         back = (ImageView) findViewById(R.id.back);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.textView = (TextView) findViewById(R.id.toolbar_title);
         textView = (TextView) findViewById(R.id.toolbar_title);
     }
