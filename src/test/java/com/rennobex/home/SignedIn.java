@@ -18,6 +18,7 @@ import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.Constant;
+import com.rennobex.utility.CourseUtility;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -53,6 +54,10 @@ public final class SignedIn {
             throw new AssertionError(WebServices.ERRORMSG);
         }
         MainActivity.courseUtilities = webServices.getAssignCourseData(webServices.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
+        MainActivity.mReadResponse = webServices.read_response_method(webServices.callServices(std(), APIUtility.GETREADRESPONSE));
+        for (CourseUtility course : MainActivity.courseUtilities) {
+            MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), MainActivity.mReadResponse);
+        }
         webServices.getAllNotification(webServices.callServices(std(), APIUtility.GET_NOTIFICATIONS));
         webServices.getAllFavouritesItems(webServices.getLogin(std(), APIUtility.GET_ALL_FAVORITES));
         webServices.getAllLikedItems(webServices.getLogin(std(), APIUtility.GETALLITEM_LIKE));

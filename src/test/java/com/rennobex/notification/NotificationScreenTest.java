@@ -42,6 +42,9 @@ public class NotificationScreenTest {
         assertEquals("Welcome to Chapter Vitamins", text(list.getChildAt(2), R.id.headerTxt));
 
         quiz.findViewById(R.id.cardView).performClick();
+        SignedIn.confirm();
+        assertEquals("com.rennobex.quiz.AboutQuiz_Activity",
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         assertEquals("READ", WebServices.notificationUtilityArrayList.get(0).getSent_status());
         String userNotification = WebServices.notificationUtilityArrayList.get(0).getNotification_user_id();

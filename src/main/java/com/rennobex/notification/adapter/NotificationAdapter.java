@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
+import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.FlowingCourseUtils;
+import com.rennobex.utility.MaterialOpenController;
+import com.rennobex.utility.MeterialUtility;
 import com.rennobex.utility.Notification_Utility;
 
 import java.util.ArrayList;
@@ -96,6 +100,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (WebServices.isNetworkAvailable(context)) {
                     if (!WebServices.notificationUtilityArrayList.get(position).getUrl().equalsIgnoreCase("")) {
                         String url = WebServices.notificationUtilityArrayList.get(position).getUrl();
+                        MeterialUtility material = FlowingCourseUtils.getMaterialByMaterialId(url.substring(url.indexOf("material_id=") + 12));
+                        if (material != null) {
+                            new MaterialOpenController(context, APIUtility.getMixPanelManager(context), dataBase).openMaterial(material, true, false, true, false);
+                        }
                     }
                     // Only a "SENT" entry becomes "READ", so a second tap neither changes it nor
                     // stores it again. The in-memory flip happens before the database write.
