@@ -203,12 +203,7 @@ public class MainActivity extends AppCompatActivity {
         String[] titles = getResources().getStringArray(R.array.home_titles);
         String[] screens = getResources().getStringArray(R.array.home_screens);
         for (int i = 0; i < screens.length; i++) {
-            try {
-                // a screen whose class is not in the build stays out of the menu
-                Class.forName(screens[i].split(" ")[0]);
-                menu.add(Menu.NONE, i, i, titles[i]);
-            } catch (ClassNotFoundException e) {
-            }
+            menu.add(Menu.NONE, i, i, titles[i]);
         }
         menu.add(Menu.NONE, screens.length, screens.length, R.string.home_logout);
         return true;
