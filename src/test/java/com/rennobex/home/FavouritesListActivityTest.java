@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennobex.database.DataBase;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.quiz.AboutQuiz_Activity;
@@ -63,6 +64,8 @@ public class FavouritesListActivityTest {
         final FavouritesList_Activity screen = favouritesWith("306");
         assertEquals("SENT", serverNotificationStatus("9001"));
 
+        // not fetched yet (an earlier test may have stored it): the opener fetches it and asks first
+        DataBase.getInstance(screen).updateQuizData(WebServices.mLoginUtility.getUser_id(), "306", "");
         shadowOf((ListView) screen.findViewById(R.id.listview)).performItemClick(1);
         SignedIn.confirm();
 

@@ -41,6 +41,8 @@ public class NotificationScreenTest {
         assertEquals("Fire drill on Friday", text(list.getChildAt(1), R.id.headerTxt));
         assertEquals("Welcome to Chapter Vitamins", text(list.getChildAt(2), R.id.headerTxt));
 
+        // not fetched yet (an earlier test may have stored it): the opener fetches it and asks first
+        DataBase.getInstance(screen).updateQuizData(WebServices.mLoginUtility.getUser_id(), "306", "");
         quiz.findViewById(R.id.cardView).performClick();
         SignedIn.confirm();
         assertEquals("com.rennobex.quiz.AboutQuiz_Activity",
