@@ -18,9 +18,10 @@ public class Constant {
     private static final SecretKeySpec KEY =
             new SecretKeySpec("rennobexChapVit1".getBytes(StandardCharsets.UTF_8), "AES");
 
+    /** An empty value stays empty, so that the callers' empty-field checks still see it. */
     public static String encrypt(String plain) {
-        if (plain == null) {
-            return null;
+        if (plain == null || plain.isEmpty()) {
+            return plain;
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -63,6 +63,16 @@ public class SignInTest {
     }
 
     @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "", "learner123");
+        assertEquals("Please enter your email or user id.", ShadowToast.getTextOfLatestToast());
+        Phone.signIn(login, "learner", "");
+        assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
     public void defaultPasswordLeadsToChangePassword() {
         Activity login = Phone.start();
         Phone.signIn(login, "newuser", "12345");
