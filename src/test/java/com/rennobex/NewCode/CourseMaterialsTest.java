@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import com.rennobex.Materials.SubmitData;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
+import com.rennobex.home.DashBoard_Activity;
 import com.rennobex.home.MainActivity;
+import com.rennobex.home.UnseenMaterialActivity;
 import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.Constant;
@@ -41,21 +45,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A course's materials on the module screen and opening them (J9, J10, J45): the learner signs
- * in and gets the courses as the home screen does, then uses the module screen.
+ * A course's materials on the module screen and opening them (J9, J10, J45), and the SCORM
+ * dashboard (J33): the learner signs in and gets the courses as the home screen does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModuleActivityTest {
+public class CourseMaterialsTest {
 
     private static final String LOCK = "You cannot access this item until you complete the previous material";
     private ActivityController<ModuleActivity> controller;
+    private Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() {
         TestServer.get();
         TestServer.reset();
         APIUtility.DEVICEID = "i7-device";
-        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
+        APIUtility.getMixPanelManager(app);
         WebServices ws = new WebServices();
         List<NameValuePair> login = std();
         login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
@@ -83,10 +88,14 @@ public class ModuleActivityTest {
 
     /** The course at this position of the home list, opened as the home screen opens it. */
     private ModuleActivity open(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", position);
-        controller = Robolectric.buildActivity(ModuleActivity.class, intent);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
-        return controller.setup().get();
+        controller = Robolectric.buildActivity(ModuleActivity.class, new Intent(app, ModuleActivity.class).putExtra("position", position));
+        return started(controller);
+    }
+
+    /** Starts the screen as started for a result from the home screen. */
+    private <T extends Activity> T started(ActivityController<T> screen) {
+        shadowOf(screen.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
+        return screen.setup().get();
     }
 
     /** The row of the material with this title, after laying the whole list out. */
@@ -119,6 +128,19 @@ public class ModuleActivityTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no open dialog");
+    }
+
+    /** Runs the main looper until the text shows, or fails after about ten seconds. */
+    private static String shown(Activity screen, int id) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String text = ((TextView) screen.findViewById(id)).getText().toString();
+            if (!text.isEmpty()) {
+                return text;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing shown");
     }
 
     @Test
@@ -195,5 +217,26 @@ public class ModuleActivityTest {
         row(screen, "Service quiz").performClick();
         confirmOpen();
         assertEquals("314", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("meterial_id"));
+    }
+
+    @Test
+    public void dashboardCountsTheModulesAndMaterialsAndListsThePendingOnes() throws Exception {
+        MainActivity.ASSIGNEDCOURSEID = "101";
+        SubmitData read = new SubmitData(app, WebServices.mLoginUtility.getUser_id(), "101", "301", "pdf", DataBase.getInstance(app));
+        read.execute();
+        assertTrue(read.get());
+
+        DashBoard_Activity dashboard = started(Robolectric.buildActivity(DashBoard_Activity.class));
+        assertEquals("4", shown(dashboard, R.id.total_assigned_txt));
+        assertEquals("0", shown(dashboard, R.id.total_completed_txt));
+        assertEquals("1", shown(dashboard, R.id.accessed_per_text));
+        assertEquals("14", shown(dashboard, R.id.pending_per_txt));
+
+        dashboard.findViewById(R.id.tv_click_here).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        UnseenMaterialActivity unseen = started(Robolectric.buildActivity(UnseenMaterialActivity.class, intent));
+        assertEquals("1", shown(unseen, R.id.tv_comp_no));
+        assertEquals("14", shown(unseen, R.id.tv_pending_no));
+        assertEquals("Score (Grand Total) Pending: 0/1400", shown(unseen, R.id.scoreGradTotalTxt));
     }
 }
