@@ -22,6 +22,9 @@ import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
 import com.rennobex.home.MainActivity;
 import com.rennobex.mixpanalManager.MixPanelManager;
+import com.rennobex.play_video.AboutFlashCard_Activity;
+import com.rennobex.play_video.FullScreenImageActivity;
+import com.rennobex.quiz.Image_Quiz_Activity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -328,7 +331,7 @@ public class MaterialOpenController {
         } else if (type.equalsIgnoreCase("Flashcard")) {
             // The flashcard screens read the set parsed into WebServices
             webServices.getFlashcardData(data);
-            intent.setClassName(mContext, "com.rennobex.play_video.AboutFlashCard_Activity");
+            intent.setClass(mContext, AboutFlashCard_Activity.class);
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("coursename", moduleName);
             intent.putExtra("time", meterialUtility.getAlloted_time());
@@ -337,7 +340,7 @@ public class MaterialOpenController {
             intent.putExtra("desc", meterialUtility.getDescription());
             intent.putExtra("noofques", meterialUtility.getNo_of_question());
         } else if (type.equalsIgnoreCase("Imagecard")) {
-            intent.setClassName(mContext, "com.rennobex.quiz.Image_Quiz_Activity");
+            intent.setClass(mContext, Image_Quiz_Activity.class);
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("coursename", moduleName);
             intent.putExtra("time", meterialUtility.getAlloted_time());
@@ -399,7 +402,7 @@ public class MaterialOpenController {
             intent.putExtras(bundle);
             requestCode = 1000;
         } else if (type.equalsIgnoreCase("IMAGE")) {
-            intent.setClassName(mContext, "com.rennobex.play_video.FullScreenImageActivity");
+            intent.setClass(mContext, FullScreenImageActivity.class);
             intent.putExtra("imgurl", meterialUtility.getMaterial_media_file_url());
             intent.putExtra("title", meterialUtility.getTitle());
         } else {
