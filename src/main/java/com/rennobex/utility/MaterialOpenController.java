@@ -19,12 +19,19 @@ import android.widget.Toast;
 import com.rennobex.CustomView.FileHelper;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.contentIInShorts.ContentInShortsActivity;
 import com.rennobex.database.DataBase;
 import com.rennobex.home.MainActivity;
+import com.rennobex.home.OnlineScromActivity;
 import com.rennobex.mixpanalManager.MixPanelManager;
 import com.rennobex.play_video.AboutFlashCard_Activity;
+import com.rennobex.play_video.Audio_Player_Activity;
 import com.rennobex.play_video.FullScreenImageActivity;
+import com.rennobex.play_video.Link_Activity;
+import com.rennobex.play_video.PDFViewerActivity;
+import com.rennobex.play_video.PlayVideo_Activity;
 import com.rennobex.quiz.Image_Quiz_Activity;
+import com.rennobex.quiz.SurveyActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -297,7 +304,7 @@ public class MaterialOpenController {
         int requestCode = 12;
         intent.putExtra("meterial_id", meterialUtility.getMaterial_id());
         if (type.equalsIgnoreCase("pdf")) {
-            intent.setClassName(mContext, "com.rennobex.play_video.PDFViewerActivity");
+            intent.setClass(mContext, PDFViewerActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data));
             intent.putExtra("filename", data);
@@ -308,7 +315,7 @@ public class MaterialOpenController {
             intent.putExtra("horizontalscrolling", true);
             intent.putExtra("docname", meterialUtility.getTitle());
         } else if (type.equalsIgnoreCase("Full Text")) {
-            intent.setClassName(mContext, "com.rennobex.epub.MainActivity");
+            intent.setClass(mContext, com.rennobex.epub.MainActivity.class);
             intent.putExtra("filename", data);
             intent.putExtra("pos", "0");
             intent.putExtra("title", meterialUtility.getTitle());
@@ -346,14 +353,14 @@ public class MaterialOpenController {
             intent.putExtra("time", meterialUtility.getAlloted_time());
             intent.putExtra("course_id", MainActivity.ASSIGNEDCOURSEID);
         } else if (type.equalsIgnoreCase("Survey")) {
-            intent.setClassName(mContext, "com.rennobex.quiz.SurveyActivity");
+            intent.setClass(mContext, SurveyActivity.class);
             intent.putExtra("survey_id", meterialUtility.getMaterial_id());
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("course_id", MainActivity.ASSIGNEDCOURSEID);
             requestCode = 2;
         } else if (type.equalsIgnoreCase("Audio")) {
             // The player downloads the file itself when it is not stored
-            intent.setClassName(mContext, "com.rennobex.play_video.Audio_Player_Activity");
+            intent.setClass(mContext, Audio_Player_Activity.class);
             intent.putExtra("file_name", moduleName);
             intent.putExtra("course_id", meterialUtility.getCourse_id());
             intent.putExtra("title", meterialUtility.getTitle());
@@ -365,7 +372,7 @@ public class MaterialOpenController {
             intent.putExtra("is_offline", meterialUtility.getIs_offline_available());
         } else if (type.equalsIgnoreCase("video")) {
             // The player plays the stored file when there is one, else streams file_url
-            intent.setClassName(mContext, "com.rennobex.play_video.PlayVideo_Activity");
+            intent.setClass(mContext, PlayVideo_Activity.class);
             intent.putExtra("isSaved", false);
             intent.putExtra("file_name", moduleName);
             intent.putExtra("course_id", meterialUtility.getCourse_id());
@@ -376,18 +383,18 @@ public class MaterialOpenController {
             intent.putExtra("video_img_url", meterialUtility.getMaterial_image());
             intent.putExtra("file_url", meterialUtility.getMaterial_media_file_url());
         } else if (type.equalsIgnoreCase("link")) {
-            intent.setClassName(mContext, "com.rennobex.play_video.Link_Activity");
+            intent.setClass(mContext, Link_Activity.class);
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("url", meterialUtility.getMaterial_media_file_url());
         } else if (type.equalsIgnoreCase("flash")) {
-            intent.setClassName(mContext, "com.rennobex.play_video.Link_Activity");
+            intent.setClass(mContext, Link_Activity.class);
             intent.putExtra("islink", "true");
             intent.putExtra("meterial_utility", meterialUtility);
             requestCode = 1000;
         } else if (type.equalsIgnoreCase("tincan-scrom")) {
             // The package's start page: the last part of the scrom URL, then the tincan key URL
             String scromUrl = meterialUtility.getScrom_url();
-            intent.setClassName(mContext, "com.rennobex.home.OnlineScromActivity");
+            intent.setClass(mContext, OnlineScromActivity.class);
             intent.putExtra("filename", data + "zip");
             intent.putExtra("material_id", meterialUtility.getMaterial_id());
             intent.putExtra("title", meterialUtility.getTitle());
@@ -395,7 +402,7 @@ public class MaterialOpenController {
             intent.putExtra("islink", "false");
             requestCode = 9999;
         } else if (type.equalsIgnoreCase("Content")) {
-            intent.setClassName(mContext, "com.rennobex.contentIInShorts.ContentInShortsActivity");
+            intent.setClass(mContext, ContentInShortsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("meterial_utility", meterialUtility);
             bundle.putString("file_path", data);
