@@ -1,0 +1,104 @@
+package com.rennobex.chaptervitamins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import com.rennobex.home.ChangePass_Activity;
+import com.rennobex.home.MainActivity;
+import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1-J3: the start, signing in, and the home screen it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void setUp() {
+        Phone.setUp();
+        TestServer.reset();
+    }
+
+    @Test
+    public void startShowsTheLoginScreen() {
+        Activity screen = Phone.start();
+        assertTrue(screen instanceof LoginActivity);
+        assertTrue(screen.findViewById(R.id.email_edit_text).isShown());
+        assertTrue(screen.findViewById(R.id.sign_in_button).isShown());
+    }
+
+    @Test
+    public void learnerSignsInAndSeesCourses() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "learner", "learner123");
+        Activity home = Phone.next(login);
+        assertTrue(home instanceof MainActivity);
+        ListView courses = home.findViewById(R.id.course_list);
+        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
+        assertTrue(Phone.texts(courses).toString(), Phone.texts(courses).contains("Workplace Safety Basics"));
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        Intent modules = Phone.started(home).intent;
+        assertEquals("com.rennobex.NewCode.ModuleActivity", modules.getComponent().getClassName());
+        assertEquals(0, modules.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "learner", "wrong");
+        assertTrue(Phone.until(() -> "The username or password is incorrect.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(login instanceof LoginActivity && !login.isFinishing());
+    }
+
+    @Test
+    public void defaultPasswordLeadsToChangePassword() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "newuser", "12345");
+        assertTrue(Phone.next(login) instanceof ChangePass_Activity);
+    }
+
+    @Test
+    public void nextStartSignsInFromTheStoredLoginAndFollowsAPushLink() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "learner@example.com", "learner123");
+        Phone.next(login);
+        Intent push = new Intent(login, SplashScreen.class).putExtra("sms_url", APIUtility.BASE_URL + "?course_id=12&material_id=315");
+        Activity home = Phone.start(push);
+        assertTrue(home instanceof MainActivity);
+        assertEquals("", home.getIntent().getStringExtra("loginscreen"));
+        // the link's material (a video of the second course listed) opens
+        assertEquals("315", Phone.started(home).intent.getStringExtra("meterial_id"));
+        assertEquals(1, MainActivity.SELECTEDPOS);
+        assertEquals(2, ((ListView) home.findViewById(R.id.course_list)).getChildCount());
+    }
+
+    @Test
+    public void afterLogoutAnOfflineSignInShowsTheStoredCourses() {
+        Activity login = Phone.start();
+        Phone.signIn(login, "learner", "learner123");
+        Activity home = Phone.next(login);
+        ListView courses = home.findViewById(R.id.course_list);
+        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
+        shadowOf(home).clickMenuItem(home.getResources().getStringArray(R.array.home_screens).length);
+        assertTrue(Phone.next(home) instanceof LoginActivity);
+        login = Phone.start();
+        assertTrue(login instanceof LoginActivity);
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Phone.signIn(login, "learner", "learner123");
+        Activity offlineHome = Phone.next(login);
+        assertTrue(Phone.texts(offlineHome.findViewById(R.id.course_list)).contains("Workplace Safety Basics"));
+    }
+}
