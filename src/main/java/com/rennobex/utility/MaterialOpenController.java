@@ -30,6 +30,7 @@ import com.rennobex.play_video.FullScreenImageActivity;
 import com.rennobex.play_video.Link_Activity;
 import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.play_video.PlayVideo_Activity;
+import com.rennobex.quiz.AboutQuiz_Activity;
 import com.rennobex.quiz.Image_Quiz_Activity;
 import com.rennobex.quiz.SurveyActivity;
 
@@ -322,7 +323,7 @@ public class MaterialOpenController {
             intent.putExtra("id", meterialUtility.getMaterial_id());
             requestCode = 2000;
         } else if (type.equalsIgnoreCase("quiz")) {
-            intent.setClassName(mContext, "com.rennobex.quiz.AboutQuiz_Activity");
+            intent.setClass(mContext, AboutQuiz_Activity.class);
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("show_leaderboard", meterialUtility.getShow_leaderboard());
             intent.putExtra("pass_per", meterialUtility.getPassing_percentage());
