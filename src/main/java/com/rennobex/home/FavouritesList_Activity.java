@@ -678,9 +678,9 @@ public class FavouritesList_Activity extends BaseActivty {
 						if (isOpen) {
 							
 							new AlertDialog.Builder(FavouritesList_Activity.this)
-									.a("Open")
-									.b("Are you sure you want to Take Imagecard?")
-									.a("Ok", new DialogInterface.OnClickListener() {
+									.setTitle("Open")
+									.setMessage("Are you sure you want to Take Imagecard?")
+									.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -701,13 +701,13 @@ public class FavouritesList_Activity extends BaseActivty {
 											
 										}
 									})
-									.b("Cancel", new DialogInterface.OnClickListener() {
+									.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 										
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.dismiss();
 										}
-									}).c();
+									}).show();
 						}
 					}
 				}
@@ -2162,9 +2162,9 @@ public class FavouritesList_Activity extends BaseActivty {
 		thread.start();
 	}
 	/**
-	 * Files go to .M_Drona/<user id>/<fileName> under the app's external files directory. The user
-	 * directory and an empty file are created when missing, so exists() on the result is true
-	 * before any byte is written. WebServices.mLoginUtility must already be set.
+	 * Files go to .M_Drona/<fileName> under the app's external files directory, where the openers
+	 * look. The directory and an empty file are created when missing, so exists() on the result is
+	 * true before any byte is written.
 	 */
 	public static File getFileFromURL(Context mContext, String fileName)
 			throws IOException {
@@ -2172,8 +2172,7 @@ public class FavouritesList_Activity extends BaseActivty {
 		if (root.exists()) {
 			root.renameTo(new File(mContext.getExternalFilesDir(null) + "/.M_Drona/"));
 		}
-		root = new File(mContext.getExternalFilesDir(null) + "/.M_Drona/" 
-				+ WebServices.mLoginUtility.getUser_id());
+		root = new File(mContext.getExternalFilesDir(null) + "/.M_Drona/");
 		if (!root.exists()) {
 			root.mkdirs();
 		}

@@ -54,7 +54,8 @@ public class NotificationScreen extends BaseActivty {
 
     private void findViews() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        back = (ImageView) findViewById(R.id.back);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.textView = (TextView) findViewById(R.id.toolbar_title);
         textView = (TextView) findViewById(R.id.toolbar_title);
     }
