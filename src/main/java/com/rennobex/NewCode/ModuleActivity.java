@@ -15,6 +15,7 @@ import com.rennobex.NewCode.adapter.ModuleAdapter;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.home.BaseActivty;
 import com.rennobex.home.MainActivity;
+import com.rennobex.home.Search_Activity;
 import com.rennobex.utility.CourseUtility;
 import com.rennobex.utility.FlowingCourseUtils;
 import com.rennobex.utility.MeterialUtility;
@@ -87,8 +88,7 @@ public class ModuleActivity extends BaseActivty implements View.OnClickListener 
         if (v.getId() == R.id.back) {
             finish();
         } else if (v.getId() == R.id.search_img) {
-            // By name until Search_Activity is in the build
-            Intent in = new Intent().setClassName(this, "com.rennobex.home.Search_Activity");
+            Intent in = new Intent(this, Search_Activity.class);
             startActivityForResult(in, 12);
         }
     }
