@@ -116,9 +116,12 @@ public class CourseMaterialsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Lets the opener's worker finish and answers its "Are you sure" dialog with OK. */
-    private void confirmOpen() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    /**
+     * Lets the opener's worker finish and answers its "Are you sure" dialog with OK; a material
+     * stored by an earlier test opens without one.
+     */
+    private void confirmOpen(ModuleActivity screen) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_btn) != null) {
@@ -127,7 +130,6 @@ public class CourseMaterialsTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no open dialog");
     }
 
     /** Runs the main looper until the text shows, or fails after about ten seconds. */
@@ -168,7 +170,7 @@ public class CourseMaterialsTest {
         ModuleActivity screen = open(0);
 
         row(screen, "Safety handbook").performClick();
-        confirmOpen();
+        confirmOpen(screen);
 
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.rennobex.play_video.PDFViewerActivity", started.getComponent().getClassName());
@@ -182,7 +184,7 @@ public class CourseMaterialsTest {
         ModuleActivity screen = open(0);
 
         row(screen, "Safety quiz").performClick();
-        confirmOpen();
+        confirmOpen(screen);
 
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.rennobex.quiz.AboutQuiz_Activity", started.getComponent().getClassName());
@@ -215,7 +217,7 @@ public class CourseMaterialsTest {
         controller.pause().stop().restart().start().resume();
         assertEquals("100%", text(row(screen, "Service charter"), R.id.tv_progress));
         row(screen, "Service quiz").performClick();
-        confirmOpen();
+        confirmOpen(screen);
         assertEquals("314", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("meterial_id"));
     }
 
