@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.rennobex.chaptervitamins.Phone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,11 +30,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Phone.setUp();
-        Activity screen = Phone.start();
+        TestPhone.setUp();
+        Activity screen = TestPhone.start();
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen shown: " + screen.getClass().getName());
-        for (String text : Phone.texts(root)) {
+        for (String text : TestPhone.texts(root)) {
             System.out.println("  " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

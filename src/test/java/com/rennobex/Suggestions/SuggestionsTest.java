@@ -1,6 +1,6 @@
 package com.rennobex.Suggestions;
 
-import static com.rennobex.SignedInLearner.waitUntil;
+import static com.rennobex.TestPhone.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.rennobex.SignedInLearner;
+import com.rennobex.TestPhone;
 import com.rennobex.chaptervitamins.R;
 
 import org.junit.Before;
@@ -28,8 +28,8 @@ public class SuggestionsTest {
 
     @Before
     public void setUp() {
-        SignedInLearner.signIn();
-        main = SignedInLearner.open(Suggestion_Main_Activity.class, null, null);
+        TestPhone.signIn();
+        main = TestPhone.open(Suggestion_Main_Activity.class, null, null);
     }
 
     private ListView history(int tab) {
@@ -48,7 +48,7 @@ public class SuggestionsTest {
     /** Opens the create screen from the tab's add bar, as the tab starts it. */
     private <T extends Activity> T create(int tab, Class<T> screen) {
         main.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.ll_below).performClick();
-        return SignedInLearner.open(screen, shadowOf(main).peekNextStartedActivityForResult().intent, main);
+        return TestPhone.open(screen, shadowOf(main).peekNextStartedActivityForResult().intent, main);
     }
 
     /** Waits for the create screen to close, then returns to the history as the app does. */

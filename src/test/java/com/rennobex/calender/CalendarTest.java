@@ -1,6 +1,6 @@
 package com.rennobex.calender;
 
-import static com.rennobex.SignedInLearner.waitUntil;
+import static com.rennobex.TestPhone.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.rennobex.SignedInLearner;
+import com.rennobex.TestPhone;
 import com.rennobex.calender.fragments.CalenderViewFragment;
 import com.rennobex.calender.fragments.EventFragment;
 import com.rennobex.chaptervitamins.R;
@@ -33,10 +33,10 @@ public class CalendarTest {
 
     @Test
     public void eventsTabListsTheInductionCourseAndTheMonthShowsTheCourses() {
-        SignedInLearner.signIn();
+        TestPhone.signIn();
         MainActivity.showOverlay = true;
         Intent intent = new Intent().putExtra("show_overlay", "overlay").putExtra("course", MainActivity.courseUtilities);
-        CalenderEventScreenActivtity screen = SignedInLearner.open(CalenderEventScreenActivtity.class,
+        CalenderEventScreenActivtity screen = TestPhone.open(CalenderEventScreenActivtity.class,
                 intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), CalenderEventScreenActivtity.class), null);
         ShadowDialog.getLatestDialog().findViewById(R.id.acceptBTN).performClick();
         assertFalse(MainActivity.showOverlay);

@@ -1,5 +1,7 @@
 package com.rennobex.chaptervitamins;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +66,7 @@ public class RootCheckTest {
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertTrue(Phone.texts(dialog.getWindow().getDecorView()).toString().contains("not compatible"));
+            assertTrue(TestPhone.texts(dialog.getWindow().getDecorView()).toString().contains("not compatible"));
             Thread.sleep(SplashScreen.SPLASH_SCREEN_DELAY + 1000);
             assertNull(shadowOf(splash).getNextStartedActivity());
         }

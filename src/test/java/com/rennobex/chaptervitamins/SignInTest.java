@@ -1,5 +1,7 @@
 package com.rennobex.chaptervitamins;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,13 +29,13 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        Phone.setUp();
+        TestPhone.setUp();
         TestServer.reset();
     }
 
     @Test
     public void startShowsTheLoginScreen() {
-        Activity screen = Phone.start();
+        Activity screen = TestPhone.start();
         assertTrue(screen instanceof LoginActivity);
         assertTrue(screen.findViewById(R.id.email_edit_text).isShown());
         assertTrue(screen.findViewById(R.id.sign_in_button).isShown());
@@ -41,74 +43,74 @@ public class SignInTest {
 
     @Test
     public void learnerSignsInAndSeesCourses() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "learner", "learner123");
-        Activity home = Phone.next(login);
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "learner", "learner123");
+        Activity home = TestPhone.next(login);
         assertTrue(home instanceof MainActivity);
         ListView courses = home.findViewById(R.id.course_list);
-        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
-        assertTrue(Phone.texts(courses).toString(), Phone.texts(courses).contains("Workplace Safety Basics"));
+        assertTrue(TestPhone.until(() -> courses.getChildCount() > 0));
+        assertTrue(TestPhone.texts(courses).toString(), TestPhone.texts(courses).contains("Workplace Safety Basics"));
         courses.performItemClick(courses.getChildAt(0), 0, 0);
-        Intent modules = Phone.started(home).intent;
+        Intent modules = TestPhone.started(home).intent;
         assertEquals("com.rennobex.NewCode.ModuleActivity", modules.getComponent().getClassName());
         assertEquals(0, modules.getIntExtra("position", -1));
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "learner", "wrong");
-        assertTrue(Phone.until(() -> "The username or password is incorrect.".equals(ShadowToast.getTextOfLatestToast())));
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "learner", "wrong");
+        assertTrue(TestPhone.until(() -> "The username or password is incorrect.".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(login instanceof LoginActivity && !login.isFinishing());
     }
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "", "learner123");
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "", "learner123");
         assertEquals("Please enter your email or user id.", ShadowToast.getTextOfLatestToast());
-        Phone.signIn(login, "learner", "");
+        TestPhone.signIn(login, "learner", "");
         assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
     }
 
     @Test
     public void defaultPasswordLeadsToChangePassword() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "newuser", "12345");
-        assertTrue(Phone.next(login) instanceof ChangePass_Activity);
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "newuser", "12345");
+        assertTrue(TestPhone.next(login) instanceof ChangePass_Activity);
     }
 
     @Test
     public void nextStartSignsInFromTheStoredLoginAndFollowsAPushLink() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "learner@example.com", "learner123");
-        Phone.next(login);
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "learner@example.com", "learner123");
+        TestPhone.next(login);
         Intent push = new Intent(login, SplashScreen.class).putExtra("sms_url", APIUtility.BASE_URL + "?course_id=12&material_id=315");
-        Activity home = Phone.start(push);
+        Activity home = TestPhone.start(push);
         assertTrue(home instanceof MainActivity);
         assertEquals("", home.getIntent().getStringExtra("loginscreen"));
         // the link's material (a video of the second course listed) opens
-        assertEquals("315", Phone.started(home).intent.getStringExtra("meterial_id"));
+        assertEquals("315", TestPhone.started(home).intent.getStringExtra("meterial_id"));
         assertEquals(1, MainActivity.SELECTEDPOS);
         assertEquals(2, ((ListView) home.findViewById(R.id.course_list)).getChildCount());
     }
 
     @Test
     public void afterLogoutAnOfflineSignInShowsTheStoredCourses() {
-        Activity login = Phone.start();
-        Phone.signIn(login, "learner", "learner123");
-        Activity home = Phone.next(login);
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "learner", "learner123");
+        Activity home = TestPhone.next(login);
         ListView courses = home.findViewById(R.id.course_list);
-        assertTrue(Phone.until(() -> courses.getChildCount() > 0));
+        assertTrue(TestPhone.until(() -> courses.getChildCount() > 0));
         shadowOf(home).clickMenuItem(home.getResources().getStringArray(R.array.home_screens).length);
-        assertTrue(Phone.next(home) instanceof LoginActivity);
-        login = Phone.start();
+        assertTrue(TestPhone.next(home) instanceof LoginActivity);
+        login = TestPhone.start();
         assertTrue(login instanceof LoginActivity);
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        Phone.signIn(login, "learner", "learner123");
-        Activity offlineHome = Phone.next(login);
-        assertTrue(Phone.texts(offlineHome.findViewById(R.id.course_list)).contains("Workplace Safety Basics"));
+        TestPhone.signIn(login, "learner", "learner123");
+        Activity offlineHome = TestPhone.next(login);
+        assertTrue(TestPhone.texts(offlineHome.findViewById(R.id.course_list)).contains("Workplace Safety Basics"));
     }
 }

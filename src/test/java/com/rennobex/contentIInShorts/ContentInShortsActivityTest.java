@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.play_video.Learner;
+import com.rennobex.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +21,12 @@ public class ContentInShortsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Learner.signIn();
+        TestPhone.signIn();
     }
 
     @Test
     public void shortsAreSwipedCardByCardAndRecordedOnBack() {
-        ContentInShortsActivity shorts = Learner.open("Safety in shorts", ContentInShortsActivity.class).get();
+        ContentInShortsActivity shorts = TestPhone.open("Safety in shorts", ContentInShortsActivity.class).get();
         ViewPager pager = (ViewPager) shorts.findViewById(R.id.shorts_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(shows(pager, "Wear your helmet"));
@@ -36,7 +36,7 @@ public class ContentInShortsActivityTest {
         assertTrue(shows(pager, "Report near misses"));
 
         shorts.onBackPressed();
-        Learner.waitUntil(() -> Learner.recorded("311", "READ"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("311", "READ"));
     }
 
     private static boolean shows(ViewPager pager, String title) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.play_video.Learner;
+import com.rennobex.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +23,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Learner.signIn();
+        TestPhone.signIn();
     }
 
     @Test
     public void bookListsItsChaptersShowsTheChosenOneAndIsRecordedOnBack() {
-        MainActivity reader = Learner.open("Safety stories", MainActivity.class).get();
+        MainActivity reader = TestPhone.open("Safety stories", MainActivity.class).get();
         ListView topics = (ListView) reader.findViewById(R.id.topics_listview);
         ListAdapter adapter = topics.getAdapter();
         assertEquals(3, adapter.getCount());
@@ -41,6 +41,6 @@ public class MainActivityTest {
         assertTrue(chapter.getLastLoadDataWithBaseURL().data.contains("<h1>Chapter 2: The blocked exit</h1>"));
 
         reader.onBackPressed();
-        Learner.waitUntil(() -> Learner.recorded("302", "READ"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("302", "READ"));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rennobex.SignedInLearner;
+import com.rennobex.TestPhone;
 import com.rennobex.chaptervitamins.R;
 
 import org.junit.Test;
@@ -45,11 +45,11 @@ public class DocumentActivityTest {
 
     @Test
     public void sharedFilesAreListedAndOpened() throws Exception {
-        SignedInLearner.signIn();
+        TestPhone.signIn();
         file("Downloaded", "admin_handbook.pdf", 3000);
         file("Downloaded", "admin_site-map.png", 0);
         file("Uploaded", "lena_notes.txt", 10);
-        DocumentActivity screen = SignedInLearner.open(DocumentActivity.class, null, null);
+        DocumentActivity screen = TestPhone.open(DocumentActivity.class, null, null);
         assertEquals("Library", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
 
         Download_Fragment withMe = null;
@@ -77,7 +77,7 @@ public class DocumentActivityTest {
         grid.performItemClick(null, png, png);
         Intent image = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("admin_site-map.png", image.getStringExtra("imguri"));
-        ShowImageActivity shown = SignedInLearner.open(ShowImageActivity.class, image, screen);
+        ShowImageActivity shown = TestPhone.open(ShowImageActivity.class, image, screen);
         assertNotNull(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imageView)).getDrawable()).getBitmap());
     }
 }

@@ -1,5 +1,7 @@
 package com.rennobex.home;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +26,16 @@ public class FavouritesListActivityTest {
 
     /** Signs in with one favourite, added as the module screen adds it, and opens the favourites. */
     private static FavouritesList_Activity favouritesWith(String materialId) throws Exception {
-        SignedIn.learner();
+        TestPhone.signIn();
         WebServices webServices = new WebServices();
-        webServices.callServices(SignedIn.std("item_id", materialId, "item_type", "MATERIAL"), APIUtility.ADD_FAVORITES);
-        webServices.getAllFavouritesItems(webServices.getLogin(SignedIn.std(), APIUtility.GET_ALL_FAVORITES));
-        return SignedIn.start(FavouritesList_Activity.class, new Intent());
+        webServices.callServices(TestPhone.std("item_id", materialId, "item_type", "MATERIAL"), APIUtility.ADD_FAVORITES);
+        webServices.getAllFavouritesItems(webServices.getLogin(TestPhone.std(), APIUtility.GET_ALL_FAVORITES));
+        return TestPhone.start(FavouritesList_Activity.class, new Intent());
     }
 
     private static String serverNotificationStatus(String notificationId) {
         WebServices webServices = new WebServices();
-        webServices.getAllNotification(webServices.callServices(SignedIn.std(), APIUtility.GET_NOTIFICATIONS));
+        webServices.getAllNotification(webServices.callServices(TestPhone.std(), APIUtility.GET_NOTIFICATIONS));
         for (Notification_Utility n : WebServices.notificationUtilityArrayList) {
             if (n.getNotification_id().equals(notificationId)) {
                 return n.getSent_status();
@@ -52,10 +54,10 @@ public class FavouritesListActivityTest {
         assertEquals("Safety handbook", ((TextView) row.findViewById(R.id.todo_row_title)).getText().toString());
 
         row.findViewById(R.id.delete_img).performClick();
-        SignedIn.waitUntil(() -> screen.findViewById(R.id.nofount_txt).getVisibility() == View.VISIBLE);
+        TestPhone.waitUntil(() -> screen.findViewById(R.id.nofount_txt).getVisibility() == View.VISIBLE);
 
         WebServices webServices = new WebServices();
-        webServices.getAllFavouritesItems(webServices.getLogin(SignedIn.std(), APIUtility.GET_ALL_FAVORITES));
+        webServices.getAllFavouritesItems(webServices.getLogin(TestPhone.std(), APIUtility.GET_ALL_FAVORITES));
         assertEquals(0, WebServices.favourites_utilses.size());
     }
 
@@ -67,10 +69,10 @@ public class FavouritesListActivityTest {
         // not fetched yet (an earlier test may have stored it): the opener fetches it and asks first
         DataBase.getInstance(screen).updateQuizData(WebServices.mLoginUtility.getUser_id(), "306", "");
         shadowOf((ListView) screen.findViewById(R.id.listview)).performItemClick(1);
-        SignedIn.confirm();
+        TestPhone.confirm();
 
         assertEquals(AboutQuiz_Activity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        SignedIn.waitUntil(() -> WebServices.notificationUtilityArrayList.get(0).getSent_status().equals("READ"));
+        TestPhone.waitUntil(() -> WebServices.notificationUtilityArrayList.get(0).getSent_status().equals("READ"));
         assertEquals("READ", serverNotificationStatus("9001"));
     }
 }

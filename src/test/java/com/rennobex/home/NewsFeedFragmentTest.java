@@ -1,5 +1,7 @@
 package com.rennobex.home;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,26 +29,26 @@ public class NewsFeedFragmentTest {
 
     @Test
     public void likingANewsItemRaisesItsCount() throws Exception {
-        SignedIn.learner();
-        final NewsFeedFragment screen = SignedIn.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
+        TestPhone.signIn();
+        final NewsFeedFragment screen = TestPhone.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
         final ListView list = screen.findViewById(R.id.newsfed_listview);
-        SignedIn.waitUntil(() -> list.getAdapter().getCount() == 3);
+        TestPhone.waitUntil(() -> list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Safety week starts Monday", text(row, R.id.title_txt));
         assertEquals("2", text(row, R.id.fev_count_txt));
 
         row.findViewById(R.id.fev_count_ll).performClick();
-        SignedIn.waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        TestPhone.waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
         assertEquals("3", text(list.getAdapter().getView(0, null, list), R.id.fev_count_txt));
     }
 
     @Test
     public void anExpiredSessionSendsTheUserBackToSignIn() throws Exception {
-        SignedIn.learner();
+        TestPhone.signIn();
         APIUtility.SESSION = "expired";
-        final NewsFeedFragment screen = SignedIn.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
-        SignedIn.waitUntil(screen::isFinishing);
+        final NewsFeedFragment screen = TestPhone.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
+        TestPhone.waitUntil(screen::isFinishing);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SplashScreen.mPref.getBoolean("islogin", true));

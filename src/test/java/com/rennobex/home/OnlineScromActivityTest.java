@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.play_video.Learner;
+import com.rennobex.TestPhone;
 import com.rennobex.utility.JavaScriptUtility;
 
 import org.junit.Before;
@@ -23,21 +23,21 @@ public class OnlineScromActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Learner.signIn();
+        TestPhone.signIn();
     }
 
     @Test
     public void tinCanPackageIsUnzippedItsStartPageLoadedWithTheBridgeAndRecordedOnBack() {
-        OnlineScromActivity scorm = Learner.open("Hazard hunt", OnlineScromActivity.class).get();
+        OnlineScromActivity scorm = TestPhone.open("Hazard hunt", OnlineScromActivity.class).get();
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/310zip");
         assertTrue(new File(folder, "index.html").exists());
         assertEquals("Hazard hunt", scorm.getTitle().toString());
 
         WebView webView = (WebView) scorm.findViewById(R.id.webView);
-        assertEquals("file://" + folder + "/index.html" + Learner.material("310").getTincan_key_url(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("file://" + folder + "/index.html" + TestPhone.material("310").getTincan_key_url(), shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("JavaScriptUtility") instanceof JavaScriptUtility);
 
         scorm.onBackPressed();
-        Learner.waitUntil(() -> Learner.recorded("310", "READ"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("310", "READ"));
     }
 }

@@ -1,5 +1,7 @@
 package com.rennobex.home;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +37,15 @@ public class SearchActivityTest {
 
     @Test
     public void aSearchFindsTheHandbookAndOpensItInTheViewer() throws Exception {
-        SignedIn.learner();
-        screen = SignedIn.start(Search_Activity.class, new Intent());
+        TestPhone.signIn();
+        screen = TestPhone.start(Search_Activity.class, new Intent());
         ((EditText) screen.findViewById(R.id.search_edt)).setText("ha");
         assertEquals("Enter at least 3 characters", ((TextView) screen.findViewById(R.id.totalsearch_txt)).getText().toString());
 
         assertEquals("Safety handbook", typeAndOpenFirst("HANDBOOK"));
         assertEquals("Total Result Found : 1", ((TextView) screen.findViewById(R.id.totalsearch_txt)).getText().toString());
-        SignedIn.confirm();
-        SignedIn.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        TestPhone.confirm();
+        TestPhone.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 
         Intent viewer = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -53,11 +55,11 @@ public class SearchActivityTest {
 
     @Test
     public void aSurveyFoundBySearchOpens() throws Exception {
-        SignedIn.learner();
-        screen = SignedIn.start(Search_Activity.class, new Intent());
+        TestPhone.signIn();
+        screen = TestPhone.start(Search_Activity.class, new Intent());
 
         assertEquals("Course feedback", typeAndOpenFirst("feedback"));
-        SignedIn.confirm();
+        TestPhone.confirm();
 
         Intent survey = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());

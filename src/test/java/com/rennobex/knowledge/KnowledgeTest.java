@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.rennobex.SignedInLearner;
+import com.rennobex.TestPhone;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.knowledge.fragment.ShareFragment;
 import com.rennobex.knowledge.fragment.TrendFragment;
@@ -26,7 +26,7 @@ public class KnowledgeTest {
 
     @Test
     public void trendRowsAreLikedAndOpenAndShareHasItsFixedChoices() {
-        KnowledgeManagementActivity screen = SignedInLearner.open(KnowledgeManagementActivity.class, null, null);
+        KnowledgeManagementActivity screen = TestPhone.open(KnowledgeManagementActivity.class, null, null);
         assertEquals("Knowledge Management", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabLayout);
         assertEquals("Share", tabs.getTabAt(1).getText().toString());
@@ -53,7 +53,7 @@ public class KnowledgeTest {
         Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(FullScreenTrendActivity.class.getName(), detail.getComponent().getClassName());
 
-        FullScreenTrendActivity full = SignedInLearner.open(FullScreenTrendActivity.class, detail, screen);
+        FullScreenTrendActivity full = TestPhone.open(FullScreenTrendActivity.class, detail, screen);
         assertEquals("Knowledge Management", ((TextView) full.findViewById(R.id.toolbar_title)).getText().toString());
         full.findViewById(R.id.back).performClick();
         assertTrue(full.isFinishing());
@@ -65,7 +65,7 @@ public class KnowledgeTest {
 
     @Test
     public void planYourWeekClosesFromItsBackButton() {
-        PlanYourWeekActivity screen = SignedInLearner.open(PlanYourWeekActivity.class, null, null);
+        PlanYourWeekActivity screen = TestPhone.open(PlanYourWeekActivity.class, null, null);
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennobex.SignedInLearner;
+import com.rennobex.TestPhone;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.utility.APIUtility;
@@ -27,16 +27,16 @@ public class ProfileDashboardsTest {
 
     @Before
     public void setUp() {
-        SignedInLearner.signIn();
+        TestPhone.signIn();
         submit("301", "READ", "100", "2025-04-01 10:00:00");
         submit("306", "QUIZ", "80", "2025-04-02 10:00:00");
         submit("307", "FLASHCARD", "100", "2025-04-03 10:00:00");
         submit("308", "IMAGECARD", "100", "2025-04-04 10:00:00");
-        SignedInLearner.loadReadResponses();
+        TestPhone.loadReadResponses();
     }
 
     private static void submit(String materialId, String type, String result, String finish) {
-        List<NameValuePair> params = SignedInLearner.std();
+        List<NameValuePair> params = TestPhone.std();
         params.add(new BasicNameValuePair("material_id", materialId));
         params.add(new BasicNameValuePair("response_type", type));
         params.add(new BasicNameValuePair("result", result));
@@ -56,7 +56,7 @@ public class ProfileDashboardsTest {
 
     @Test
     public void dashboardCountsQuizzesAndMaterialsFromTheReadResponses() {
-        DashBoard_Activity screen = SignedInLearner.open(DashBoard_Activity.class, null, null);
+        DashBoard_Activity screen = TestPhone.open(DashBoard_Activity.class, null, null);
         assertEquals("Lena Learner", text(screen, R.id.profile_name));
         // The material total is shown in the module field (both look up total_module_txt).
         assertEquals("15", text(screen, R.id.total_module_txt));
@@ -68,7 +68,7 @@ public class ProfileDashboardsTest {
 
     @Test
     public void assessmentSummaryShowsPendingAndPassedQuizzesAndTheAttempts() {
-        AssSummary screen = SignedInLearner.open(AssSummary.class, null, null);
+        AssSummary screen = TestPhone.open(AssSummary.class, null, null);
         assertEquals("1", text(screen, R.id.assTextView));
         assertEquals("1", text(screen, R.id.comTextView));
         ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -79,7 +79,7 @@ public class ProfileDashboardsTest {
 
     @Test
     public void moduleSummaryShowsTheCompletedModuleAndWhenItWasLastUsed() {
-        ModuleSummary screen = SignedInLearner.open(ModuleSummary.class, null, null);
+        ModuleSummary screen = TestPhone.open(ModuleSummary.class, null, null);
         assertEquals("4", text(screen, R.id.assTextView));
         assertEquals("1", text(screen, R.id.comTextView));
         ListView list = (ListView) screen.findViewById(R.id.listView);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
-import com.rennobex.home.SignedIn;
+import com.rennobex.TestPhone;
 import com.rennobex.notification.userAction.NotificationScreen;
 
 import org.junit.Test;
@@ -30,8 +30,8 @@ public class NotificationScreenTest {
 
     @Test
     public void unreadNotificationsComeFirstAndATapMarksOneRead() throws Exception {
-        SignedIn.learner();
-        NotificationScreen screen = SignedIn.start(NotificationScreen.class, new Intent());
+        TestPhone.signIn();
+        NotificationScreen screen = TestPhone.start(NotificationScreen.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
 
@@ -44,7 +44,7 @@ public class NotificationScreenTest {
         // not fetched yet (an earlier test may have stored it): the opener fetches it and asks first
         DataBase.getInstance(screen).updateQuizData(WebServices.mLoginUtility.getUser_id(), "306", "");
         quiz.findViewById(R.id.cardView).performClick();
-        SignedIn.confirm();
+        TestPhone.confirm();
         assertEquals("com.rennobex.quiz.AboutQuiz_Activity",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 

@@ -1,5 +1,7 @@
 package com.rennobex.play_video;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +42,12 @@ public class MediaMaterialsTest {
 
     @Before
     public void setUp() throws Exception {
-        Learner.signIn();
+        TestPhone.signIn();
     }
 
     @Test
     public void videoShowsThePlayerIsNotLicensedAndRecordsTheViewOnBack() {
-        PlayVideo_Activity video = Learner.open("Fire extinguisher demo", PlayVideo_Activity.class).get();
+        PlayVideo_Activity video = TestPhone.open("Fire extinguisher demo", PlayVideo_Activity.class).get();
         assertEquals("Fire extinguisher demo", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
 
         video.findViewById(R.id.youtube_img).performClick();
@@ -55,15 +57,15 @@ public class MediaMaterialsTest {
 
         video.onBackPressed();
         assertTrue(video.isFinishing());
-        Learner.waitUntil(() -> Learner.recorded("303", "READ"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("303", "READ"));
     }
 
     @Test
     public void audioIsDownloadedPlaysAndPausesAndIsRecordedOnBack() {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/304");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Audio_Player_Activity audio = Learner.open("Safety podcast", Audio_Player_Activity.class).get();
-        Learner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Audio_Player_Activity audio = TestPhone.open("Safety podcast", Audio_Player_Activity.class).get();
+        TestPhone.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(16527, file.length());
 
         ImageView play = (ImageView) audio.findViewById(R.id.play);
@@ -79,12 +81,12 @@ public class MediaMaterialsTest {
         assertEquals(50, seekBar.getProgress());
 
         audio.findViewById(R.id.back).performClick();
-        Learner.waitUntil(() -> Learner.recorded("304", "AUDIO"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("304", "AUDIO"));
     }
 
     @Test
     public void pdfShowsItsPageCountGoesToAPageAndIsRecordedOnBack() {
-        PDFViewerActivity pdf = Learner.open("Safety handbook", PDFViewerActivity.class).get();
+        PDFViewerActivity pdf = TestPhone.open("Safety handbook", PDFViewerActivity.class).get();
         TextView pageCount = (TextView) pdf.findViewById(R.id.pagecount_txt);
         assertEquals("Safety handbook", pdf.getTitle().toString());
         assertEquals("1/3", pageCount.getText().toString());
@@ -96,17 +98,17 @@ public class MediaMaterialsTest {
         assertEquals("3/3", pageCount.getText().toString());
 
         pdf.onBackPressed();
-        Learner.waitUntil(() -> Learner.recorded("301", "pdf"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("301", "pdf"));
     }
 
     @Test
     public void linkLoadsItsUrlAndIsRecordedOnBack() {
-        Link_Activity link = Learner.open("Safety regulations", Link_Activity.class).get();
+        Link_Activity link = TestPhone.open("Safety regulations", Link_Activity.class).get();
         assertEquals("Safety regulations", link.getTitle().toString());
         assertEquals(APIUtility.BASE_URL + "files/regulations.html", shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl());
 
         link.onBackPressed();
-        Learner.waitUntil(() -> Learner.recorded("305", "READ"));
+        TestPhone.waitUntil(() -> TestPhone.recorded("305", "READ"));
     }
 
     /** Go To Page from the pdf menu: the page number typed, then OK. */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
-import com.rennobex.play_video.Learner;
+import com.rennobex.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +26,12 @@ public class SurveyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Learner.signIn();
+        TestPhone.signIn();
     }
 
     @Test
     public void surveyNeedsEveryAnswerThenSendsThemToTheServer() {
-        SurveyActivity survey = Learner.open("Course feedback", SurveyActivity.class).get();
+        SurveyActivity survey = TestPhone.open("Course feedback", SurveyActivity.class).get();
         LinearLayout questions = (LinearLayout) survey.findViewById(R.id.survey_container);
         assertEquals("1. How useful was this course?", ((TextView) questions.getChildAt(0)).getText().toString());
         RadioGroup useful = (RadioGroup) questions.getChildAt(1);
@@ -47,9 +47,9 @@ public class SurveyActivityTest {
 
         ((EditText) questions.getChildAt(5)).setText("A section on ladders");
         survey.findViewById(R.id.submit_survey_btn).performClick();
-        Learner.waitUntil(survey::isFinishing);
+        TestPhone.waitUntil(survey::isFinishing);
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
-        assertTrue(Learner.recorded("312", "SURVEY"));
+        assertTrue(TestPhone.recorded("312", "SURVEY"));
         assertEquals(1, DataBase.getInstance(survey).getSurveyresponseData(WebServices.mLoginUtility.getUser_id()).size());
     }
 }
