@@ -1,5 +1,7 @@
 package com.rennobex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +60,7 @@ public final class TestPhone {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.CAMERA");
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
     }
 
     /**
@@ -166,14 +168,7 @@ public final class TestPhone {
      */
     public static <T extends Activity> ActivityController<T> open(String title, Class<T> screen) {
         final ModuleActivity host = start(ModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0));
-        RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(title)) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        row(host, title).performClick();
         waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return shadowOf(host).peekNextStartedActivity() != null
@@ -185,6 +180,20 @@ public final class TestPhone {
         ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivityForResult().intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(host, ModuleActivity.class));
         return controller.setup();
+    }
+
+    /** The row of the material with this title on a module screen, after laying the whole list out. */
+    public static View row(Activity screen, String title) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** Runs the main looper until the condition holds (background work such as downloads and posts goes on meanwhile). */
@@ -248,9 +257,36 @@ public final class TestPhone {
 
     /** Types the user name and password into the login screen and presses its sign-in button. */
     public static void signIn(Activity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.email_edit_text)).setText(user);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
+        type(login, R.id.email_edit_text, user);
+        type(login, R.id.password_edit_text, password);
         login.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main thread until done holds, at most about 15 s, and asserts it. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Builds the screen the caller started (it must be this one), as the system would. */
+    public static <T extends Activity> T next(Class<T> screen, Activity caller) {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next);
+        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        return controller.setup().get();
     }
 
     /** What the activity starts next for a result (waiting for it). */

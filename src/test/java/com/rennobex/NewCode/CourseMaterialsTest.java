@@ -1,5 +1,7 @@
 package com.rennobex.NewCode;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,13 +24,8 @@ import com.rennobex.database.DataBase;
 import com.rennobex.home.DashBoard_Activity;
 import com.rennobex.home.MainActivity;
 import com.rennobex.home.UnseenMaterialActivity;
-import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
-import com.rennobex.utility.Constant;
-import com.rennobex.utility.CourseUtility;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A course's materials on the module screen and opening them (J9, J10, J45), and the SCORM
@@ -57,33 +51,7 @@ public class CourseMaterialsTest {
 
     @Before
     public void signIn() {
-        TestServer.get();
-        TestServer.reset();
-        APIUtility.DEVICEID = "i7-device";
-        APIUtility.getMixPanelManager(app);
-        WebServices ws = new WebServices();
-        List<NameValuePair> login = std();
-        login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
-        login.add(new BasicNameValuePair("password", Constant.encrypt("learner123")));
-        assertTrue(ws.isLogined(ws.getLogin(login, APIUtility.SECURELOGIN)));
-        MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
-        List<NameValuePair> read = std();
-        read.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
-        MainActivity.mReadResponse = ws.read_response_method(ws.callServices(read, APIUtility.GETREADRESPONSE));
-        for (CourseUtility course : MainActivity.courseUtilities) {
-            MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), MainActivity.mReadResponse);
-        }
-    }
-
-    private static List<NameValuePair> std() {
-        List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-        pairs.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
-        pairs.add(new BasicNameValuePair("device_type", "Android"));
-        pairs.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
-        pairs.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
-        pairs.add(new BasicNameValuePair("push_token", "Android"));
-        return pairs;
+        TestPhone.signIn();
     }
 
     /** The course at this position of the home list, opened as the home screen opens it. */
@@ -96,20 +64,6 @@ public class CourseMaterialsTest {
     private <T extends Activity> T started(ActivityController<T> screen) {
         shadowOf(screen.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
         return screen.setup().get();
-    }
-
-    /** The row of the material with this title, after laying the whole list out. */
-    private View row(ModuleActivity screen, String title) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(text(row, R.id.tv_name))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     private static String text(View row, int id) {
@@ -150,16 +104,16 @@ public class CourseMaterialsTest {
         ModuleActivity screen = open(0);
 
         assertEquals("Workplace Safety Basics", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        View pdf = row(screen, "Safety handbook");
+        View pdf = TestPhone.row(screen, "Safety handbook");
         assertEquals("Getting started", text(pdf, R.id.moduleTxtView));
         assertEquals("0%", text(pdf, R.id.tv_progress));
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.ll_ask).getVisibility());
-        View quiz = row(screen, "Safety quiz");
+        View quiz = TestPhone.row(screen, "Safety quiz");
         assertEquals("Check your knowledge", text(quiz, R.id.moduleTxtView));
         assertEquals(View.GONE, quiz.findViewById(R.id.pb_material).getVisibility());
-        assertEquals(View.GONE, row(screen, "Safety stories").findViewById(R.id.ll_ask).getVisibility());
+        assertEquals(View.GONE, TestPhone.row(screen, "Safety stories").findViewById(R.id.ll_ask).getVisibility());
 
-        row(screen, "Safety handbook").findViewById(R.id.ll_ask).performClick();
+        TestPhone.row(screen, "Safety handbook").findViewById(R.id.ll_ask).performClick();
         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.rennobex.home.OnlineLinkKMSActivity", ask.getComponent().getClassName());
         assertEquals(APIUtility.BASE_URL + "home/askTheExpert", ask.getStringExtra("url"));
@@ -169,7 +123,7 @@ public class CourseMaterialsTest {
     public void tappingAPdfDownloadsItAndOpensTheViewer() throws Exception {
         ModuleActivity screen = open(0);
 
-        row(screen, "Safety handbook").performClick();
+        TestPhone.row(screen, "Safety handbook").performClick();
         confirmOpen(screen);
 
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -183,7 +137,7 @@ public class CourseMaterialsTest {
     public void tappingAQuizFetchesItAndOpensItsAboutScreen() throws Exception {
         ModuleActivity screen = open(0);
 
-        row(screen, "Safety quiz").performClick();
+        TestPhone.row(screen, "Safety quiz").performClick();
         confirmOpen(screen);
 
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -201,10 +155,10 @@ public class CourseMaterialsTest {
         // Read offline: the PDF screen queues the response when there is no network
         new WebServices().addSubmitResponse(DataBase.getInstance(screen), "102", "313", "READ", "100", "", "", "RANDOM", "Service charter", "");
 
-        row(screen, "Service quiz").performClick();
+        TestPhone.row(screen, "Service quiz").performClick();
         assertEquals(LOCK, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
-        assertEquals("0%", text(row(screen, "Service charter"), R.id.tv_progress));
+        assertEquals("0%", text(TestPhone.row(screen, "Service charter"), R.id.tv_progress));
 
         // Back online, the next completion is submitted and the queue goes with it
         MainActivity.ASSIGNEDCOURSEID = "102";
@@ -215,8 +169,8 @@ public class CourseMaterialsTest {
         assertTrue(DataBase.getInstance(screen).getResponseData().isEmpty());
 
         controller.pause().stop().restart().start().resume();
-        assertEquals("100%", text(row(screen, "Service charter"), R.id.tv_progress));
-        row(screen, "Service quiz").performClick();
+        assertEquals("100%", text(TestPhone.row(screen, "Service charter"), R.id.tv_progress));
+        TestPhone.row(screen, "Service quiz").performClick();
         confirmOpen(screen);
         assertEquals("314", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("meterial_id"));
     }

@@ -1,5 +1,6 @@
 package com.rennobex.agriGuru;
 
+import com.rennobex.TestPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J41-J44: the signed-in learner verifies the agri mobile number by OTP, then reads updates, a video and the tip of the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +50,14 @@ public class AgriJobsTest {
 
     @Before
     public void signInToTheApp() {
+        TestPhone.setUp();
         server = TestServer.get();
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_SMS",
-                "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         SplashScreen.mPref = app.getSharedPreferences("prefdata", Context.MODE_PRIVATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.email_edit_text, "learner");
-        type(login, R.id.password_edit_text, "learner123");
-        login.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestPhone.signIn(login, "learner", "learner123");
+        TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -71,19 +66,19 @@ public class AgriJobsTest {
         SplashScreen.mPref.edit().putString("last_date", "2025-03-08 08:00:00").commit();
         SignInProcessActivity signIn = signInScreen("AGRI_UPDATE");
         verify(signIn, otpFor(signIn, AGRI_MOBILE));
-        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         AgriUpdateActivity updates = open(AgriUpdateActivity.class, signIn);
         RecyclerView list = updates.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 4);
+        TestPhone.waitFor(() -> list.getChildCount() == 4);
         assertEquals(Arrays.asList("Sow wheat after the first rains", "Test your soil before the season",
                 "Drip irrigation in five minutes", "Healthy soil, healthy crop"), rows(list, R.id.agri_row_title));
         assertEquals(Arrays.asList("0", "0", "8", "8"), rows(list, R.id.agri_row_new)); // new since last seen
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.agri_row_image).getVisibility()); // text only
 
         updates.findViewById(R.id.ll_completed).performClick();
-        waitFor(() -> list.getChildCount() == 3 && rows(list, R.id.agri_row_title).get(0).startsWith("पहली बारिश"));
+        TestPhone.waitFor(() -> list.getChildCount() == 3 && rows(list, R.id.agri_row_title).get(0).startsWith("पहली बारिश"));
         updates.findViewById(R.id.ll_pending).performClick();
-        waitFor(() -> list.getChildCount() == 4 && rows(list, R.id.agri_row_title).get(2).equals("Drip irrigation in five minutes"));
+        TestPhone.waitFor(() -> list.getChildCount() == 4 && rows(list, R.id.agri_row_title).get(2).equals("Drip irrigation in five minutes"));
 
         list.getChildAt(2).performClick();
         MainAgriUpdateActivity pages = open(MainAgriUpdateActivity.class, updates);
@@ -106,10 +101,10 @@ public class AgriJobsTest {
     public void tipOfTheDayAfterTheIssuedOtp() {
         SignInProcessActivity signIn = signInScreen("Tip");
         verify(signIn, otpFor(signIn, AGRI_MOBILE));
-        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         MainTIPDayActivity tip = open(MainTIPDayActivity.class, signIn);
         TextView title = tip.findViewById(R.id.titleTextView);
-        waitFor(() -> title.length() > 0);
+        TestPhone.waitFor(() -> title.length() > 0);
         List<String> titles = Arrays.asList("Water in the early morning", "Rotate your crops", "Store seed dry");
         List<String> details = Arrays.asList("Less water is lost to the sun before 8 am.",
                 "Change the crop on each field every season to keep the soil healthy.", "Keep seed in a dry, cool place, off the floor.");
@@ -123,21 +118,21 @@ public class AgriJobsTest {
     @Test
     public void wrongOtpOrUnregisteredNumberIsRefused() {
         SignInProcessActivity signIn = signInScreen("AGRI_UPDATE");
-        type(signIn, R.id.mobile_edit_text, AGRI_MOBILE);
+        TestPhone.type(signIn, R.id.mobile_edit_text, AGRI_MOBILE);
         signIn.findViewById(R.id.sign_in_button).performClick();
         assertEquals(app.getString(R.string.merror_invalid_password), ShadowToast.getTextOfLatestToast());
 
         String otp = otpFor(signIn, AGRI_MOBILE);
-        type(signIn, R.id.mobile_edit_text, AGRI_MOBILE);
+        TestPhone.type(signIn, R.id.mobile_edit_text, AGRI_MOBILE);
         verify(signIn, otp.equals("000000") ? "111111" : "000000");
-        waitFor(() -> ShadowToast.showedToast("The OTP is not valid."));
+        TestPhone.waitFor(() -> ShadowToast.showedToast("The OTP is not valid."));
         assertEquals("", ((EditText) signIn.findViewById(R.id.mobile_edit_text)).getText().toString());
         assertEquals("", ((EditText) signIn.findViewById(R.id.mobile_password_edit_text)).getText().toString());
         assertEquals(" Send OTP ", ((TextView) signIn.findViewById(R.id.send_txt)).getText().toString());
 
-        type(signIn, R.id.mobile_edit_text, "9000000001");
+        TestPhone.type(signIn, R.id.mobile_edit_text, "9000000001");
         verify(signIn, "123456");
-        waitFor(() -> ShadowToast.showedToast("This mobile number is not registered for MyAgri."));
+        TestPhone.waitFor(() -> ShadowToast.showedToast("This mobile number is not registered for MyAgri."));
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
@@ -150,14 +145,14 @@ public class AgriJobsTest {
     }
 
     private String otpFor(SignInProcessActivity signIn, String mobile) {
-        type(signIn, R.id.mobile_edit_text, mobile);
+        TestPhone.type(signIn, R.id.mobile_edit_text, mobile);
         signIn.findViewById(R.id.send_otp_ll).performClick();
-        waitFor(() -> ShadowToast.showedToast("OTP has been sent to your mobile number."));
+        TestPhone.waitFor(() -> ShadowToast.showedToast("OTP has been sent to your mobile number."));
         return server.lastSms(mobile).substring(0, 6);
     }
 
     private static void verify(SignInProcessActivity signIn, String otp) {
-        type(signIn, R.id.mobile_password_edit_text, otp);
+        TestPhone.type(signIn, R.id.mobile_password_edit_text, otp);
         signIn.findViewById(R.id.sign_in_button).performClick();
     }
 
@@ -172,29 +167,8 @@ public class AgriJobsTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, Activity caller) {
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, next);
-        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
-        T activity = controller.setup().get();
+        T activity = TestPhone.next(screen, caller);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }

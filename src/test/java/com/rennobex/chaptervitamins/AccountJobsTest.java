@@ -1,19 +1,18 @@
 package com.rennobex.chaptervitamins;
 
+import com.rennobex.TestPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.provider.Telephony;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** J4-J7: device reset, OTP sign-in, forgot password, change password, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +45,10 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
+        TestPhone.setUp();
         server = TestServer.get();
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_SMS",
-                "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         SplashScreen.mPref = app.getSharedPreferences("prefdata", Context.MODE_PRIVATE); // as the splash screen does
     }
 
@@ -60,14 +56,14 @@ public class AccountJobsTest {
     public void forgotPasswordSendsTheResetLink() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetpassword_txt).performClick();
-        ForgetPassword_Activity forgot = open(ForgetPassword_Activity.class, login);
+        ForgetPassword_Activity forgot = TestPhone.next(ForgetPassword_Activity.class, login);
 
         forgot.findViewById(R.id.reset_button).performClick();
         assertTrue(ShadowToast.showedToast(app.getString(R.string.error_invalid_email)));
 
-        type(forgot, R.id.forget_pass_email_edit_text, "learner");
+        TestPhone.type(forgot, R.id.forget_pass_email_edit_text, "learner");
         forgot.findViewById(R.id.reset_button).performClick();
-        waitFor(forgot::isFinishing);
+        TestPhone.waitFor(forgot::isFinishing);
         assertEquals("A link to reset your password has been sent to learner@example.com.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(forgot).getNextStartedActivity());
     }
@@ -76,111 +72,111 @@ public class AccountJobsTest {
     public void forgotPasswordWithoutEmailOnFileAsksForOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetpassword_txt).performClick();
-        ForgetPassword_Activity forgot = open(ForgetPassword_Activity.class, login);
-        type(forgot, R.id.forget_pass_email_edit_text, "nomail");
+        ForgetPassword_Activity forgot = TestPhone.next(ForgetPassword_Activity.class, login);
+        TestPhone.type(forgot, R.id.forget_pass_email_edit_text, "nomail");
         forgot.findViewById(R.id.reset_button).performClick();
-        waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null);
-        ChangePassByID askEmail = open(ChangePassByID.class, forgot);
+        TestPhone.waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        ChangePassByID askEmail = TestPhone.next(ChangePassByID.class, forgot);
         assertEquals("nomail", askEmail.getIntent().getStringExtra("userid"));
 
-        type(askEmail, R.id.forget_pass_email_edit_text, "nomail.example.com");
+        TestPhone.type(askEmail, R.id.forget_pass_email_edit_text, "nomail.example.com");
         askEmail.findViewById(R.id.reset_button).performClick();
         assertEquals("Please enter your valid email id to get the reset password link", ShadowToast.getTextOfLatestToast());
 
-        type(askEmail, R.id.forget_pass_email_edit_text, "nomail@example.com");
+        TestPhone.type(askEmail, R.id.forget_pass_email_edit_text, "nomail@example.com");
         askEmail.findViewById(R.id.reset_button).performClick();
-        waitFor(askEmail::isFinishing);
+        TestPhone.waitFor(askEmail::isFinishing);
         assertEquals("A link to reset your password has been sent to nomail@example.com.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void defaultPasswordIsChangedThenHomeAndTheNewPasswordSignsIn() {
         LoginActivity login = signIn("newuser", "12345");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ChangePass_Activity change = open(ChangePass_Activity.class, login);
+        TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ChangePass_Activity change = TestPhone.next(ChangePass_Activity.class, login);
         EditText old = change.findViewById(R.id.old_pass_edit_text);
         assertEquals("12345", old.getText().toString());
         assertFalse(old.isEnabled());
 
         change.findViewById(R.id.reset_pass_button).performClick();
         assertTrue(ShadowToast.showedToast(app.getString(R.string.error_invalid_email)));
-        type(change, R.id.new_pass_edit_text, "abc");
+        TestPhone.type(change, R.id.new_pass_edit_text, "abc");
         change.findViewById(R.id.reset_pass_button).performClick();
         assertEquals("The Password should be at least 5 characters long!", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.new_pass_edit_text, "12345");
+        TestPhone.type(change, R.id.new_pass_edit_text, "12345");
         change.findViewById(R.id.reset_pass_button).performClick();
         assertEquals("New Password cannot be same as the Old Password", ShadowToast.getTextOfLatestToast());
 
-        type(change, R.id.new_pass_edit_text, "fresh123");
+        TestPhone.type(change, R.id.new_pass_edit_text, "fresh123");
         change.findViewById(R.id.reset_pass_button).performClick();
-        waitFor(change::isFinishing);
+        TestPhone.waitFor(change::isFinishing);
         assertEquals("Your password has been changed successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Constant.encrypt("fresh123"), SplashScreen.mPref.getString("pass", ""));
 
         LoginActivity again = signIn("newuser", "fresh123");
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void changePasswordRefusesAWrongOldPassword() {
         LoginActivity login = signIn("learner", "learner123");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = new Intent(app, ChangePass_Activity.class).putExtra("loginscreen", "").putExtra("email", Constant.encrypt("learner"));
         ActivityController<ChangePass_Activity> controller = Robolectric.buildActivity(ChangePass_Activity.class, intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
         ChangePass_Activity change = controller.setup().get();
 
-        type(change, R.id.old_pass_edit_text, "guess123");
-        type(change, R.id.new_pass_edit_text, "another1");
+        TestPhone.type(change, R.id.old_pass_edit_text, "guess123");
+        TestPhone.type(change, R.id.new_pass_edit_text, "another1");
         change.findViewById(R.id.reset_pass_button).performClick();
-        waitFor(() -> "The old password is not correct.".equals(ShadowToast.getTextOfLatestToast()));
+        TestPhone.waitFor(() -> "The old password is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
     }
 
     @Test
     public void unregisteredDeviceIsResetFromTheDialogThenSignsIn() {
         LoginActivity login = signIn("bound", "bound123");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.desc_dialog) != null);
+        TestPhone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.desc_dialog) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Your account is registered on another device. Reset the device binding to sign in on this one.",
                 ((TextView) dialog.findViewById(R.id.desc_dialog)).getText().toString());
 
         dialog.findViewById(R.id.cancel_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.desc_dialog) != null);
+        TestPhone.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.desc_dialog) != null);
         assertEquals("Your device registration has been reset. Please sign in again on this device.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc_dialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 
         login.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void otpIsSentResentReadFromTheSmsAndSignsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.mobile_edit_text, "90000");
+        TestPhone.type(login, R.id.mobile_edit_text, "90000");
         login.findViewById(R.id.send_otp_ll).performClick();
         assertEquals(app.getString(R.string.merror_invalid_email), ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.mobile_edit_text, "9000000001");
+        TestPhone.type(login, R.id.mobile_edit_text, "9000000001");
         login.findViewById(R.id.send_otp_ll).performClick();
-        waitFor(() -> ShadowToast.showedToast("OTP has been sent to your mobile number."));
+        TestPhone.waitFor(() -> ShadowToast.showedToast("OTP has been sent to your mobile number."));
         TextView timer = login.findViewById(R.id.timer_txt);
-        waitFor(() -> timer.getText().toString().startsWith("Getting OTP. Please wait for: 00:1"));
+        TestPhone.waitFor(() -> timer.getText().toString().startsWith("Getting OTP. Please wait for: 00:1"));
         String sms = server.lastSms("9000000001");
 
         int shown = ShadowToast.shownToastCount();
         login.findViewById(R.id.resend_txt).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > shown && "OTP has been sent to your mobile number.".equals(ShadowToast.getTextOfLatestToast()));
+        TestPhone.waitFor(() -> ShadowToast.shownToastCount() > shown && "OTP has been sent to your mobile number.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sms, server.lastSms("9000000001"));
 
         deliverSms("DM-MF", sms);
         assertEquals(sms.substring(0, 6), ((EditText) login.findViewById(R.id.mobile_password_edit_text)).getText().toString());
         login.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9000000001", SplashScreen.mPref.getString("id", ""));
     }
@@ -188,51 +184,23 @@ public class AccountJobsTest {
     @Test
     public void otpSignInRefusesAMissingOrWrongOtp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.mobile_edit_text, "9000000002");
+        TestPhone.type(login, R.id.mobile_edit_text, "9000000002");
         login.findViewById(R.id.sign_in_button).performClick();
         assertEquals(app.getString(R.string.merror_invalid_password), ShadowToast.getTextOfLatestToast());
 
         login.findViewById(R.id.send_otp_ll).performClick();
-        waitFor(() -> server.lastSms("9000000002") != null);
+        TestPhone.waitFor(() -> server.lastSms("9000000002") != null);
         String otp = server.lastSms("9000000002").substring(0, 6);
-        type(login, R.id.mobile_password_edit_text, otp.equals("000000") ? "111111" : "000000");
+        TestPhone.type(login, R.id.mobile_password_edit_text, otp.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.sign_in_button).performClick();
-        waitFor(() -> ShadowToast.showedToast("The OTP is not correct."));
+        TestPhone.waitFor(() -> ShadowToast.showedToast("The OTP is not correct."));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private LoginActivity signIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.email_edit_text, user);
-        type(login, R.id.password_edit_text, password);
-        login.findViewById(R.id.sign_in_button).performClick();
+        TestPhone.signIn(login, user, password);
         return login;
-    }
-
-    /** Builds the screen the caller started for a result, as the system would. */
-    private <T extends Activity> T open(Class<T> screen, Activity caller) {
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, next);
-        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
-        return controller.setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /** An SMS-DELIVER from an alphanumeric sender (GSM 7-bit), broadcast as the phone does. */

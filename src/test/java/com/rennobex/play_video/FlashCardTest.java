@@ -1,5 +1,7 @@
 package com.rennobex.play_video;
 
+import com.rennobex.TestPhone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,41 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennobex.NewCode.ModuleActivity;
-import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.home.MainActivity;
 import com.rennobex.quiz.Image_Quiz_Activity;
-import com.rennobex.server.TestServer;
 import com.rennobex.utility.APIUtility;
-import com.rennobex.utility.Constant;
 import com.rennobex.utility.ReadResponseUtility;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Flashcards (J18), image cards (J19) and their full-screen images (J20), for the signed-in learner
@@ -50,43 +37,13 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class FlashCardTest {
 
-    private final WebServices ws = new WebServices();
-
     @Before
     public void signIn() {
-        TestServer.get();
-        TestServer.reset();
-        APIUtility.DEVICEID = "i9-device";
-        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
-        List<NameValuePair> login = std();
-        login.add(new BasicNameValuePair("username", Constant.encrypt("learner")));
-        login.add(new BasicNameValuePair("password", Constant.encrypt("learner123")));
-        assertTrue(ws.isLogined(ws.getLogin(login, APIUtility.SECURELOGIN)));
-        MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(std(), APIUtility.GET_ASSIGN_COURSE));
-        MainActivity.mReadResponse = readResponses();
-        MainActivity.setProgress(MainActivity.courseUtilities.get(0).getAssign_course_id(), MainActivity.courseUtilities.get(0).getModulesUtilityArrayList(), MainActivity.mReadResponse);
-    }
-
-    private static List<NameValuePair> std() {
-        List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-        pairs.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
-        pairs.add(new BasicNameValuePair("device_type", "Android"));
-        pairs.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
-        pairs.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
-        pairs.add(new BasicNameValuePair("push_token", "Android"));
-        return pairs;
-    }
-
-    /** What the server counts as done for the learner. */
-    private ArrayList<ReadResponseUtility> readResponses() {
-        List<NameValuePair> read = std();
-        read.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
-        return ws.read_response_method(ws.callServices(read, APIUtility.GETREADRESPONSE));
+        TestPhone.signIn();
     }
 
     private boolean done(String materialId, String type) {
-        for (ReadResponseUtility r : readResponses()) {
+        for (ReadResponseUtility r : TestPhone.readResponses()) {
             if (materialId.equals(r.getMaterial_id()) && type.equals(r.getResponse_type())) {
                 return true;
             }
@@ -96,17 +53,10 @@ public class FlashCardTest {
 
     /** Taps the material's row on the first course's screen and confirms, as the learner opens it. */
     private static Intent openFromCourse(String title) throws Exception {
-        ModuleActivity course = launch(ModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0));
-        RecyclerView list = (RecyclerView) course.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_name))) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        ModuleActivity course = TestPhone.start(ModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0));
+        TestPhone.row(course, title).performClick();
         // Details fetched now are confirmed first; details stored earlier open at once
-        waitFor(() -> confirm() != null || shadowOf(course).peekNextStartedActivityForResult() != null);
+        TestPhone.waitUntil(() -> confirm() != null || shadowOf(course).peekNextStartedActivityForResult() != null);
         if (confirm() != null) {
             confirm().performClick();
         }
@@ -118,26 +68,8 @@ public class FlashCardTest {
         return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.ok_btn) : null;
     }
 
-    /** Starts the screen as the one before it does: for a result, from this app. */
-    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
-        return controller.setup().get();
-    }
-
     private static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static String text(View parent, int id) {
@@ -158,17 +90,17 @@ public class FlashCardTest {
     @Test
     public void aFlashcardSetIsGoneThroughToItsResultAndCountsAsDone() throws Exception {
         assertFalse(done("307", "FLASHCARD"));
-        AboutFlashCard_Activity about = launch(AboutFlashCard_Activity.class, openFromCourse("Safety signs"));
+        AboutFlashCard_Activity about = TestPhone.start(AboutFlashCard_Activity.class, openFromCourse("Safety signs"));
         assertEquals("Safety signs", about.title.getText().toString());
         assertEquals("4", about.totalques_txt.getText().toString());
         about.start_ques_ll.performClick();
 
-        final FlashCard_Activity cards = launch(FlashCard_Activity.class, next(about));
-        waitFor(() -> cards.viewpager.getAdapter() != null && cards.viewpager.getChildCount() > 0);
+        final FlashCard_Activity cards = TestPhone.start(FlashCard_Activity.class, next(about));
+        TestPhone.waitUntil(() -> cards.viewpager.getAdapter() != null && cards.viewpager.getChildCount() > 0);
         assertEquals("Safety signs", cards.title_txt.getText().toString());
         // The first card asks with a picture from the server
         final ImageView sign = (ImageView) card(cards.viewpager, 1, 4).findViewById(R.id.img_view);
-        waitFor(() -> sign.getDrawable() instanceof BitmapDrawable);
+        TestPhone.waitUntil(() -> sign.getDrawable() instanceof BitmapDrawable);
         // Knows the first three, must revise the last
         for (int n = 1; n <= 4; n++) {
             View page = card(cards.viewpager, n, 4);
@@ -176,12 +108,12 @@ public class FlashCardTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.ans_ll).getVisibility());
             page.findViewById(n < 4 ? R.id.radioButton : R.id.radioButton2).performClick();
             final String shown = (Math.min(n + 1, 4)) + "/4";
-            waitFor(() -> shown.equals(cards.total_txt.getText().toString()));
+            TestPhone.waitUntil(() -> shown.equals(cards.total_txt.getText().toString()));
         }
         cards.done_btn.performClick();
 
-        FlashCardResult result = launch(FlashCardResult.class, next(cards));
-        waitFor(() -> done("307", "FLASHCARD"));
+        FlashCardResult result = TestPhone.start(FlashCardResult.class, next(cards));
+        TestPhone.waitUntil(() -> done("307", "FLASHCARD"));
         GridView grid = result.grid_view;
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(R.drawable.rounded_green_bg, cell(grid, 0));
@@ -189,12 +121,12 @@ public class FlashCardTest {
 
         // The red card is revised on its own and the result comes back all green
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 0);
-        AfterResultFlashcard_Activity revise = launch(AfterResultFlashcard_Activity.class, next(result));
+        AfterResultFlashcard_Activity revise = TestPhone.start(AfterResultFlashcard_Activity.class, next(result));
         View page = revise.viewpager.getChildAt(0);
         assertEquals("What does a blue circle sign tell you?", text(page, R.id.question_txt).trim());
         page.findViewById(R.id.radioButton).performClick();
         revise.done_btn.performClick();
-        FlashCardResult again = launch(FlashCardResult.class, next(revise));
+        FlashCardResult again = TestPhone.start(FlashCardResult.class, next(revise));
         assertEquals(R.drawable.rounded_green_bg, cell(again.grid_view, 3));
     }
 
@@ -218,7 +150,7 @@ public class FlashCardTest {
     @Test
     public void anImageCardSetShowsItsImagesAndFinishes() throws Exception {
         assertFalse(done("308", "IMAGECARD"));
-        final Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
+        final Image_Quiz_Activity quiz = TestPhone.start(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
         final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
         final View nextBar = quiz.findViewById(R.id.next_ll);
         TextView next = (TextView) quiz.findViewById(R.id.next_txt);
@@ -227,10 +159,10 @@ public class FlashCardTest {
         for (int n = 0; n < answers.length; n++) {
             final int card = n;
             final String answer = answers[n];
-            waitFor(() -> pager.getCurrentItem() == card && picture(pager, answer) != null);
+            TestPhone.waitUntil(() -> pager.getCurrentItem() == card && picture(pager, answer) != null);
             // Each picture is watched for its five seconds before the way on shows
             assertEquals(View.GONE, nextBar.getVisibility());
-            waitFor(() -> nextBar.getVisibility() == View.VISIBLE);
+            TestPhone.waitUntil(() -> nextBar.getVisibility() == View.VISIBLE);
             assertEquals(n < 2 ? "NEXT" : "DONE", next.getText().toString());
             next.performClick();
         }
@@ -239,21 +171,21 @@ public class FlashCardTest {
         assertEquals("com.rennobex.quiz.ThankYou_Activity", thanks.getComponent().getClassName());
         assertEquals("Thank You for completing the Image Cards.", thanks.getStringExtra("msg"));
         assertTrue(quiz.isFinishing());
-        waitFor(() -> done("308", "IMAGECARD"));
+        TestPhone.waitUntil(() -> done("308", "IMAGECARD"));
     }
 
     @Test
     public void anImageCardPictureOpensFullScreen() throws Exception {
-        Image_Quiz_Activity quiz = launch(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
+        Image_Quiz_Activity quiz = TestPhone.start(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
         final ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
-        waitFor(() -> picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.") != null);
+        TestPhone.waitUntil(() -> picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.") != null);
         ImageView picture = picture(pager, "An oil spill by the door: clean it and put up a wet-floor sign.");
         picture.performClick();
 
         Intent intent = next(quiz);
         assertEquals(APIUtility.BASE_URL + "files/hazard_spill.png", intent.getStringExtra("imgurl"));
-        final FullScreenImageActivity full = launch(FullScreenImageActivity.class, intent);
-        waitFor(() -> full.imageView.getDrawable() != null);
+        final FullScreenImageActivity full = TestPhone.start(FullScreenImageActivity.class, intent);
+        TestPhone.waitUntil(() -> full.imageView.getDrawable() != null);
         assertEquals(View.GONE, full.progressBar.getVisibility());
         assertEquals(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth(),
                 ((BitmapDrawable) full.imageView.getDrawable()).getBitmap().getWidth());

@@ -1,5 +1,6 @@
 package com.rennobex.quiz;
 
+import com.rennobex.TestPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,24 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennobex.NewCode.ModuleActivity;
-import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
-import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.database.DataBase;
-import com.rennobex.server.TestServer;
-import com.rennobex.utility.APIUtility;
-import com.rennobex.utility.Constant;
-import com.rennobex.utility.CourseUtility;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,23 +46,7 @@ public class QuizFlowTest {
 
     @Before
     public void signInWithCourses() {
-        TestServer.get();
-        TestServer.reset();
-        SplashScreen.mPref = RuntimeEnvironment.getApplication().getSharedPreferences("prefdata", 0);
-        APIUtility.DEVICEID = "quiz-device";
-        APIUtility.getMixPanelManager(RuntimeEnvironment.getApplication());
-        WebServices ws = new WebServices();
-        assertTrue(ws.isLogined(ws.getLogin(params("username", Constant.encrypt("learner"), "password", Constant.encrypt("learner123")),
-                APIUtility.SECURELOGIN)));
-        // what the home screen holds: the assigned courses with the learner's progress
-        String user = WebServices.mLoginUtility.getUser_id();
-        com.rennobex.home.MainActivity.courseUtilities = ws.getAssignCourseData(ws.callServices(params("user_id", user,
-                "session_token", APIUtility.SESSION), APIUtility.GET_ASSIGN_COURSE));
-        com.rennobex.home.MainActivity.mReadResponse = ws.read_response_method(ws.callServices(params("user_id", user,
-                "session_token", APIUtility.SESSION, "assign_course_id", WebServices.mLoginUtility.getOrganization_id()), APIUtility.GETREADRESPONSE));
-        for (CourseUtility course : com.rennobex.home.MainActivity.courseUtilities) {
-            com.rennobex.home.MainActivity.setProgress(course.getAssign_course_id(), course.getModulesUtilityArrayList(), com.rennobex.home.MainActivity.mReadResponse);
-        }
+        TestPhone.signIn();
     }
 
     @Test
@@ -247,17 +222,5 @@ public class QuizFlowTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<NameValuePair> params(String... keyValues) {
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-        params.add(new BasicNameValuePair("device_type", "Android"));
-        params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
-        params.add(new BasicNameValuePair("push_token", "Android"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        return params;
     }
 }
