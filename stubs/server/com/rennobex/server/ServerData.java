@@ -43,6 +43,7 @@ final class ServerData {
     final List<JSONObject> favourites = new ArrayList<>();
     final List<JSONObject> reactions = new ArrayList<>();
     final List<JSONObject> suggestions = new ArrayList<>();
+    final List<JSONObject> knowledge = new ArrayList<>();
     final List<JSONObject> pending = new ArrayList<>();
     final List<JSONObject> surveyAnswers = new ArrayList<>();
     final List<JSONObject> ratings = new ArrayList<>();

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Part of the replacement server standing in for the app's backend (stubs/server): favourites,
- * notifications, the news feed with likes and views, and suggestions/queries (JOBS.md 2.18-2.25,
- * 2.33.2-2.33.4).
+ * notifications, the news feed with likes and views, suggestions/queries and shared knowledge
+ * (JOBS.md 2.18-2.25, 2.33.2-2.33.4, J39).
  */
 final class SocialApi extends Api {
 
@@ -34,6 +34,7 @@ final class SocialApi extends Api {
         routes.put("getAllItemLike", authed(this::likedItems));
         routes.put("addSuggestionQuery", authed(this::addSuggestion));
         routes.put("getAllSuggestionQuery", authed(this::suggestions));
+        routes.put("shareKnowledge", authed(this::shareKnowledge));
     }
 
     private static List<JSONObject> mine(List<JSONObject> rows, JSONObject user) {
@@ -181,5 +182,22 @@ final class SocialApi extends Api {
             }
         }
         return ok(enc(out));
+    }
+
+    /** Records a shared knowledge item (category, department, heading, content, sub_txt as sent); replies data{successmsg} raw. */
+    private Reply shareKnowledge(Req r, ServerData d, JSONObject user) throws Exception {
+        if (r.get("sel_cat").isEmpty() || r.get("sel_dep").isEmpty()) {
+            return fail("Please select a category and a department.", "EMPTY_CATEGORY");
+        }
+        if (r.get("head").isEmpty()) {
+            return fail("Please write a heading.", "EMPTY_HEADING");
+        }
+        if (r.get("content").isEmpty()) {
+            return fail("Please write the content.", "EMPTY_CONTENT");
+        }
+        d.knowledge.add(obj("knowledge_id", d.id(), "user_id", user.getString("user_id"), "sel_cat", r.get("sel_cat"),
+                "sel_dep", r.get("sel_dep"), "head", r.get("head"), "content", r.get("content"), "sub_txt", r.get("sub_txt"),
+                "added_on", ServerData.now()));
+        return ok(obj("successmsg", "Your knowledge has been shared. Thank you!"));
     }
 }

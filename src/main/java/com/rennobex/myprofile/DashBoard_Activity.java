@@ -56,8 +56,8 @@ public class DashBoard_Activity extends BaseActivty {
 		profile_Designation=(TextView)findViewById(R.id.profile_Designation);
        	donutProgress=(Custom_Progress)findViewById(R.id.donut_progress);
 		total_module_txt=(TextView)findViewById(R.id.total_module_txt);
-		total_material_txt=(TextView)findViewById(R.id.total_module_txt);
-		total_accessed_txt=(TextView)findViewById(R.id.pending_per_txt);
+		total_material_txt=(TextView)findViewById(R.id.total_material_txt);
+		total_accessed_txt=(TextView)findViewById(R.id.total_accessed_txt);
 		total_quiz_txt=(TextView)findViewById(R.id.total_quiz_txt);
 		total_comp_quiz_txt=(TextView)findViewById(R.id.total_comp_quiz_txt);
 		total_att_quiz_txt=(TextView)findViewById(R.id.total_att_quiz_txt);

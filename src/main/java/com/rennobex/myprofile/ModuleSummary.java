@@ -60,6 +60,7 @@ public class ModuleSummary extends BaseActivty {
                     TotalModules = TotalModules + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
                     int mSize1 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
                     for (int j = 0; j < mSize1; j++) {
+                        lastAccessed = null;
 
                         // A module counts as completed only when getIsOnComplete() is "True" in
                         // any case. A null value throws, and the catch below then stops all
@@ -84,9 +85,8 @@ public class ModuleSummary extends BaseActivty {
                                 }
                         }
 
-                        // lastAccessed is a field that is never reset, so a module with no
-                        // matching response gets the previous module's value, or null for the
-                        // first.
+                        // lastAccessed is reset for each module, so a module with no matching
+                        // response gets null and shows no time.
                         MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).setLast_accessed(lastAccessed);
 
                         // The list holds the same module objects as MainActivity.courseUtilities,

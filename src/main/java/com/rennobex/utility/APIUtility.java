@@ -51,6 +51,7 @@ public class APIUtility {
     public static String GET_NOTIFICATIONS = WEBSERVICES + "getNotifications";
     public static String ADD_FAVORITES = WEBSERVICES + "addFavorites";
     public static String GET_ALL_SUGGESTION_QUERY = WEBSERVICES + "getAllSuggestionQuery";
+    public static String SHARE_KNOWLEDGE = WEBSERVICES + "shareKnowledge";
     public static String GET_PENDING_RESPONSE = WEBSERVICES + "getPendingResponse";
     public static String SAVE_PENDING_RESPONSE = WEBSERVICES + "savePendingResponse";
     public static String GET_QUIZ_HISTORY = WEBSERVICES + "getQuizHistory";

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.rennobex.knowledge.fragment.TrendFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
@@ -61,6 +63,24 @@ public class KnowledgeTest {
         Spinner category = (Spinner) share.findViewById(R.id.selCatSpin);
         assertEquals(3, category.getCount());
         assertEquals("Cont1", category.getSelectedItem());
+    }
+
+    @Test
+    public void shareSubmitsTheItemAndShowsTheServersReply() {
+        TestPhone.signIn();
+        KnowledgeManagementActivity screen = TestPhone.open(KnowledgeManagementActivity.class, null, null);
+        View share = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareFragment) {
+                share = f.getView();
+            }
+        }
+        share.findViewById(R.id.submitBtn).performClick();
+        TestPhone.waitFor(() -> ShadowToast.showedToast("Please write a heading."));
+        ((EditText) share.findViewById(R.id.headEdit)).setText("Lift safely");
+        ((EditText) share.findViewById(R.id.conEdit)).setText("Bend your knees, not your back.");
+        share.findViewById(R.id.submitBtn).performClick();
+        TestPhone.waitFor(() -> ShadowToast.showedToast("Your knowledge has been shared. Thank you!"));
     }
 
     @Test

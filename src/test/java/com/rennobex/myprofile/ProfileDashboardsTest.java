@@ -58,9 +58,9 @@ public class ProfileDashboardsTest {
     public void dashboardCountsQuizzesAndMaterialsFromTheReadResponses() {
         DashBoard_Activity screen = TestPhone.open(DashBoard_Activity.class, null, null);
         assertEquals("Lena Learner", text(screen, R.id.profile_name));
-        // The material total is shown in the module field (both look up total_module_txt).
-        assertEquals("15", text(screen, R.id.total_module_txt));
-        assertEquals("4", text(screen, R.id.pending_per_txt));
+        assertEquals("4", text(screen, R.id.total_module_txt));
+        assertEquals("15", text(screen, R.id.total_material_txt));
+        assertEquals("4", text(screen, R.id.total_accessed_txt));
         assertEquals("2", text(screen, R.id.total_quiz_txt));
         assertEquals("1", text(screen, R.id.total_att_quiz_txt));
         assertEquals("1", text(screen, R.id.total_comp_quiz_txt));
@@ -88,5 +88,7 @@ public class ProfileDashboardsTest {
         assertEquals("100", row(list, 1, R.id.comTxtView));
         assertEquals("2025-04-04 10:00:00", row(list, 1, R.id.accTxtView));
         assertEquals("Assigned", row(list, 0, R.id.satusTxtView));
+        // The module after it was never opened, so it shows no time.
+        assertEquals("", row(list, 2, R.id.accTxtView));
     }
 }

@@ -2,6 +2,7 @@ package com.rennobex.knowledge.fragment;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -26,11 +28,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Form for sharing an item: three spinners, a heading, content and an id text field. On submit
- * their values are copied into a ShareModel and turned into request parameters.
+ * their values are copied into a ShareModel, posted to SHARE_KNOWLEDGE and the reply's message shown.
  */
 public class ShareFragment extends Fragment implements View.OnClickListener {
     ShareModel shareModel;
@@ -80,6 +83,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         selCatSpin.setAdapter(stringArrayAdapter);
         selDepSpin.setAdapter(stringArrayAdapter);
         selSubSpin.setAdapter(stringArrayAdapter);
+        submitBtn.setOnClickListener(this);
         return view;
 
     }
@@ -100,12 +104,12 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
             shareModel.setSubBy(selSubSpin.getSelectedItem().toString());
             shareModel.setSapId(sapSpin.getText().toString());
 
-            // Parameters are built only when a network is reported; otherwise the click ends after
-            // filling the model.
+            // Parameters are built and sent only when a network is reported; otherwise the click ends
+            // after filling the model.
             if (WebServices.isNetworkAvailable(context)) {
                 // ArrayList keeps insertion order, so the parameters stay in the order they are
                 // added.
-                List<BasicNameValuePair> values = new ArrayList();
+                final List<NameValuePair> values = new ArrayList<NameValuePair>();
                 values.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
                 String mUserId= WebServices.mLoginUtility.getUser_id();
                 values.add(new BasicNameValuePair("user_id", mUserId));
@@ -127,6 +131,19 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
                 values.add(new BasicNameValuePair("sub_txt", mSub));
                 String msapId=shareModel.getSapId();
                 values.add(new BasicNameValuePair("sub_txt", msapId));
+                // The reply's message (or the server's error message) is shown once the post is done.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        webServices.get_reset_msg(webServices.callServices(values, APIUtility.SHARE_KNOWLEDGE));
+                        return WebServices.ERRORMSG;
+                    }
+
+                    @Override
+                    protected void onPostExecute(String message) {
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                    }
+                }.execute();
             }
 
         }
