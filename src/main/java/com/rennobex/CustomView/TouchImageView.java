@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 /**
  * ImageView that zooms with two fingers (1x to 4x) and pans with one. A tap still reaches the
- * click listener.
+ * click listener. The picture shows as the layout's scale type fits it until the first zoom.
  */
 public class TouchImageView extends ImageView {
 
@@ -21,10 +21,13 @@ public class TouchImageView extends ImageView {
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                if (getScaleType() != ScaleType.MATRIX) {
+                    matrix.set(getImageMatrix());
+                    setScaleType(ScaleType.MATRIX);
+                }
                 float factor = Math.max(1f, Math.min(4f, scale * detector.getScaleFactor())) / scale;
                 scale *= factor;
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());

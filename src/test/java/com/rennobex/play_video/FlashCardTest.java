@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -189,5 +190,9 @@ public class FlashCardTest {
         assertEquals(View.GONE, full.progressBar.getVisibility());
         assertEquals(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth(),
                 ((BitmapDrawable) full.imageView.getDrawable()).getBitmap().getWidth());
+        // The whole picture is fitted to the screen: it spans the view's width or its height
+        RectF shown = new RectF(full.imageView.getDrawable().getBounds());
+        full.imageView.getImageMatrix().mapRect(shown);
+        assertTrue(Math.round(shown.width()) == full.imageView.getWidth() || Math.round(shown.height()) == full.imageView.getHeight());
     }
 }
