@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rennobex.CustomView.FileHelper;
+import com.rennobex.Materials.E_Learning_Activity;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.contentIInShorts.ContentInShortsActivity;
@@ -52,9 +53,9 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Opens a material on the screen of its type, the way the inline openers of the favourites and
  * search screens do. Quizzes, flashcards, image cards and surveys are fetched from their details
- * endpoint unless a copy is stored (and offline use is allowed); pdf, Full Text, Content and
- * tincan-scrom files are downloaded to .M_Drona/<material id> behind the progress dialog unless
- * the file is there; audio, video, link, flash and image materials go straight to their screens,
+ * endpoint unless a copy is stored (and offline use is allowed); pdf, Full Text, Content,
+ * tincan-scrom and flash files are downloaded to .M_Drona/<material id> behind the progress dialog
+ * unless the file is there; audio, video, link and image materials go straight to their screens,
  * which load the media themselves. What was fetched is offered with an "Are you sure" dialog
  * first. The context must be an Activity: screens are started for a result from it.
  */
@@ -104,9 +105,9 @@ public class MaterialOpenController {
         } else if (type.equalsIgnoreCase("Survey")) {
             fetchDetails(meterialUtility, APIUtility.SURVEY_DETAILS, isOffline ? dataBase.getSurveyData(userId, meterialUtility.getMaterial_id()) : "", isOpen);
         } else if (type.equalsIgnoreCase("pdf") || type.equalsIgnoreCase("Full Text") || type.equalsIgnoreCase("Content")
-                || type.equalsIgnoreCase("tincan-scrom")) {
-            // tincan-scrom counts as stored once its package is unpacked into "<id>zip"
-            File stored = type.equalsIgnoreCase("tincan-scrom") ? new File(file.getPath() + "zip") : file;
+                || type.equalsIgnoreCase("tincan-scrom") || type.equalsIgnoreCase("flash")) {
+            // tincan-scrom and flash count as stored once their package is unpacked into "<id>zip"
+            File stored = type.equalsIgnoreCase("tincan-scrom") || type.equalsIgnoreCase("flash") ? new File(file.getPath() + "zip") : file;
             if (meterialUtility.getMaterial_media_file_url() == null || meterialUtility.getMaterial_media_file_url().equals("")
                     || (type.equalsIgnoreCase("tincan-scrom") && meterialUtility.getScrom_url().equals(""))) {
                 Toast.makeText(mContext, "Some error occurred! unable to play content.", Toast.LENGTH_LONG).show();
@@ -118,7 +119,7 @@ public class MaterialOpenController {
             } else {
                 Toast.makeText(mContext, OFFLINE_MSG, Toast.LENGTH_LONG).show();
             }
-        } else if ((type.equalsIgnoreCase("link") || type.equalsIgnoreCase("flash")) && !WebServices.isNetworkAvailable(mContext)) {
+        } else if (type.equalsIgnoreCase("link") && !WebServices.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, mContext.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         } else {
             startScreen(meterialUtility, file.getAbsolutePath());
@@ -187,7 +188,7 @@ public class MaterialOpenController {
 
     /**
      * Downloads the material's media file into file with the abortable progress dialog; a
-     * tincan-scrom package is then unpacked into "<file>zip". A failed or aborted download is
+     * tincan-scrom or flash package is then unpacked into "<file>zip". A failed or aborted download is
      * deleted and its message shown.
      */
     private void downloadFile(final MeterialUtility meterialUtility, final File file, final boolean isOpen) {
@@ -260,7 +261,7 @@ public class MaterialOpenController {
                         handler.obtainMessage(1, "You have aborted the Download").sendToTarget();
                         return;
                     }
-                    if (meterialUtility.getMaterial_type().equalsIgnoreCase("tincan-scrom")) {
+                    if (meterialUtility.getMaterial_type().equalsIgnoreCase("tincan-scrom") || meterialUtility.getMaterial_type().equalsIgnoreCase("flash")) {
                         FileHelper.unzip(file.getAbsolutePath(), file.getAbsolutePath() + "zip");
                     }
                     handler.sendEmptyMessage(0);
@@ -397,10 +398,13 @@ public class MaterialOpenController {
             intent.putExtra("name", meterialUtility.getTitle());
             intent.putExtra("url", meterialUtility.getMaterial_media_file_url());
         } else if (type.equalsIgnoreCase("flash")) {
-            intent.setClass(mContext, Link_Activity.class);
-            intent.putExtra("islink", "true");
-            intent.putExtra("meterial_utility", meterialUtility);
-            requestCode = 1000;
+            // The SCORM lesson plays from its unpacked folder, starting at the scrom URL
+            intent.setClass(mContext, E_Learning_Activity.class);
+            intent.putExtra("islink", "false");
+            intent.putExtra("filename", data + "zip");
+            intent.putExtra("url", meterialUtility.getScrom_url());
+            intent.putExtra("title", meterialUtility.getTitle());
+            requestCode = 9999;
         } else if (type.equalsIgnoreCase("tincan-scrom")) {
             // The package's start page: the last part of the scrom URL, then the tincan key URL
             String scromUrl = meterialUtility.getScrom_url();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.rennobex.Materials.E_Learning_Activity;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.TestPhone;
 import com.rennobex.utility.JavaScriptUtility;
@@ -39,5 +40,17 @@ public class OnlineScromActivityTest {
 
         scorm.onBackPressed();
         TestPhone.waitUntil(() -> TestPhone.recorded("310", "READ"));
+    }
+
+    @Test
+    public void scormLessonFromItsCourseRowIsUnzippedItsStartPageLoadedAndCountedDoneOnBack() {
+        E_Learning_Activity lesson = TestPhone.open("Evacuation basics", E_Learning_Activity.class).get();
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/309zip");
+        assertEquals("Evacuation basics", lesson.getTitle().toString());
+        assertEquals("file://" + folder + "/index.html", shadowOf((WebView) lesson.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(new File(folder, "index.html").exists());
+
+        lesson.onBackPressed();
+        TestPhone.waitUntil(() -> TestPhone.material("309").isSeen());
     }
 }
