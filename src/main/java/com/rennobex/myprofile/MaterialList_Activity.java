@@ -251,7 +251,7 @@ public class MaterialList_Activity extends BaseActivty{
         {
             if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("pdf")||materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("Full Text"))
             {
-                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id());
+                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
                 if(file.exists())
                 {
                     if(materials_utilses.get(i).isSelected())
@@ -262,12 +262,14 @@ public class MaterialList_Activity extends BaseActivty{
             }
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("tincan-scrom"))
             {
-                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id());
+                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
                 if(file.exists())
                 {
                     if(materials_utilses.get(i).isSelected())
                     {
                         file.delete();
+                        // the package's unpacked "<id>zip" folder goes with it
+                        deleteRecursive(new File(file.getPath()+"zip"));
                     }
                 }
             }
@@ -285,7 +287,7 @@ public class MaterialList_Activity extends BaseActivty{
             }
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("Audio"))
             {
-                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id());
+                File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
                 if(file.exists())
                 {
                     if(materials_utilses.get(i).isSelected())
@@ -319,8 +321,8 @@ public class MaterialList_Activity extends BaseActivty{
             }
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("flash"))
             {
-                File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id()+"zip");
-                File existingFile_1=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id());
+                File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id()+"zip");
+                File existingFile_1=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
                 if(existingFile_1.exists())
                 {
                     existingFile_1.delete();
@@ -345,7 +347,7 @@ public class MaterialList_Activity extends BaseActivty{
             }
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("video"))
             {
-                File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+materials_utilses.get(i).getMaterial_id());
+                File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
                 if(existingFile.exists())
                 {
                     if(materials_utilses.get(i).isSelected())
@@ -397,10 +399,10 @@ public class MaterialList_Activity extends BaseActivty{
                 {
                     if(meterialUtilityArrayList.get(k).getMaterial_type().equalsIgnoreCase("pdf")||meterialUtilityArrayList.get(k).getMaterial_type().equalsIgnoreCase("Full Text"))
                     {
-                        // Stored files live at
-                        // getExternalFilesDir(null)/.M_Drona/<user_id>/<material_id>. For example,
-                        // user 12 and material 345 give .../.M_Drona/12/345.
-                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+meterialUtilityArrayList.get(k).getMaterial_id());
+                        // Stored files live at getExternalFilesDir(null)/.M_Drona/<material_id>,
+                        // where every screen stores them. For example, material 345 gives
+                        // .../.M_Drona/345.
+                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
                         if(file.exists())
                         {
                             Offline_Materials_Utils materials_utils=new Offline_Materials_Utils();
@@ -432,7 +434,7 @@ public class MaterialList_Activity extends BaseActivty{
                     }
                     else if(meterialUtilityArrayList.get(k).getMaterial_type().equalsIgnoreCase("Audio"))
                     {
-                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+meterialUtilityArrayList.get(k).getMaterial_id());
+                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
                         if(file.exists())
                         {
                             Offline_Materials_Utils materials_utils=new Offline_Materials_Utils();
@@ -476,8 +478,8 @@ public class MaterialList_Activity extends BaseActivty{
                         // Flash and tincan-scrom content counts as stored if either the "<id>zip"
                         // entry or the plain "<id>" entry exists. The suffix has no dot, so id 345
                         // gives 345zip.
-                        File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+meterialUtilityArrayList.get(k).getMaterial_id()+"zip");
-                        File existingFile1=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+meterialUtilityArrayList.get(k).getMaterial_id());
+                        File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id()+"zip");
+                        File existingFile1=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
 
                         if(existingFile.exists()||existingFile1.exists())
                         {
@@ -492,7 +494,7 @@ public class MaterialList_Activity extends BaseActivty{
                     }
                     else if(meterialUtilityArrayList.get(k).getMaterial_type().equalsIgnoreCase("video"))
                     {
-                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+ WebServices.mLoginUtility.getUser_id()+"/"+meterialUtilityArrayList.get(k).getMaterial_id());
+                        File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
                         if(file.exists())
                         {
                             Offline_Materials_Utils materials_utils=new Offline_Materials_Utils();

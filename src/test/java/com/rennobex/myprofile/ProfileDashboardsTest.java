@@ -1,6 +1,8 @@
 package com.rennobex.myprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 import com.rennobex.TestPhone;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.home.OnlineScromActivity;
+import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.utility.APIUtility;
 
 import org.apache.http.NameValuePair;
@@ -18,7 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** The learner has read the handbook (301) and gone through module 202: quiz 306 passed with 80, cards 307 and 308. */
@@ -88,5 +95,25 @@ public class ProfileDashboardsTest {
         assertEquals("100", row(list, 1, R.id.comTxtView));
         assertEquals("2025-04-04 10:00:00", row(list, 1, R.id.accTxtView));
         assertEquals("Assigned", row(list, 0, R.id.satusTxtView));
+    }
+
+    @Test
+    public void manageDownloadsListsWhatTheCourseRowsDownloadedAndDeletesItFromThePhone() {
+        TestPhone.open("Safety handbook", PDFViewerActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TestPhone.open("Hazard hunt", OnlineScromActivity.class);
+        MaterialList_Activity screen = TestPhone.open(MaterialList_Activity.class, null, null);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Safety handbook", row(list, 0, R.id.material_name_txt));
+        assertEquals("Hazard hunt", row(list, 1, R.id.material_name_txt));
+
+        screen.findViewById(R.id.select_chk).performClick();
+        screen.findViewById(R.id.delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TestPhone.waitUntil(() -> screen.findViewById(R.id.nodata_txt).getVisibility() == View.VISIBLE);
+        for (String name : new String[]{"301", "310", "310zip"}) {
+            assertFalse(name, new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/" + name).exists());
+        }
     }
 }
