@@ -2658,9 +2658,8 @@ public class Search_Activity extends BaseActivty {
 				
 				try {
 
-					// The file location comes from WebServices.getFileFromURL, not from this
-					// class's method of the same name.
-					path = WebServices.getFileFromURL(Search_Activity.this, fileName);
+					// .M_Drona/<material id>, where the audio branch looks for the stored file
+					path = getFileFromURL(Search_Activity.this, fileName);
 					URL url = new URL(
 							meterialUtility.getMaterial_media_file_url());
 

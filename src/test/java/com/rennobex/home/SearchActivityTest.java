@@ -12,12 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.play_video.Audio_Player_Activity;
 import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.quiz.SurveyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -64,5 +66,22 @@ public class SearchActivityTest {
         Intent survey = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals("312", survey.getStringExtra("survey_id"));
+    }
+
+    @Test
+    public void anAudioPlayedFromSearchIsStoredWhereSearchLooksAndTheLibraryStillOpens() throws Exception {
+        TestPhone.signIn();
+        screen = TestPhone.start(Search_Activity.class, new Intent());
+
+        assertEquals("Safety podcast", typeAndOpenFirst("podcast"));
+        TestPhone.confirm();
+        Intent player = TestPhone.started(screen).intent;
+        assertEquals(Audio_Player_Activity.class.getName(), player.getComponent().getClassName());
+        File stored = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/304");
+        assertEquals(stored.getAbsolutePath(), player.getStringExtra("file_path"));
+        assertTrue(stored.length() > 0);
+
+        DocumentActivity library = TestPhone.open(DocumentActivity.class, null, null);
+        assertEquals("Library", ((TextView) library.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
