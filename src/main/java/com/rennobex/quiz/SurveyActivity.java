@@ -17,6 +17,7 @@ import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
 import com.rennobex.home.BaseActivty;
+import com.rennobex.home.MainActivity;
 import com.rennobex.utility.APIUtility;
 
 import org.apache.http.NameValuePair;
@@ -30,7 +31,8 @@ import java.util.List;
 /**
  * Shows the questions of survey "survey_id" from its stored SURVEY_DETAILS reply: a choice of the
  * question's options, or a text field when it has none. Submit sends every answer to SUBMIT_SURVEY
- * once all are given, keeps them in Survey_response and closes the survey.
+ * once all are given, keeps them in Survey_response, refreshes the read responses and progress and
+ * closes the survey.
  */
 public class SurveyActivity extends BaseActivty {
     private ArrayList<SurveyDataUtil> questions;
@@ -135,7 +137,25 @@ public class SurveyActivity extends BaseActivty {
             nameValuePairs.add(new BasicNameValuePair("survey_id", getIntent().getStringExtra("survey_id")));
             nameValuePairs.add(new BasicNameValuePair("assign_course_id", getIntent().getStringExtra("course_id")));
             nameValuePairs.add(new BasicNameValuePair("survey_response", data));
-            return webServices.isValid(webServices.callServices(nameValuePairs, APIUtility.SUBMIT_SURVEY));
+            if (!webServices.isValid(webServices.callServices(nameValuePairs, APIUtility.SUBMIT_SURVEY))) {
+                return false;
+            }
+            // The read responses and the course progress are refreshed as SubmitData does, so the
+            // survey shows as done on the course and home rows
+            String userId = WebServices.mLoginUtility.getUser_id();
+            String resp = webServices.callServices(nameValuePairs, APIUtility.GETREADRESPONSE);
+            if (webServices.isValid(resp)) {
+                if (dataBase.addReadResponseData(userId, resp) == -1) {
+                    dataBase.updateReadResponseData(userId, resp);
+                }
+                MainActivity.mReadResponse = webServices.read_response_method(resp);
+                try {
+                    MainActivity.setProgress(MainActivity.ASSIGNEDCOURSEID, MainActivity.courseUtilities.get(MainActivity.SELECTEDPOS).getModulesUtilityArrayList(), MainActivity.mReadResponse);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return true;
         }
 
         @Override

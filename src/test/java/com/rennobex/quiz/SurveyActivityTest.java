@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,9 @@ public class SurveyActivityTest {
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
         assertTrue(TestPhone.recorded("312", "SURVEY"));
         assertEquals(1, DataBase.getInstance(survey).getSurveyresponseData(WebServices.mLoginUtility.getUser_id()).size());
+
+        // back on the course screen the survey shows as done
+        ModuleActivity course = TestPhone.start(ModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0));
+        assertEquals("100%", ((TextView) TestPhone.row(course, "Course feedback").findViewById(R.id.tv_progress)).getText().toString());
     }
 }
