@@ -140,10 +140,13 @@ public class SurveyActivity extends BaseActivty {
             if (!webServices.isValid(webServices.callServices(nameValuePairs, APIUtility.SUBMIT_SURVEY))) {
                 return false;
             }
-            // The read responses and the course progress are refreshed as SubmitData does, so the
-            // survey shows as done on the course and home rows
+            // The read responses and the course progress are refreshed as SubmitData does (the six
+            // standard values above, the organization as assign_course_id), so the survey shows as
+            // done on the course and home rows
+            List<NameValuePair> readParams = new ArrayList<>(nameValuePairs.subList(0, 6));
+            readParams.add(new BasicNameValuePair("assign_course_id", WebServices.mLoginUtility.getOrganization_id()));
             String userId = WebServices.mLoginUtility.getUser_id();
-            String resp = webServices.callServices(nameValuePairs, APIUtility.GETREADRESPONSE);
+            String resp = webServices.callServices(readParams, APIUtility.GETREADRESPONSE);
             if (webServices.isValid(resp)) {
                 if (dataBase.addReadResponseData(userId, resp) == -1) {
                     dataBase.updateReadResponseData(userId, resp);
