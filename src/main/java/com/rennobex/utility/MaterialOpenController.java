@@ -67,6 +67,7 @@ public class MaterialOpenController {
     private DataBase dataBase;
     private WebServices webServices = new WebServices();
     private boolean isDownload;
+    private boolean isFlowingCourse;
 
     public MaterialOpenController(Context mContext, MixPanelManager mixPanelManager, DataBase dataBase) {
         this.mContext = mContext;
@@ -75,11 +76,17 @@ public class MaterialOpenController {
     }
 
     /**
-     * isOpen false only fetches the material. The flowing-course bar passes isFlowingCourse, the
-     * notification flag and which button was pressed; they do not change how the material opens.
+     * isOpen false only fetches the material. The flowing-course bar passes isFlowingCourse: the
+     * lock of is_incremented materials applies, and the bar's screen closes once the material's
+     * screen starts. The notification flag and which button was pressed do not change how it opens.
      */
     public void openMaterial(MeterialUtility meterialUtility, boolean isOpen, boolean isFlowingCourse,
                              boolean isFromNotification, boolean isNextPressed) {
+        this.isFlowingCourse = isFlowingCourse;
+        if (isFlowingCourse && "Yes".equalsIgnoreCase(meterialUtility.getIs_incremented()) && FlowingCourseUtils.checkIsIncrementMaterial(meterialUtility)) {
+            Toast.makeText(mContext, "You cannot access this item until you complete the previous material", Toast.LENGTH_LONG).show();
+            return;
+        }
         String type = meterialUtility.getMaterial_type();
         String userId = WebServices.mLoginUtility.getUser_id();
         mixPanelManager.selectmaterial((Activity) mContext, WebServices.mLoginUtility.getEmail(), meterialUtility.getModule_name(),
@@ -426,5 +433,8 @@ public class MaterialOpenController {
             return;
         }
         ((Activity) mContext).startActivityForResult(intent, requestCode);
+        if (isFlowingCourse) {
+            ((Activity) mContext).finish();
+        }
     }
 }

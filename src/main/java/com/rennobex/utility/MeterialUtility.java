@@ -122,6 +122,10 @@ public class MeterialUtility implements java.io.Serializable {
         return is_ask_the_expert;
     }
 
+    public String getIs_flowing_course() {
+        return is_flowing_course;
+    }
+
     public String getIs_incremented() {
         return is_incremented;
     }

@@ -24,6 +24,7 @@ import com.rennobex.database.DataBase;
 import com.rennobex.home.DashBoard_Activity;
 import com.rennobex.home.MainActivity;
 import com.rennobex.home.UnseenMaterialActivity;
+import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.utility.APIUtility;
 
 import org.junit.Before;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A course's materials on the module screen and opening them (J9, J10, J45), and the SCORM
@@ -84,6 +87,23 @@ public class CourseMaterialsTest {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Presses the row or button, answers an "Are you sure" dialog and gives the screen it opens. */
+    private static Activity pressed(Activity screen, View button) {
+        button.performClick();
+        TestPhone.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_btn) != null) {
+                dialog.findViewById(R.id.ok_btn).performClick();
+            }
+            return shadowOf(screen).peekNextStartedActivityForResult() != null;
+        });
+        return TestPhone.next(screen);
+    }
+
+    private static List<String> flowingCourseBar(Activity screen) {
+        return TestPhone.texts(screen.findViewById(R.id.rl_flowing_course));
     }
 
     /** Runs the main looper until the text shows, or fails after about ten seconds. */
@@ -173,6 +193,33 @@ public class CourseMaterialsTest {
         TestPhone.row(screen, "Service quiz").performClick();
         confirmOpen(screen);
         assertEquals("314", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("meterial_id"));
+    }
+
+    @Test
+    public void aFlowingCourseMaterialOpensItsNeighboursFromPreviousAndNext() throws Exception {
+        assertEquals(Arrays.asList(), flowingCourseBar(TestPhone.open("Safety handbook", PDFViewerActivity.class).get()));
+        MainActivity.SELECTEDPOS = 1;
+        ModuleActivity screen = open(1);
+        Activity charter = pressed(screen, TestPhone.row(screen, "Service charter"));
+        assertEquals(Arrays.asList("Next"), flowingCourseBar(charter));
+        charter.findViewById(R.id.btn_next).performClick();
+        assertEquals(LOCK, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(charter).getNextStartedActivityForResult());
+
+        charter.onBackPressed();
+        TestPhone.waitUntil(() -> MainActivity.mReadResponse.stream().anyMatch(read -> read.getMaterial_id().equals("313")));
+        charter = pressed(screen, TestPhone.row(screen, "Service charter"));
+        Activity quiz = pressed(charter, charter.findViewById(R.id.btn_next));
+        assertTrue(charter.isFinishing());
+        assertEquals("314", quiz.getIntent().getStringExtra("meterial_id"));
+        assertEquals(Arrays.asList("Previous", "Next"), flowingCourseBar(quiz));
+        Activity video = pressed(quiz, quiz.findViewById(R.id.btn_next));
+        assertEquals(Arrays.asList("Previous"), flowingCourseBar(video));
+        quiz = pressed(video, video.findViewById(R.id.btn_prev));
+        assertEquals("314", quiz.getIntent().getStringExtra("meterial_id"));
+        charter = pressed(quiz, quiz.findViewById(R.id.btn_prev));
+        assertTrue(quiz.isFinishing());
+        assertEquals("313", charter.getIntent().getStringExtra("meterial_id"));
     }
 
     @Test
