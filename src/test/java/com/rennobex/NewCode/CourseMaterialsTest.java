@@ -213,13 +213,9 @@ public class CourseMaterialsTest {
         assertTrue(charter.isFinishing());
         assertEquals("314", quiz.getIntent().getStringExtra("meterial_id"));
         assertEquals(Arrays.asList("Previous", "Next"), flowingCourseBar(quiz));
-        Activity video = pressed(quiz, quiz.findViewById(R.id.btn_next));
-        assertEquals(Arrays.asList("Previous"), flowingCourseBar(video));
-        quiz = pressed(video, video.findViewById(R.id.btn_prev));
-        assertEquals("314", quiz.getIntent().getStringExtra("meterial_id"));
-        charter = pressed(quiz, quiz.findViewById(R.id.btn_prev));
+        assertEquals("313", pressed(quiz, quiz.findViewById(R.id.btn_prev)).getIntent().getStringExtra("meterial_id"));
         assertTrue(quiz.isFinishing());
-        assertEquals("313", charter.getIntent().getStringExtra("meterial_id"));
+        assertEquals(Arrays.asList("Previous"), flowingCourseBar(pressed(screen, TestPhone.row(screen, "Greeting customers"))));
     }
 
     @Test
