@@ -277,6 +277,16 @@ public class MainActivity extends AppCompatActivity {
             if (webServices.isValid(read) && dataBase.addReadResponseData(userId, read) == -1) {
                 dataBase.updateReadResponseData(userId, read);
             }
+            // the read marks of notifications tapped since go first, so the fetch below has them READ
+            for (String mark : dataBase.getReadNotificationData(userId)) {
+                List<NameValuePair> values = params();
+                values.add(new BasicNameValuePair("notification_id", mark.split(",")[0]));
+                values.add(new BasicNameValuePair("notification_user_id", mark.split(",")[1]));
+                values.add(new BasicNameValuePair("sent_status", "READ"));
+                if (webServices.isValid(webServices.callServices(values, APIUtility.READ_NOTIFICATION))) {
+                    dataBase.deleteReadNotificationData(userId, mark.split(",")[0]);
+                }
+            }
             String notifications = webServices.callServices(params(), APIUtility.GET_NOTIFICATIONS);
             if (webServices.isValid(notifications) && dataBase.addNotificationData(userId, notifications) == -1) {
                 dataBase.updateNotificationData(userId, notifications);

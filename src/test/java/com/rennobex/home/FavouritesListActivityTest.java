@@ -3,16 +3,21 @@ package com.rennobex.home;
 import com.rennobex.TestPhone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.database.DataBase;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.quiz.AboutQuiz_Activity;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.Notification_Utility;
@@ -20,6 +25,9 @@ import com.rennobex.utility.Notification_Utility;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesListActivityTest {
@@ -45,13 +53,34 @@ public class FavouritesListActivityTest {
     }
 
     @Test
-    public void aFavouriteIsListedAndRemoved() throws Exception {
-        final FavouritesList_Activity screen = favouritesWith("301");
+    public void aMaterialStarredOnTheCourseScreenIsListedOpenedAndRemoved() throws Exception {
+        TestPhone.signIn();
+        // the course list fills once the home screen has fetched (and its favourites are loaded)
+        MainActivity.courseUtilities.clear();
+        Activity home = TestPhone.start(MainActivity.class, new Intent());
+        ListView courses = home.findViewById(R.id.course_list);
+        TestPhone.waitFor(() -> courses.getChildCount() > 0);
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        Activity course = TestPhone.next(ModuleActivity.class, home);
+        TestPhone.row(course, "Safety handbook").findViewById(R.id.iv_favorite).performClick();
+        TestPhone.waitUntil(() -> WebServices.isFavouritesMaterial("301"));
+        assertEquals(R.drawable.favorite_done, shadowOf(((ImageView) TestPhone.row(course, "Safety handbook")
+                .findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId());
+        assertNull(shadowOf(course).getNextStartedActivity());
+
+        home.onOptionsItemSelected(new RoboMenuItem(Arrays.asList(home.getResources().getStringArray(R.array.home_titles)).indexOf("Favourites")).setTitle("Favourites"));
+        final Activity screen = TestPhone.next(FavouritesList_Activity.class, home);
         ListView list = screen.findViewById(R.id.listview);
         assertEquals("Workplace Safety Basics > Getting started",
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.header_row_txt)).getText().toString());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Safety handbook", ((TextView) row.findViewById(R.id.todo_row_title)).getText().toString());
+        shadowOf(list).performItemClick(1);
+        TestPhone.confirm();
+        TestPhone.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("301", viewer.getStringExtra("id"));
 
         row.findViewById(R.id.delete_img).performClick();
         TestPhone.waitUntil(() -> screen.findViewById(R.id.nofount_txt).getVisibility() == View.VISIBLE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -32,6 +33,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder> {
 
@@ -595,8 +600,39 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
                     ((Activity) mContext).startActivityForResult(intent, 12);
                     break;
 
-                // Any click other than ask-the-expert lands here and opens the material, including
-                // clicks on the favourite icon.
+                // An empty star adds the material to the favourites and is drawn filled once the
+                // server takes it; a filled star is removed on the favourites screen.
+                case R.id.iv_favorite:
+                    if (!WebServices.isFavouritesMaterial(fileUtility.getMaterial_id())) {
+                        final int position = getAdapterPosition();
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... voids) {
+                                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                                nameValuePairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
+                                nameValuePairs.add(new BasicNameValuePair("device_type", "Android"));
+                                nameValuePairs.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
+                                nameValuePairs.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
+                                nameValuePairs.add(new BasicNameValuePair("push_token", "Android"));
+                                nameValuePairs.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                                nameValuePairs.add(new BasicNameValuePair("item_id", fileUtility.getMaterial_id()));
+                                nameValuePairs.add(new BasicNameValuePair("item_type", "MATERIAL"));
+                                return webServices.callServices(nameValuePairs, APIUtility.ADD_FAVORITES);
+                            }
+
+                            @Override
+                            protected void onPostExecute(String resp) {
+                                if (webServices.isValid(resp)) {
+                                    WebServices.addFavoriteMaterial(fileUtility.getMaterial_id(), "MATERIAL");
+                                    WebServices.addFavoriteMaterial(resp);
+                                    notifyItemChanged(position);
+                                }
+                            }
+                        }.execute();
+                    }
+                    break;
+
+                // Any other click opens the material.
                 default:
                     MixPanelManager mixPanelManager = MixPanelManager.getInstance();
                     DataBase dataBase = DataBase.getInstance(mContext);
