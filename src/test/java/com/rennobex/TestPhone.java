@@ -245,6 +245,17 @@ public final class TestPhone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ends the screen's OTP countdown as an arriving SMS does, so its thread shows nothing in later tests. */
+    public static void stopCountdown(Activity screen) {
+        try {
+            java.lang.reflect.Field timer = screen.getClass().getDeclaredField("TimerVal");
+            timer.setAccessible(true);
+            timer.setBoolean(screen, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the launcher and returns the screen the splash goes on to. */
     public static Activity start() {
         return start(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));

@@ -27,6 +27,7 @@ import com.rennobex.home.MainActivity;
 import com.rennobex.server.ReplacementServer;
 import com.rennobex.server.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class AgriJobsTest {
     private static final String AGRI_MOBILE = "9000000003";
     private ReplacementServer server;
     private Application app;
+    private SignInProcessActivity signInScreen;
 
     @Before
     public void signInToTheApp() {
@@ -59,6 +61,13 @@ public class AgriJobsTest {
         TestPhone.signIn(login, "learner", "learner123");
         TestPhone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void stopTheOtpCountdown() {
+        if (signInScreen != null) {
+            TestPhone.stopCountdown(signInScreen);
+        }
     }
 
     @Test
@@ -141,7 +150,7 @@ public class AgriJobsTest {
         Intent intent = new Intent(app, SignInProcessActivity.class).putExtra("type", type);
         ActivityController<SignInProcessActivity> controller = Robolectric.buildActivity(SignInProcessActivity.class, intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
-        return controller.setup().get();
+        return signInScreen = controller.setup().get();
     }
 
     private String otpFor(SignInProcessActivity signIn, String mobile) {

@@ -195,6 +195,7 @@ public class AccountJobsTest {
         login.findViewById(R.id.sign_in_button).performClick();
         TestPhone.waitFor(() -> ShadowToast.showedToast("The OTP is not correct."));
         assertNull(shadowOf(login).getNextStartedActivity());
+        TestPhone.stopCountdown(login);
     }
 
     private LoginActivity signIn(String user, String password) {
