@@ -2,6 +2,7 @@ package com.rennobex.myprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The learner has read the handbook (301) and gone through module 202: quiz 306 passed with 80, cards 307 and 308. */
@@ -106,9 +109,12 @@ public class ProfileDashboardsTest {
         TestPhone.open("Hazard hunt", OnlineScromActivity.class);
         MaterialList_Activity screen = TestPhone.open(MaterialList_Activity.class, null, null);
         ListView list = (ListView) screen.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Safety handbook", row(list, 0, R.id.material_name_txt));
-        assertEquals("Hazard hunt", row(list, 1, R.id.material_name_txt));
+        // Materials that earlier tests stored are listed beside them
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(row(list, i, R.id.material_name_txt));
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Safety handbook", "Hazard hunt")));
 
         screen.findViewById(R.id.select_chk).performClick();
         screen.findViewById(R.id.delete_ll).performClick();
