@@ -1121,7 +1121,7 @@ public class FavouritesList_Activity extends BaseActivty {
 									String vals = "" + val;
 									String vals2[] = vals.split("\\.");
 									total_file_txt.setText(vals2[0] + "."
-											+ vals2[1].substring(0, 2) + " MB");
+											+ (vals2[1] + "0").substring(0, 2) + " MB");
 								} else {
 									total_file_txt.setText("0 MB");
 								}
@@ -1306,7 +1306,7 @@ public class FavouritesList_Activity extends BaseActivty {
 									String vals = "" + val;
 									String vals2[] = vals.split("\\.");
 									total_file_txt.setText(vals2[0] + "."
-											+ vals2[1].substring(0, 2) + " MB");
+											+ (vals2[1] + "0").substring(0, 2) + " MB");
 								} else {
 									total_file_txt.setText("0 MB");
 								}
@@ -1883,7 +1883,7 @@ public class FavouritesList_Activity extends BaseActivty {
 									String vals = "" + val;
 									String vals2[] = vals.split("\\.");
 									total_file_txt.setText(vals2[0] + "."
-											+ vals2[1].substring(0, 2) + " MB");
+											+ (vals2[1] + "0").substring(0, 2) + " MB");
 								} else {
 									
 									total_file_txt.setText("0 MB");
@@ -2124,7 +2124,7 @@ public class FavouritesList_Activity extends BaseActivty {
 									String vals = "" + val;
 									String vals2[] = vals.split("\\.");
 									total_file_txt.setText(vals2[0] + "."
-											+ vals2[1].substring(0, 2) + " MB");
+											+ (vals2[1] + "0").substring(0, 2) + " MB");
 								} else {
 									total_file_txt.setText("0 MB");
 								}

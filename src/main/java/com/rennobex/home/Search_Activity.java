@@ -1753,7 +1753,7 @@ public class Search_Activity extends BaseActivty {
 											/ 1024000;
 									String[] parts = sb.split("\\.");
 									total_file_txt.setText(parts[0] + "."
-											+ parts[1].substring(0, 2) + " MB");
+											+ (parts[1] + "0").substring(0, 2) + " MB");
 								} else {
 
 									total_file_txt.setText("0 MB");
@@ -2092,7 +2092,7 @@ public class Search_Activity extends BaseActivty {
 											/ 1024000;
 									String[] parts = sb.split("\\.");
 									total_file_txt.setText(parts[0] + "."
-											+ parts[1].substring(0, 2) + " MB");
+											+ (parts[1] + "0").substring(0, 2) + " MB");
 								} else {
 
 									total_file_txt.setText("0 MB");
@@ -2700,7 +2700,7 @@ public class Search_Activity extends BaseActivty {
 											/ 1024000;
 									String[] parts = sb.split("\\.");
 									total_file_txt.setText(parts[0] + "."
-											+ parts[1].substring(0, 2) + " MB");
+											+ (parts[1] + "0").substring(0, 2) + " MB");
 								} else {
 
 									total_file_txt.setText("0 MB");
@@ -3082,7 +3082,7 @@ public class Search_Activity extends BaseActivty {
 											/ 1024000;
 									String[] parts = sb.split("\\.");
 									total_file_txt.setText(parts[0] + "."
-											+ parts[1].substring(0, 2) + " MB");
+											+ (parts[1] + "0").substring(0, 2) + " MB");
 								} else {
 
 									total_file_txt.setText("0 MB");

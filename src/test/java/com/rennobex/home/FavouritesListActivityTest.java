@@ -68,6 +68,7 @@ public class FavouritesListActivityTest {
                 .findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId());
         assertNull(shadowOf(course).getNextStartedActivity());
 
+        SearchActivityTest.handbookOfHalfAUnit();
         home.onOptionsItemSelected(new RoboMenuItem(Arrays.asList(home.getResources().getStringArray(R.array.home_titles)).indexOf("Favourites")).setTitle("Favourites"));
         final Activity screen = TestPhone.next(FavouritesList_Activity.class, home);
         ListView list = screen.findViewById(R.id.listview);
@@ -81,6 +82,7 @@ public class FavouritesListActivityTest {
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("301", viewer.getStringExtra("id"));
+        assertEquals("0.50 MB", SearchActivityTest.shownSize());
 
         row.findViewById(R.id.delete_img).performClick();
         TestPhone.waitUntil(() -> screen.findViewById(R.id.nofount_txt).getVisibility() == View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,13 +16,17 @@ import com.rennobex.chaptervitamins.R;
 import com.rennobex.play_video.Audio_Player_Activity;
 import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.quiz.SurveyActivity;
+import com.rennobex.server.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -37,9 +42,28 @@ public class SearchActivityTest {
         return title;
     }
 
+    /** Serves the handbook as a file of exactly half a unit of 1,024,000 bytes, whose size prints as "0.5". */
+    static void handbookOfHalfAUnit() throws Exception {
+        File handbook = new File(TestServer.class.getResource("/files/safety_handbook.pdf").toURI());
+        Files.write(new File(handbook.getParentFile(), "safety_handbook_half.pdf").toPath(), Arrays.copyOf(Files.readAllBytes(handbook.toPath()), 512000));
+        TestPhone.material("301").setMaterial_media_file_url(TestServer.get().getBaseUrl() + "files/safety_handbook_half.pdf");
+    }
+
+    /** The size the last download dialog showed. */
+    static String shownSize() {
+        String size = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.total_file_txt) != null) {
+                size = ((TextView) dialog.findViewById(R.id.total_file_txt)).getText().toString();
+            }
+        }
+        return size;
+    }
+
     @Test
     public void aSearchFindsTheHandbookAndOpensItInTheViewer() throws Exception {
         TestPhone.signIn();
+        handbookOfHalfAUnit();
         screen = TestPhone.start(Search_Activity.class, new Intent());
         ((EditText) screen.findViewById(R.id.search_edt)).setText("ha");
         assertEquals("Enter at least 3 characters", ((TextView) screen.findViewById(R.id.totalsearch_txt)).getText().toString());
@@ -52,7 +76,8 @@ public class SearchActivityTest {
         Intent viewer = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("Safety handbook", viewer.getStringExtra("docname"));
-        assertTrue(new File(viewer.getStringExtra("filename")).length() > 0);
+        assertEquals(512000, new File(viewer.getStringExtra("filename")).length());
+        assertEquals("0.50 MB", shownSize());
     }
 
     @Test
