@@ -1778,7 +1778,7 @@ public class FavouritesList_Activity extends BaseActivty {
 
 					@Override
 					public void run() {
-						while (count[0] > 0) {
+						while (count[0] > 0 && !isDownload) {
 							if (!isDownload) {
 								if (istimeout) {
 									try {

@@ -481,9 +481,9 @@ public class Search_Activity extends BaseActivty {
 												+ "/"
 												+ meterialUtility
 														.getTincan_vendor(),
+												tincan_key_url,
 												meterialUtility
-														.getMaterial_type(),
-												tincan_key_url);
+														.getMaterial_type());
 
 									} else {
 
@@ -1035,12 +1035,16 @@ public class Search_Activity extends BaseActivty {
 
 						if (file.exists()) {
 
-							// The "//" separator leaves index 1 of the split title empty. For
-							// example, "Safety//drona" splits into ["Safety", "", "drona"], so the
-							// launch URL has no file name segment.
+							// The title carries the package file name between "/" separators, as
+							// for a download. For example, "Safety/index.html/drona" splits into
+							// ["Safety", "index.html", "drona"], and the launch URL starts at
+							// index.html.
 							OpenELearningFile(meterialUtility.getMaterial_id(),
 									meterialUtility.getTitle()
-											+ "//"
+											+ "/"
+											+ meterialUtility.getScrom_url().substring(
+													meterialUtility.getScrom_url().lastIndexOf('/') + 1)
+											+ "/"
 											+ meterialUtility
 													.getTincan_vendor(),
 									tincan_key_url,
@@ -2968,8 +2972,9 @@ public class Search_Activity extends BaseActivty {
 				// That holds from the start of this method until the download thread has its
 				// streams open. Each tick sleeps one second and posts the remaining count, so with
 				// 30 ticks the dialog closes after about 30 seconds without data. Once istimeout
-				// is cleared, ticks only drop the counter, with no sleep and no message.
-				while (count[0] > 0) {
+				// is cleared, ticks only drop the counter, with no sleep and no message. The loop
+				// ends once isDownload is set.
+				while (count[0] > 0 && !isDownload) {
 
 					if (!isDownload) {
 						if(istimeout){

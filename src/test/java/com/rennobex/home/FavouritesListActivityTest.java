@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennobex.Materials.E_Learning_Activity;
 import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.database.DataBase;
 import com.rennobex.WebServices.WebServices;
@@ -105,5 +106,16 @@ public class FavouritesListActivityTest {
         assertEquals(AboutQuiz_Activity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TestPhone.waitUntil(() -> WebServices.notificationUtilityArrayList.get(0).getSent_status().equals("READ"));
         assertEquals("READ", serverNotificationStatus("9001"));
+    }
+
+    @Test
+    public void aFavouriteScormLessonIsDownloadedAndOpenedAndItsDownloadLeavesNoThreadRunning() throws Exception {
+        final FavouritesList_Activity screen = favouritesWith("309");
+        shadowOf((ListView) screen.findViewById(R.id.listview)).performItemClick(1);
+        TestPhone.confirm();
+
+        TestPhone.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(E_Learning_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TestPhone.waitUntil(() -> SearchActivityTest.noThreadOf(FavouritesList_Activity.class));
     }
 }

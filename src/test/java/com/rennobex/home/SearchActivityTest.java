@@ -60,6 +60,12 @@ public class SearchActivityTest {
         return size;
     }
 
+    /** Whether no thread runs code of the screen (such as a download's watchdog). */
+    static boolean noThreadOf(Class<?> screen) {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")));
+    }
+
     @Test
     public void aSearchFindsTheHandbookAndOpensItInTheViewer() throws Exception {
         TestPhone.signIn();
@@ -108,5 +114,22 @@ public class SearchActivityTest {
 
         DocumentActivity library = TestPhone.open(DocumentActivity.class, null, null);
         assertEquals("Library", ((TextView) library.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aTinCanPackageFoundBySearchOpensAgainFromItsStoredCopyAndItsDownloadLeavesNoThreadRunning() throws Exception {
+        TestPhone.signIn();
+        screen = TestPhone.start(Search_Activity.class, new Intent());
+
+        assertEquals("Hazard hunt", typeAndOpenFirst("hazard hunt"));
+        TestPhone.confirm();
+        Intent first = TestPhone.started(screen).intent;
+        assertEquals(OnlineScromActivity.class.getName(), first.getComponent().getClassName());
+        TestPhone.waitUntil(() -> noThreadOf(Search_Activity.class));
+
+        shadowOf((ListView) screen.findViewById(R.id.search_listview)).performItemClick(0);
+        Intent again = TestPhone.started(screen).intent;
+        assertEquals(OnlineScromActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(first.getStringExtra("url"), again.getStringExtra("url"));
     }
 }
