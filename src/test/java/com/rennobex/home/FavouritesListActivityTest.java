@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennobex.Materials.E_Learning_Activity;
 import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.database.DataBase;
 import com.rennobex.WebServices.WebServices;
@@ -68,6 +69,7 @@ public class FavouritesListActivityTest {
                 .findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId());
         assertNull(shadowOf(course).getNextStartedActivity());
 
+        SearchActivityTest.handbookOfHalfAUnit();
         home.onOptionsItemSelected(new RoboMenuItem(Arrays.asList(home.getResources().getStringArray(R.array.home_titles)).indexOf("Favourites")).setTitle("Favourites"));
         final Activity screen = TestPhone.next(FavouritesList_Activity.class, home);
         ListView list = screen.findViewById(R.id.listview);
@@ -81,6 +83,7 @@ public class FavouritesListActivityTest {
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("301", viewer.getStringExtra("id"));
+        assertEquals("0.50 MB", SearchActivityTest.shownSize());
 
         row.findViewById(R.id.delete_img).performClick();
         TestPhone.waitUntil(() -> screen.findViewById(R.id.nofount_txt).getVisibility() == View.VISIBLE);
@@ -103,5 +106,16 @@ public class FavouritesListActivityTest {
         assertEquals(AboutQuiz_Activity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TestPhone.waitUntil(() -> WebServices.notificationUtilityArrayList.get(0).getSent_status().equals("READ"));
         assertEquals("READ", serverNotificationStatus("9001"));
+    }
+
+    @Test
+    public void aFavouriteScormLessonIsDownloadedAndOpenedAndItsDownloadLeavesNoThreadRunning() throws Exception {
+        final FavouritesList_Activity screen = favouritesWith("309");
+        shadowOf((ListView) screen.findViewById(R.id.listview)).performItemClick(1);
+        TestPhone.confirm();
+
+        TestPhone.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(E_Learning_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TestPhone.waitUntil(() -> SearchActivityTest.noThreadOf(FavouritesList_Activity.class));
     }
 }
