@@ -340,6 +340,8 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        // The bitmap of this page's own download, carried in the message.
+                        Bitmap imageBitmap = (Bitmap) msg.obj;
                         holder.progress_bar.setVisibility(View.GONE);
                         if (imageBitmap != null) {
                             holder.img_view.setImageBitmap(imageBitmap);
@@ -357,8 +359,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        imageBitmap = webServices.getImage(list.get(position).getQuestion_description_image_url());
-                        handler.sendEmptyMessage(0);
+                        handler.sendMessage(handler.obtainMessage(0, webServices.getImage(list.get(position).getQuestion_description_image_url())));
                     }
                 };
                 thread.start();
@@ -398,6 +399,8 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        // The bitmap of this page's own download, carried in the message.
+                        Bitmap imageBitmap = (Bitmap) msg.obj;
                         holder.progress_bar.setVisibility(View.GONE);
                         if (imageBitmap != null) {
                             holder.img_view1.setImageBitmap(imageBitmap);
@@ -413,8 +416,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        imageBitmap = webServices.getImage(list.get(position).getAnswer_image_url());
-                        handler.sendEmptyMessage(0);
+                        handler.sendMessage(handler.obtainMessage(0, webServices.getImage(list.get(position).getAnswer_image_url())));
                     }
                 };
                 thread.start();

@@ -784,16 +784,16 @@ public class FlashCard_Activity extends BaseActivty {
                     myHolder.img_view.setImageBitmap(imageBitmap);
                     myHolder.quesImageView.setImageBitmap(imageBitmap);
                     myHolder.progress_bar.setVisibility(View.GONE);
-                    return;
-                }
-                // No cached copy, so the description text is decoded as Base64 image bytes.
-                // decodeByteArray returns null for bytes that are not an image, and the view is
-                // then left empty.
-                byte[] data = Base64.decode(list.get(pos).getQuestion_description(), Base64.DEFAULT);
+                } else {
+                    // No cached copy, so the description text is decoded as Base64 image bytes.
+                    // decodeByteArray returns null for bytes that are not an image, and the view
+                    // is then left empty.
+                    byte[] data = Base64.decode(list.get(pos).getQuestion_description(), Base64.DEFAULT);
 
-                Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-                myHolder.img_view.setImageBitmap(bmp);
-                myHolder.progress_bar.setVisibility(View.GONE);
+                    Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    myHolder.img_view.setImageBitmap(bmp);
+                    myHolder.progress_bar.setVisibility(View.GONE);
+                }
 
             } else {
                 // Online: the download runs on a thread, and the handler applies the result on the
@@ -802,6 +802,8 @@ public class FlashCard_Activity extends BaseActivty {
                 final android.os.Handler handler = new android.os.Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        // The bitmap of this page's own download, carried in the message.
+                        Bitmap imageBitmap = (Bitmap) msg.obj;
                         myHolder.progress_bar.setVisibility(View.GONE);
                         if (imageBitmap != null) {
                             myHolder.img_view.setImageBitmap(imageBitmap);
@@ -820,8 +822,7 @@ public class FlashCard_Activity extends BaseActivty {
                 new Thread() {
                     @Override
                     public void run() {
-                        imageBitmap = webServices.getImage(list.get(pos).getQuestion_description_image_url());
-                        handler.sendEmptyMessage(0);
+                        handler.sendMessage(handler.obtainMessage(0, webServices.getImage(list.get(pos).getQuestion_description_image_url())));
                     }
                 }.start();
             }
@@ -900,6 +901,8 @@ public class FlashCard_Activity extends BaseActivty {
                 final android.os.Handler handler = new android.os.Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        // The bitmap of this page's own download, carried in the message.
+                        Bitmap imageBitmap = (Bitmap) msg.obj;
                         myHolder.progress_bar1.setVisibility(View.GONE);
                         if (imageBitmap != null) {
                             myHolder.img_view1.setImageBitmap(imageBitmap);
@@ -918,8 +921,7 @@ public class FlashCard_Activity extends BaseActivty {
                 new Thread() {
                     @Override
                     public void run() {
-                        imageBitmap = webServices.getImage(list.get(pos).getAnswer_image_url());
-                        handler.sendEmptyMessage(0);
+                        handler.sendMessage(handler.obtainMessage(0, webServices.getImage(list.get(pos).getAnswer_image_url())));
                     }
                 }.start();
 

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -129,6 +131,27 @@ public class FlashCardTest {
         revise.done_btn.performClick();
         FlashCardResult again = TestPhone.start(FlashCardResult.class, next(revise));
         assertEquals(R.drawable.rounded_green_bg, cell(again.grid_view, 3));
+    }
+
+    @Test
+    public void aCardWhosePictureIsStoredShowsItsAnswerOffline() throws Exception {
+        AboutFlashCard_Activity about = TestPhone.start(AboutFlashCard_Activity.class, openFromCourse("Safety signs"));
+        about.start_ques_ll.performClick();
+        Intent intent = next(about);
+        final FlashCard_Activity online = TestPhone.start(FlashCard_Activity.class, intent);
+        TestPhone.waitUntil(() -> online.viewpager.getAdapter() != null && online.viewpager.getChildCount() > 0);
+        // The first card's picture is stored once it has loaded
+        final ImageView sign = (ImageView) card(online.viewpager, 1, 4).findViewById(R.id.img_view);
+        TestPhone.waitUntil(() -> sign.getDrawable() instanceof BitmapDrawable);
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        final FlashCard_Activity offline = TestPhone.start(FlashCard_Activity.class, intent);
+        TestPhone.waitUntil(() -> offline.viewpager.getAdapter() != null && offline.viewpager.getChildCount() > 0);
+        View page = card(offline.viewpager, 1, 4);
+        assertTrue(((ImageView) page.findViewById(R.id.img_view)).getDrawable() instanceof BitmapDrawable);
+        page.findViewById(R.id.revealanswer_btn).performClick();
+        assertEquals("Emergency exit: the way out of the building.", text(page, R.id.answer_txt));
     }
 
     private static int cell(GridView grid, int position) {
