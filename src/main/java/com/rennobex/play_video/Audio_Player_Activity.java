@@ -60,7 +60,7 @@ public class Audio_Player_Activity extends BaseActivty {
     private final Handler handler = new Handler();
     private ProgressBar mBar;
     private Button abort_btn = null;
-    private boolean isDownload = true;
+    private volatile boolean isDownload = true;
     private Dialog mDialog;
     String MSG = "Network issues.. You have been Timed-out";
     private NewsFeedImageDownloader downloader;
@@ -230,7 +230,6 @@ public class Audio_Player_Activity extends BaseActivty {
                     }
                 }
                 finish();
-                mediaPlayer.release();
                 mediaPlayer.stop();
                 break;
         }
@@ -241,14 +240,27 @@ public class Audio_Player_Activity extends BaseActivty {
     @Override
     public void onPause() {
         super.onPause();
-        // Playback stops whenever the screen leaves the foreground.
-        mediaPlayer.stop();
+        // Playback pauses whenever the screen leaves the foreground; play resumes it from there.
+        if (mediaPlayer.isPlaying()) {
+            isPlay = false;
+            play.setImageResource(R.drawable.button_play);
+            mediaPlayer.pause();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released only once the screen is gone, after its own calls on the player.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     @Override
@@ -303,12 +315,14 @@ public class Audio_Player_Activity extends BaseActivty {
 
     private void openAudioFile(String FileUrl,String meterialId,String courseId) {
         try {
-            // A failed prepare is only logged. The screen stays open and getDuration() is still
-            // read below.
+            // A file that cannot be opened closes the screen with a message.
             mediaPlayer.setDataSource(FileUrl);
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(Audio_Player_Activity.this, "Unable to play this audio.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
@@ -403,7 +417,8 @@ public class Audio_Player_Activity extends BaseActivty {
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count = 0;
-                    while ((count = inputStream.read(data)) != -1) {
+                    // Abort, or an unknown length, clears isDownload and ends the loop.
+                    while (isDownload && (count = inputStream.read(data)) != -1) {
                         outputStream.write(data, 0, count);
                         if (isDownload) {
                             total += count;
@@ -456,7 +471,10 @@ public class Audio_Player_Activity extends BaseActivty {
                     return;
                 }
 
-                // Reached only when the read loop finished without an IOException.
+                // Reached only when the read loop finished without an IOException. A download
+                // ended by abort or an unknown length has already been reported.
+                if (!isDownload)
+                    return;
                 FILEPATH = file.getAbsolutePath();
                 fhandler.sendEmptyMessage(0);
 

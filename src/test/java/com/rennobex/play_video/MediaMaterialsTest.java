@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +65,10 @@ public class MediaMaterialsTest {
     public void audioIsDownloadedPlaysAndPausesAndIsRecordedOnBack() {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/304");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Audio_Player_Activity audio = TestPhone.open("Safety podcast", Audio_Player_Activity.class).get();
+        // The player refuses calls made in the wrong state, as a device's does
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ActivityController<Audio_Player_Activity> screen = TestPhone.open("Safety podcast", Audio_Player_Activity.class);
+        Audio_Player_Activity audio = screen.get();
         TestPhone.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(16527, file.length());
 
@@ -80,8 +84,22 @@ public class MediaMaterialsTest {
         assertEquals(R.drawable.button_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals(50, seekBar.getProgress());
 
+        // Away to another app and back: play goes on from there
+        screen.pause().stop().restart().resume();
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(70, seekBar.getProgress());
+
         audio.findViewById(R.id.back).performClick();
         TestPhone.waitUntil(() -> TestPhone.recorded("304", "AUDIO"));
+    }
+
+    @Test
+    public void audioThePlayerCannotOpenClosesWithAMessage() {
+        Audio_Player_Activity audio = TestPhone.open("Safety podcast", Audio_Player_Activity.class).get();
+        TestPhone.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unable to play this audio.", ShadowToast.getTextOfLatestToast());
+        assertTrue(audio.isFinishing());
     }
 
     @Test
