@@ -17,7 +17,11 @@ import com.rennobex.utility.Pending_Response_Utility;
 import com.rennobex.utility.ReadResponseUtility;
 
 import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DataBase {
 	/*************** General Information *******************************/
@@ -82,7 +86,7 @@ public class DataBase {
 	class DataBaseHelper extends SQLiteOpenHelper{
 
 		public DataBaseHelper(Context context){
-			super(context, DATABASENAME, null, 8);
+			super(context, DATABASENAME, null, 9);
 		}
 		@Override
 		public void onCreate(SQLiteDatabase db) {
@@ -162,7 +166,7 @@ public class DataBase {
 			String NOTIFICATION_TABLE_CREATE = "CREATE TABLE "+NOTIFICATION_TABLE+" ( user_id TEXT,  data TEXT, PRIMARY KEY(user_id));";
 			db.execSQL(NOTIFICATION_TABLE_CREATE);
 
-			String SAVE_NOTIFICATION_TABLE_CREATE = "CREATE TABLE "+SAVE_NOTIFICATION_TABLE+" ( user_id TEXT, notification_id TEXT,notification_user_id TEXT, PRIMARY KEY(user_id));";
+			String SAVE_NOTIFICATION_TABLE_CREATE = "CREATE TABLE "+SAVE_NOTIFICATION_TABLE+" ( user_id TEXT, notification_id TEXT,notification_user_id TEXT, PRIMARY KEY(user_id,notification_id));";
 			db.execSQL(SAVE_NOTIFICATION_TABLE_CREATE);
 
 			String FAVOUITES_TABLE_CREATE = "CREATE TABLE "+FAVOUTITES_TABLE+" ( user_id TEXT,  data TEXT, PRIMARY KEY(user_id));";
@@ -181,6 +185,8 @@ public class DataBase {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
+			// The responses stored here wait to be sent, so the table is only rebuilt from before version 8.
+			if (oldVersion < 8) {
 			String GETRESPONSETABLE_CREATE = "DROP TABLE IF EXISTS " + GETRESPONSETABLE;
 			db.execSQL(GETRESPONSETABLE_CREATE);
 
@@ -188,6 +194,23 @@ public class DataBase {
 					"TEXT, start_time TEXT, finish_time TEXT, correct_ques TEXT, incorrect_ques TEXT, result TEXT, response_id TEXT, title TEXT, test_pattern " +
 					"TEXT, quiz_response TEXT,completion_per TEXT);";
 			db.execSQL(UPDATEGETRESPONSETABLE_CREATE);
+			}
+
+			if (oldVersion < 9) {
+				// Version 9 keeps one read mark per notification, and stored passwords only as salted hashes.
+				db.execSQL("ALTER TABLE "+SAVE_NOTIFICATION_TABLE+" RENAME TO Notifications_Data_Old");
+				db.execSQL("CREATE TABLE "+SAVE_NOTIFICATION_TABLE+" ( user_id TEXT, notification_id TEXT,notification_user_id TEXT, PRIMARY KEY(user_id,notification_id));");
+				db.execSQL("INSERT INTO "+SAVE_NOTIFICATION_TABLE+" SELECT user_id, notification_id, notification_user_id FROM Notifications_Data_Old");
+				db.execSQL("DROP TABLE Notifications_Data_Old");
+
+				Cursor cursor = db.query(LOGINTABLE, new String[]{"user_id","password"}, null, null, null, null, null);
+				while (cursor.moveToNext()) {
+					ContentValues mValue = new ContentValues();
+					mValue.put("password", hashPassword(cursor.getString(1), newSalt()));
+					db.update(LOGINTABLE, mValue, "user_id = ?", whereArgs(cursor.getString(0)));
+				}
+				cursor.close();
+			}
 		}
 		
 	}
@@ -335,7 +358,7 @@ public class DataBase {
 			database = helper.getWritableDatabase();
 			ContentValues mValue = new ContentValues();
 			mValue.put("user_id", mUserId);
-			mValue.put("password", mPassword);
+			mValue.put("password", hashPassword(mPassword, newSalt()));
 			mValue.put("data", mData);
 			rowId = database.insert(LOGINTABLE, null, mValue);
 
@@ -346,7 +369,7 @@ public class DataBase {
 	public String getLoginData(String mUserId,String mPassword){
 		String dataFromDB = "";
 		database = helper.getWritableDatabase();
-		Cursor cursor = database.query(LOGINTABLE, new String[]{"data"}, "user_id = ? AND password = ?", whereArgs(mUserId, mPassword), null, null, null);
+		Cursor cursor = database.query(LOGINTABLE, new String[]{"data"}, "user_id = ? AND password = ?", whereArgs(mUserId, storedHash(mUserId, mPassword)), null, null, null);
 
 		try {
 			cursor.moveToFirst();
@@ -366,7 +389,7 @@ public class DataBase {
 		database = helper.getWritableDatabase();
 		ContentValues mValue = new ContentValues();
 		mValue.put("user_id", mUserId);
-		mValue.put("password", mPassword);
+		mValue.put("password", hashPassword(mPassword, newSalt()));
 		database.update(LOGINTABLE, mValue, "user_id = ?", whereArgs(mUserId));
 
 
@@ -376,7 +399,7 @@ public class DataBase {
 		database = helper.getWritableDatabase();
 		ContentValues mValue = new ContentValues();
 		mValue.put("data", mData);
-		mValue.put("password", mPassword);
+		mValue.put("password", hashPassword(mPassword, newSalt()));
 		database.update(LOGINTABLE, mValue, "user_id = ?", whereArgs(mUserId));
 		
 	}
@@ -388,7 +411,7 @@ public class DataBase {
 		database = helper.getWritableDatabase();
 		ContentValues mValue = new ContentValues();
 		mValue.put("image", getBytes(mData));
-		int update = database.update(LOGINTABLE, mValue, "user_id = ? AND password = ?", whereArgs(mUserId, mPassword));
+		int update = database.update(LOGINTABLE, mValue, "user_id = ? AND password = ?", whereArgs(mUserId, storedHash(mUserId, mPassword)));
 		System.out.println("=============update id===="+update);
 	}
 
@@ -445,7 +468,7 @@ public class DataBase {
 		Bitmap mProfileImage = null;
 		try{
 			database = helper.getWritableDatabase();
-			Cursor cursor = database.query(LOGINTABLE, new String[]{"image"}, "user_id = ? AND password = ?", whereArgs(mUserId, mPassword), null, null, null);
+			Cursor cursor = database.query(LOGINTABLE, new String[]{"image"}, "user_id = ? AND password = ?", whereArgs(mUserId, storedHash(mUserId, mPassword)), null, null, null);
 			cursor.moveToFirst();
 			while(cursor.isAfterLast() == false){
 				
@@ -1088,7 +1111,7 @@ public class DataBase {
 		if(isQuizData(utility.getUser_id(), utility.getMaterial_id(), GETRESPONSETABLE, utility.getStart_time())){
 			rowId = database.insert(GETRESPONSETABLE, null, mValue);
 		}else{
-			rowId = database.update(GETRESPONSETABLE, mValue, "user_id = ? AND material_id = ?", whereArgs(utility.getUser_id(), utility.getMaterial_id()));
+			rowId = database.update(GETRESPONSETABLE, mValue, "user_id = ? AND material_id = ? AND start_time = ?", whereArgs(utility.getUser_id(), utility.getMaterial_id(), utility.getStart_time()));
 		}
 		return rowId;
 	}
@@ -1281,6 +1304,8 @@ public class DataBase {
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+			}finally {
+				cursor.close();
 			}
 		}
 		return image;
@@ -1482,7 +1507,7 @@ public class DataBase {
 		mContent.put("value", mValue);
 		mContent.put("comment", mComment);
 		try{
-			rowId = database.insert(All_LD_TABLE, null, mContent);
+			rowId = database.insertOrThrow(All_LD_TABLE, null, mContent);
 		}
 		catch (Exception e){
 			database = helper.getWritableDatabase();
@@ -1520,7 +1545,7 @@ public class DataBase {
 		mContent.put("favourite_id", mFavoriteId);
 		mContent.put("is_favourite", mIsFavorite);
 		try{
-			rowId = database.insert(All_F_TABLE, null, mContent);
+			rowId = database.insertOrThrow(All_F_TABLE, null, mContent);
 		}
 		catch (Exception e){
 			database = helper.getWritableDatabase();
@@ -1536,6 +1561,46 @@ public class DataBase {
 		database = helper.getWritableDatabase();
 		rowId = database.delete(All_F_TABLE, "user_id = ? AND item_id = ?", whereArgs(mUserId, mItemid));
 		return rowId;
+	}
+
+	/**
+	 * @Purpose the stored form of a password: the salt and the PBKDF2 hash of the password with it, as "salt:hash" in hex
+	 */
+	private static String hashPassword(String mPassword, String mSalt) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(mPassword.toCharArray(), mSalt.getBytes("UTF-8"), 10000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			StringBuilder hex = new StringBuilder(mSalt + ":");
+			for (byte b : hash) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String newSalt() {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		StringBuilder hex = new StringBuilder();
+		for (byte b : salt) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+
+	/**
+	 * @Purpose the hash of mPassword with the salt stored for mUserId, to compare with the stored one
+	 */
+	private String storedHash(String mUserId, String mPassword) {
+		String salt = newSalt();
+		Cursor cursor = database.query(LOGINTABLE, new String[]{"password"}, "user_id = ?", whereArgs(mUserId), null, null, null);
+		if (cursor.moveToFirst() && cursor.getString(0) != null && cursor.getString(0).contains(":")) {
+			salt = cursor.getString(0).split(":")[0];
+		}
+		cursor.close();
+		return hashPassword(mPassword, salt);
 	}
 
 	public static byte[] getBytes(Bitmap bitmap) {

@@ -1,7 +1,12 @@
 package com.rennobex.WebServices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.rennobex.Materials.Material_Activity;
 import com.rennobex.database.DataBase;
 import com.rennobex.utility.Constant;
 import com.rennobex.utility.ReadResponseUtility;
@@ -11,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** What the app keeps in its SQLite store: the login row, the course cache, the offline response queue. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseRoundTripTest {
 
     @Test
-    public void loginCourseAndQueuedResponseComeBack() {
+    public void loginCourseAndQueuedResponseComeBack() throws Exception {
         DataBase dataBase = DataBase.getInstance(RuntimeEnvironment.getApplication());
         String user = Constant.encrypt("dbuser-" + System.nanoTime());
         String pass = Constant.encrypt("secret1");
@@ -24,6 +31,12 @@ public class DataBaseRoundTripTest {
         dataBase.addLoginData(user, pass, "{\"login\":1}");
         assertEquals("{\"login\":1}", dataBase.getLoginData(user, Constant.encrypt("secret1")));
         assertEquals("", dataBase.getLoginData(user, Constant.encrypt("wrong")));
+        Field store = DataBase.class.getDeclaredField("database");
+        store.setAccessible(true);
+        Cursor stored = ((SQLiteDatabase) store.get(dataBase)).rawQuery("SELECT password FROM Login WHERE user_id = ?", new String[]{user});
+        stored.moveToFirst();
+        assertFalse(stored.getString(0).contains(pass));
+        stored.close();
 
         dataBase.addCourseData(user, "[\"old\"]");
         dataBase.updateCourseData(user, "[\"new\"]");
@@ -46,5 +59,35 @@ public class DataBaseRoundTripTest {
         for (ReadResponseUtility row : dataBase.getResponseData()) {
             assertEquals(false, material.equals(row.getMaterial_id()));
         }
+    }
+
+    @Test
+    public void changedLikesFavouritesReadMarksAndAttemptsKeepEachRow() {
+        DataBase dataBase = DataBase.getInstance(RuntimeEnvironment.getApplication());
+        String user = "rows-" + System.nanoTime();
+        dataBase.addLDData(user, "i1", "MATERIAL", "LIKE", "");
+        dataBase.addLDData(user, "i1", "MATERIAL", "DISLIKE", "Too long");
+        assertEquals("DISLIKE", dataBase.getLDData(user).get(0).getValue());
+        dataBase.addFData(user, "i1", "MATERIAL", "f1", "yes");
+        dataBase.addFData(user, "i1", "MATERIAL", "f2", "no");
+        assertEquals("f2", dataBase.getFavData(user).get(0).getFavourite_id());
+        dataBase.addReadNotificationData(user, "n1", "u1");
+        dataBase.addReadNotificationData(user, "n2", "u2");
+        assertEquals(2, dataBase.getReadNotificationData(user).size());
+
+        WebServices.mLoginUtility.setUser_id(user);
+        String material = "mat-" + System.nanoTime();
+        for (String[] attempt : new String[][]{{"2024-01-01 10:00:00", "40"}, {"2024-01-01 11:00:00", "80"}, {"2024-01-01 10:00:00", "60"}}) {
+            Material_Activity.QUIZSTART_TIME = attempt[0];
+            new WebServices().addSubmitResponse(dataBase, "ac1", material, "QUIZ", attempt[1], "4", "1", "RANDOM", "Quiz", "[]", "100");
+        }
+        Material_Activity.QUIZSTART_TIME = "";
+        String results = "";
+        for (ReadResponseUtility row : dataBase.getResponseData()) {
+            if (material.equals(row.getMaterial_id())) {
+                results += row.getStart_time() + "=" + row.getResult() + " ";
+            }
+        }
+        assertEquals("2024-01-01 10:00:00=60 2024-01-01 11:00:00=80 ", results);
     }
 }
