@@ -245,7 +245,7 @@ public class WebServices {
             URL serviceURL = new URL(url);
             connection = (HttpURLConnection) serviceURL.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setDoInput(true);
             connection.connect();
             inputStream = connection.getInputStream();
@@ -1962,13 +1962,13 @@ public class WebServices {
 
                     ArrayList<Question_Response_util> question_response_utils = new ArrayList<>();
 
-                    Question_Response_util question_response_util = new Question_Response_util();
-
                     JSONArray questionArray = jsonObject1.optJSONArray("question_response");
 
                     if (questionArray != null) {
 
                         for (int j = 0; j < questionArray.length(); j++) {
+
+                            Question_Response_util question_response_util = new Question_Response_util();
 
                             JSONObject questionResponse = questionArray.getJSONObject(j);
 
@@ -1981,15 +1981,12 @@ public class WebServices {
                             question_response_util.setMarks(questionResponse.optString("marks", ""));
 
                             question_response_utils.add(question_response_util);
-
-                            quiz_response_util.setmQuestionResponseArraylist(question_response_utils);
-
-                            quiz_response_utils.add(quiz_response_util);
-
-
                         }
 
                     }
+                    quiz_response_util.setmQuestionResponseArraylist(question_response_utils);
+
+                    quiz_response_utils.add(quiz_response_util);
                 }
 
             }
@@ -2268,7 +2265,7 @@ public class WebServices {
 
              hours = diff / (60*60*1000) % 24;
              minutes = diff / (60*1000) % 60;
-            long seconds = (diff / 1000) % 60;
+            long seconds = diff / 1000;
             long days = diff / (24 * 60 * 60 * 1000);
 
             System.out.println(days + " days, ");
@@ -2587,7 +2584,7 @@ public class WebServices {
 
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
 
-            if(!TextUtils.isEmpty(Constant.decrypt(jsonObject1.getString("email_found"))) ||
+            if(!TextUtils.isEmpty(Constant.decrypt(jsonObject1.getString("email_found"))) &&
                     Constant.decrypt(jsonObject1.getString("email_found")).equalsIgnoreCase("true"))
             {
                 ERRORMSG = Constant.decrypt(jsonObject1.getString("msg"));

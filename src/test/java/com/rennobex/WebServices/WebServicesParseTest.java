@@ -11,6 +11,7 @@ import com.rennobex.utility.CourseUtility;
 import com.rennobex.utility.MeterialUtility;
 import com.rennobex.utility.ModulesUtility;
 import com.rennobex.utility.QuestionUtility;
+import com.rennobex.utility.Quiz_Response_Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,5 +118,22 @@ public class WebServicesParseTest {
         assertEquals("1,3", quiz.getData_utils().get(1).getCorrect_option());
         assertEquals("3", quiz.getData_utils().get(1).getMarks());
         assertEquals("", quiz.getData_utils().get(0).getOption3());
+    }
+
+    @Test
+    public void quizHistoryEmailCheckAndTimeTakenReadAsSent() throws Exception {
+        JSONObject twoAnswers = new JSONObject().put("result", "80").put("question_response", new JSONArray()
+                .put(new JSONObject().put("question_bank_id", "q1").put("marks", "2"))
+                .put(new JSONObject().put("question_bank_id", "q2").put("marks", "0")));
+        JSONObject noAnswers = new JSONObject().put("result", "40");
+        ArrayList<Quiz_Response_Util> quizzes = new WebServices().quiz_response_method(reply(new JSONArray().put(twoAnswers).put(noAnswers)));
+        assertEquals(2, quizzes.size());
+        assertEquals("q1", quizzes.get(0).getmQuestionResponseArraylist().get(0).getQuestion_bank_id());
+        assertEquals("q2", quizzes.get(0).getmQuestionResponseArraylist().get(1).getQuestion_bank_id());
+        assertEquals("40", quizzes.get(1).getResult());
+
+        assertFalse(new WebServices().isEmailFound(reply(enc("email_found", "false", "msg", "No email address is registered"))));
+        assertTrue(new WebServices().isEmailFound(reply(enc("email_found", "true", "msg", "A link was sent"))));
+        assertEquals(125, WebServices.diffDate("2024-01-01 10:00:00", "2024-01-01 10:02:05"));
     }
 }
