@@ -548,6 +548,9 @@ public class FlowingCourseUtils {
                         } else {
                             isShouldRead = TextUtils.isEmpty(meterialUtility1.getIsComplete()) || !meterialUtility1.getIsComplete().equalsIgnoreCase("yes");
                         }
+                        if (isShouldRead) {
+                            break;
+                        }
                     } else {
                         if (!isRead(meterialUtility1.getMaterial_id())) {
                             isShouldRead = true;

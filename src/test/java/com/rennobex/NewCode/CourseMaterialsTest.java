@@ -26,6 +26,10 @@ import com.rennobex.home.MainActivity;
 import com.rennobex.home.UnseenMaterialActivity;
 import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.CourseUtility;
+import com.rennobex.utility.FlowingCourseUtils;
+import com.rennobex.utility.MeterialUtility;
+import com.rennobex.utility.ModulesUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -216,6 +221,32 @@ public class CourseMaterialsTest {
         assertEquals("313", pressed(quiz, quiz.findViewById(R.id.btn_prev)).getIntent().getStringExtra("meterial_id"));
         assertTrue(quiz.isFinishing());
         assertEquals(Arrays.asList("Previous"), flowingCourseBar(pressed(screen, TestPhone.row(screen, "Greeting customers"))));
+    }
+
+    @Test
+    public void aPassedQuizDoesNotUnlockPastAnEarlierQuizStillFailed() {
+        ArrayList<MeterialUtility> materials = new ArrayList<>();
+        for (String id : new String[]{"q1", "q2", "m3"}) {
+            MeterialUtility material = new MeterialUtility();
+            material.setCourse_id("c9");
+            material.setModule_id("mod9");
+            material.setMaterial_id(id);
+            material.setMaterial_type("QUIZ");
+            material.setIs_incremented("Yes");
+            material.setShould_include_not_passed("no");
+            material.setPassed(id.equals("q2"));
+            materials.add(material);
+        }
+        ModulesUtility module = new ModulesUtility();
+        module.setModule_id("mod9");
+        module.setMeterialUtilityArrayList(materials);
+        CourseUtility course = new CourseUtility();
+        course.setCourse_id("c9");
+        course.setModulesUtilityArrayList(new ArrayList<>(Arrays.asList(module)));
+        MainActivity.courseUtilities.add(course);
+        boolean locked = FlowingCourseUtils.checkIsIncrementMaterial(materials.get(2));
+        MainActivity.courseUtilities.remove(course);
+        assertTrue(locked);
     }
 
     @Test
