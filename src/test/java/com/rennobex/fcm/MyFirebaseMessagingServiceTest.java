@@ -44,5 +44,11 @@ public class MyFirebaseMessagingServiceTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), opens.getComponent().getClassName());
         assertEquals(base + "course?course_id=11&material_id=306", opens.getStringExtra("sms_url"));
+
+        data.putString("url", base + "course?course_id=11&material_id=307");
+        data.remove("largeIcon");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        opens = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(base + "course?course_id=11&material_id=307", opens.getStringExtra("sms_url"));
     }
 }
