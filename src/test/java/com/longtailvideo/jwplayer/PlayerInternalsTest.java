@@ -117,6 +117,14 @@ public class PlayerInternalsTest {
     }
 
     @Test
+    public void aControllerWithoutHierarchyListenerStops() {
+        ImaController controller = controller(null);
+        controller.start();
+        controller.stop();
+        assertNull(controller.progressTracker);
+    }
+
+    @Test
     public void contentIsReloadedAfterAnAdUnlessTheAdCameInItsLastSecond() {
         core.toggleControls = true;
         ImaController controller = controller();
@@ -182,8 +190,12 @@ public class PlayerInternalsTest {
     }
 
     private ImaController controller() {
+        return controller(new HierarchyListener());
+    }
+
+    private ImaController controller(HierarchyListener hierarchyListener) {
         ImaController controller = new ImaController(new ImaSdkFactory(), new AdsLoader(), new AdsEventListener(),
-                new FrameLayout(RuntimeEnvironment.getApplication()), new HierarchyListener(), content, videos, core,
+                new FrameLayout(RuntimeEnvironment.getApplication()), hierarchyListener, content, videos, core,
                 bridge, null, new Handler(Looper.getMainLooper()), new PlayerAdListener() {
                     @Override
                     public void onAdsCompleted() {

@@ -445,15 +445,20 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
      * Stops ad playback and releases the ads loader, the ads manager and the progress tracker.
      */
     public final void stop() {
-        // hierarchyListener must be non-null here.
-        hierarchyListener.removeAddedViews();
+        // The hierarchy listener is only there when one was given.
+        if (hierarchyListener != null) {
+            hierarchyListener.removeAddedViews();
+        }
 
         // Clearing the flag lets start() run again and makes onAdEvent ignore further events.
         requested = false;
         adTag = null;
 
-        // Drop any permit left from an earlier ad request.
+        // Drop any permit left from an earlier ad request, and end the thread from start() still waiting on the old one.
         adsSemaphore = new Semaphore(0);
+        if (requestThread != null) {
+            requestThread.interrupt();
+        }
 
         // The loader and manager are torn down on the handler's thread. The tracker below is
         // released right away on the calling thread.
