@@ -219,7 +219,7 @@ public class MixPanelManager {
                 props.put("aa_Material Name", materialName);
                 props.put("aa_Material Type", materialType);
                 props.put("aa_Gadget Name", gadgetName);
-                props.put("aa_Gadget Name", gadgetTyoe);
+                props.put("aa_Gadget Type", gadgetTyoe);
             } catch (JSONException e) {
             }
             AppConstants.mixpanelAPI.identify(WebServices.mLoginUtility.getUser_id());
@@ -770,7 +770,7 @@ public class MixPanelManager {
      */
     private String getCurrentTimeStamp() {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        return DateFormat.format("yyyy-MM-dd hh:mm:ss", c.getTime()).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", c).toString();
     }
 
     public void quizBackEvent(Activity ctx, String email, int i) {
