@@ -165,8 +165,9 @@ public class Create_Query extends BaseActivty {
                         Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
                         dialog.setIndeterminateDrawable(draw);
                         // The handler is created here on the main thread, so handleMessage runs
-                        // there and may dismiss the dialog and start activities. msg.what is never
-                        // read; the branch depends only on WebServices.DEVICE_ERRORMSG.
+                        // there and may dismiss the dialog and start activities. An invalid session
+                        // (WebServices.DEVICE_ERRORMSG) signs out; otherwise msg.what is 0 when the
+                        // query was taken and 1 when the server's message is shown instead.
                         final Handler handler = new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
@@ -195,9 +196,11 @@ public class Create_Query extends BaseActivty {
                                     startActivityForResult(mIntent, 12);
                                     Create_Query.this.finish();
 
-                                } else {
+                                } else if (msg.what == 0) {
                                     Toast.makeText(Create_Query.this, "Query submitted successfully. Thank You!", Toast.LENGTH_LONG).show();
                                     finish();
+                                } else {
+                                    Toast.makeText(Create_Query.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -157,8 +157,9 @@ public class Create_Suggestion extends BaseActivty {
                         Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
                         dialog.setIndeterminateDrawable(draw);
                         // The handler is created on the main thread, so handleMessage may touch
-                        // the dialog and start activities. msg.what is never read; only
-                        // WebServices.DEVICE_ERRORMSG picks the branch.
+                        // the dialog and start activities. An invalid session
+                        // (WebServices.DEVICE_ERRORMSG) signs out; otherwise msg.what is 0 when the
+                        // suggestion was taken and 1 when the server's message is shown instead.
                         final Handler handler = new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
@@ -186,9 +187,11 @@ public class Create_Suggestion extends BaseActivty {
                                     startActivityForResult(mIntent, 12);
                                     Create_Suggestion.this.finish();
 
-                                } else {
+                                } else if (msg.what == 0) {
                                     Toast.makeText(Create_Suggestion.this, "Suggestion submitted successfully. Thank You!", Toast.LENGTH_LONG).show();
                                     finish();
+                                } else {
+                                    Toast.makeText(Create_Suggestion.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -58,6 +58,7 @@ public class Quary_History extends Fragment {
 
         // Built from the shared list each time the view is created. Entries keep their order in
         // the shared list.
+        suggestionUtilsArrayList.clear();
         for (int i = 0; i < Suggestion_Main_Activity.suggestionUtilsArrayList.size(); i++) {
             if (Suggestion_Main_Activity.suggestionUtilsArrayList.get(i).getType().equalsIgnoreCase("query")) {
                 suggestionUtilsArrayList.add(Suggestion_Main_Activity.suggestionUtilsArrayList.get(i));

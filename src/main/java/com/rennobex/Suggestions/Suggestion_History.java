@@ -57,6 +57,7 @@ public class Suggestion_History extends Fragment {
 
 
         // Built from the shared list each time the view is created, keeping its order.
+        suggestionUtilsArrayList.clear();
         for (int i = 0; i < Suggestion_Main_Activity.suggestionUtilsArrayList.size(); i++) {
             if (Suggestion_Main_Activity.suggestionUtilsArrayList.get(i).getType().equalsIgnoreCase("SUGESSTION")) {
                 suggestionUtilsArrayList.add(Suggestion_Main_Activity.suggestionUtilsArrayList.get(i));

@@ -2,6 +2,7 @@ package com.rennobex.Suggestions;
 
 import static com.rennobex.TestPhone.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.widget.TextView;
 
 import com.rennobex.TestPhone;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.utility.APIUtility;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,19 @@ public class SuggestionsTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 
+    /** Taps Submit while the server cannot be reached: the create screen stays open. */
+    private void submitUnreached(Activity created) {
+        String url = APIUtility.ADD_SUGGESTION_QUERY;
+        APIUtility.ADD_SUGGESTION_QUERY = "http://127.0.0.1:1/webservices/addSuggestionQuery";
+        try {
+            created.findViewById(R.id.submit_ll).performClick();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            APIUtility.ADD_SUGGESTION_QUERY = url;
+        }
+        assertFalse(created.isFinishing());
+    }
+
     @Test
     public void anEmptySuggestionIsRefusedAndASentOneIsListed() {
         waitUntil(() -> count(0) == 1);
@@ -71,6 +87,7 @@ public class SuggestionsTest {
         create.findViewById(R.id.submit_ll).performClick();
         assertEquals("Please Enter Suggestion..", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.suggestion_txt)).setText("More fruit at lunch, please.");
+        submitUnreached(create);
         create.findViewById(R.id.submit_ll).performClick();
         backToHistory(create);
         assertEquals("Suggestion submitted successfully. Thank You!", ShadowToast.getTextOfLatestToast());
@@ -91,6 +108,7 @@ public class SuggestionsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String category = create.Selected_Item;
         ((EditText) create.findViewById(R.id.desc_edt)).setText("When is the next induction?");
+        submitUnreached(create);
         create.findViewById(R.id.submit_ll).performClick();
         backToHistory(create);
         assertEquals("Query submitted successfully. Thank You!", ShadowToast.getTextOfLatestToast());
