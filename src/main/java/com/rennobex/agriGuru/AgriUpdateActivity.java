@@ -251,6 +251,8 @@ public class AgriUpdateActivity extends BaseActivty
             @Override
             public void run() {
                 JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
+                // A failed call leaves nothing, so the English result is not taken for Hindi.
+                agriUpdateArrayList = null;
                 if (jsonObj != null)
                     agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
                 if (agriUpdateArrayList == null)
