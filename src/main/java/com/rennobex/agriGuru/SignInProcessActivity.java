@@ -332,10 +332,11 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
                             APIUtility.BASE_URL + "admin/webservices1/OTPnew/index/");
                 }
 
-                Log.d(" Response:", httpResponse.toString());// debug string part
+                Log.d(" Response:", String.valueOf(httpResponse));// debug string part
 
-                // Only HTTP 200 counts as sent. Any other status is reported as failure.
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                // Only HTTP 200 counts as sent. Any other status, or no response at all, is
+                // reported as failure.
+                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
                     handler.sendEmptyMessage(0);
                 } else {
                     handler.sendEmptyMessage(1);

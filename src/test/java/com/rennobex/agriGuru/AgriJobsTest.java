@@ -26,6 +26,7 @@ import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.home.MainActivity;
 import com.rennobex.server.ReplacementServer;
 import com.rennobex.server.TestServer;
+import com.rennobex.utility.APIUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,6 +86,16 @@ public class AgriJobsTest {
         assertEquals(Arrays.asList("0", "0", "8", "8"), rows(list, R.id.agri_row_new)); // new since last seen
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.agri_row_image).getVisibility()); // text only
 
+        // the first Hindi fetch finds no network: the next tap on the tab fetches again
+        String base = APIUtility.BASE_URL;
+        APIUtility.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            updates.findViewById(R.id.ll_completed).performClick();
+            TestPhone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            APIUtility.BASE_URL = base;
+        }
+        updates.findViewById(R.id.ll_pending).performClick();
         updates.findViewById(R.id.ll_completed).performClick();
         TestPhone.waitFor(() -> list.getChildCount() == 3 && rows(list, R.id.agri_row_title).get(0).startsWith("पहली बारिश"));
         updates.findViewById(R.id.ll_pending).performClick();
@@ -127,6 +139,11 @@ public class AgriJobsTest {
     @Test
     public void wrongOtpOrUnregisteredNumberIsRefused() {
         SignInProcessActivity signIn = signInScreen("AGRI_UPDATE");
+        TestPhone.type(signIn, R.id.mobile_edit_text, "90000 00003"); // no request can be made of it
+        signIn.findViewById(R.id.send_otp_ll).performClick();
+        TestPhone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(signIn.findViewById(R.id.send_otp_ll).isEnabled());
+
         TestPhone.type(signIn, R.id.mobile_edit_text, AGRI_MOBILE);
         signIn.findViewById(R.id.sign_in_button).performClick();
         assertEquals(app.getString(R.string.merror_invalid_password), ShadowToast.getTextOfLatestToast());
