@@ -45,6 +45,7 @@ public class NotificationScreenTest {
         View quiz = list.getChildAt(0);
         assertEquals("Test what you learned in Workplace Safety Basics.", text(quiz, R.id.contentTxt));
         assertEquals("10 Mar, 2025", text(quiz, R.id.timeTxtView));
+        assertEquals("New quiz: Safety quiz", text(quiz, R.id.headerTxt));
         assertEquals("Fire drill on Friday", text(list.getChildAt(1), R.id.headerTxt));
         assertEquals("Welcome to Chapter Vitamins", text(list.getChildAt(2), R.id.headerTxt));
 

@@ -48,14 +48,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(final NotificationAdapter.ViewHolder holder, final int position) {
-        // The title is set only when the material type is empty or the literal text "null".
-        // Otherwise headerTxt keeps the text the reused row already held. This check reads
-        // WebServices.notificationUtilityArrayList, which NotificationScreen also passes in as the
-        // adapter's list.
-        if (WebServices.notificationUtilityArrayList.get(position).getMaterial_type().equalsIgnoreCase("") ||
-                WebServices.notificationUtilityArrayList.get(position).getMaterial_type().equalsIgnoreCase("null")) {
-            holder.headerTxt.setText(notification_utilityArrayList.get(position).getTitle());
-        }
+        // Every row shows its title, whatever its material type.
+        holder.headerTxt.setText(notification_utilityArrayList.get(position).getTitle());
         holder.contentTxt.setText(notification_utilityArrayList.get(position).getMessage());
         holder.timeTxtView.setText(notification_utilityArrayList.get(position).getSent_time());
         // Matching ignores case. "flash" and "link" share one icon with the video background. An
