@@ -54,6 +54,9 @@ public class CalendarTest {
         assertEquals("Customer Service Induction", text(row.itemView, R.id.firtxtView));
         assertEquals("03 Feb, 2025", text(row.itemView, R.id.secTxtView));
         assertEquals("30 Jun, 2030", text(row.itemView, R.id.thrxtView));
+        events.getAdapter().bindViewHolder(row, 1); // the same holder reused for the summary row
+        assertEquals("Actual Performance", text(row.itemView, R.id.firtxtView));
+        assertEquals("", text(row.itemView, R.id.secTxtView) + text(row.itemView, R.id.thrxtView));
 
         CalenderViewFragment month = (CalenderViewFragment) pages[1];
         GridView days = (GridView) month.getView().findViewById(R.id.gridView);

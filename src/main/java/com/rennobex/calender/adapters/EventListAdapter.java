@@ -75,6 +75,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
             } else {
                 linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
+            // The date columns are cleared first, as the holder may have shown another event.
+            secTxtView.setText("");
+            thrxtView.setText("");
             // Positions past the last event belong to the summary row.
             if (position < courseUtilityArrayList.size()) {
                 firtxtView.setText(courseUtilityArrayList.get(position).getCourse_name());
