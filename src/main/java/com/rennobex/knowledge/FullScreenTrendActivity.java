@@ -46,6 +46,9 @@ public class FullScreenTrendActivity extends BaseActivty implements View.OnClick
         // On this screen the back button shows a cross icon.
         back.setImageResource(R.drawable.cross);
         back.setOnClickListener(this);
+        likeImageView.setOnClickListener(this);
+        dislikeImgView.setOnClickListener(this);
+        shareImgView.setOnClickListener(this);
         toolbarTitle.setText(getString(R.string.kms_txt));
 
     }

@@ -57,6 +57,9 @@ public class KnowledgeTest {
 
         FullScreenTrendActivity full = TestPhone.open(FullScreenTrendActivity.class, detail, screen);
         assertEquals("Knowledge Management", ((TextView) full.findViewById(R.id.toolbar_title)).getText().toString());
+        full.findViewById(R.id.likeImageView).performClick();
+        full.findViewById(R.id.likeImageView).performClick();
+        assertEquals("2", ((TextView) full.findViewById(R.id.countTextView)).getText().toString());
         full.findViewById(R.id.back).performClick();
         assertTrue(full.isFinishing());
 
