@@ -519,9 +519,9 @@ public class ResultActivity extends BaseActivty{
 
 			@Override
 			public void run() {
-				// Runs until count reaches 0; once data flows, count just runs down without
-				// posting messages.
-				while (count[0] > 0) {
+				// Runs until count reaches 0 or data starts to flow; after an abort, count just
+				// runs down without posting messages.
+				while (count[0] > 0 && !isDownload) {
 					if (!isDownload) {
 						if (istimeout) {
 							try {
