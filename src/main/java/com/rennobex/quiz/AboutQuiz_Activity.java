@@ -79,9 +79,8 @@ public class AboutQuiz_Activity extends BaseActivty {
 		start_ques_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Preferences are reloaded only when SELECTEDPOS is non-zero and mPref is null.
-				// Otherwise mPref is used as it is.
-				if (com.rennobex.home.MainActivity.SELECTEDPOS != 0 && SplashScreen.mPref ==null){
+				// Preferences are reloaded when mPref is null. Otherwise mPref is used as it is.
+				if (SplashScreen.mPref ==null){
 					SplashScreen.mPref = getSharedPreferences("prefdata", 0);
 				}
 				SharedPreferences.Editor edt = SplashScreen.mPref.edit();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.chaptervitamins.SplashScreen;
 import com.rennobex.database.DataBase;
 
 import java.io.File;
@@ -130,6 +131,13 @@ public class QuizFlowTest {
         ViewGroup answers = (ViewGroup) next(result, ResultAssignment.class).findViewById(R.id.allview_ll);
         assertEquals("Q1. Correct Answer", ((TextView) answers.getChildAt(0).findViewById(R.id.answer_type)).getText().toString());
         assertEquals("Q2. Skipped Question", ((TextView) answers.getChildAt(1).findViewById(R.id.answer_type)).getText().toString());
+    }
+
+    @Test
+    public void aQuizStartsWhenThePreferencesWereLostWithTheProcess() {
+        AboutQuiz_Activity about = intro();
+        SplashScreen.mPref = null;
+        assertEquals("Q1/5", text(start(about), R.id.question_no_txt));
     }
 
     /** The quiz opened from its course's module screen, as the learner opens it. */
