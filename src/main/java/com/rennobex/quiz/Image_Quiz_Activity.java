@@ -57,6 +57,8 @@ public class Image_Quiz_Activity extends BaseActivty {
     private long TIMERVALUE = 30;
     private boolean TimerVal = true;
     private Handler handler2 = new Handler();
+    /** The countdown thread started last; an older one still sleeping ends instead of ticking too. */
+    private Thread timerThread;
     /**
      * Static, so it keeps its value across instances; true while the full-screen image is open, so
      * onPause leaves the countdown running.
@@ -159,7 +161,7 @@ public class Image_Quiz_Activity extends BaseActivty {
                     if (webServices.isNetworkAvailable(Image_Quiz_Activity.this)) {
                         new SubmitData(Image_Quiz_Activity.this, webServices.mLoginUtility.getUser_id(), getIntent().getStringExtra("course_id"), getIntent().getStringExtra("meterial_id"), "IMAGECARD", dataBase).execute();
                     } else {
-                        new WebServices().addSubmitResponse(dataBase, getIntent().getStringExtra("course_id"), getIntent().getStringExtra("meterial_id"), "IMAGECARD", "" + webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().size(), "", "0", webServices.flashcardMeterialUtilities.getTest_pattern(), webServices.flashcardMeterialUtilities.getTitle(), "");
+                        new WebServices().addSubmitResponse(dataBase, getIntent().getStringExtra("course_id"), getIntent().getStringExtra("meterial_id"), "IMAGECARD", "" + webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().size(), "", "0", webServices.imageFlashcardMeterialUtilities.getTest_pattern(), webServices.imageFlashcardMeterialUtilities.getTitle(), "");
                     }
                     finish();
                 } else if (pos < webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().size()) {
@@ -306,12 +308,13 @@ public class Image_Quiz_Activity extends BaseActivty {
 
     // Counts TIMERVALUE down once a second; at zero the current card is marked open and navigation is shown again.
     private void startTime() {
-        // The loop runs while TimerVal is true; each tick is posted to handler2, which was created
-        // when the activity was built, so the views are touched on the main thread.
+        // The loop runs while TimerVal is true and no later countdown has started; each tick is
+        // posted to handler2, which was created when the activity was built, so the views are
+        // touched on the main thread.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (TimerVal) {
+                while (TimerVal && timerThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
                         handler2.post(new Runnable() {
@@ -345,6 +348,7 @@ public class Image_Quiz_Activity extends BaseActivty {
                 }
             }
         });
+        timerThread = t;
         t.start();
     }
 

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.rennobex.NewCode.ModuleActivity;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.database.DataBase;
 import com.rennobex.quiz.Image_Quiz_Activity;
 import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.ReadResponseUtility;
@@ -173,6 +176,25 @@ public class FlashCardTest {
         assertEquals("Thank You for completing the Image Cards.", thanks.getStringExtra("msg"));
         assertTrue(quiz.isFinishing());
         TestPhone.waitUntil(() -> done("308", "IMAGECARD"));
+    }
+
+    @Test
+    public void anImageCardSetFinishedOfflineIsQueuedUnderItsTitle() throws Exception {
+        Image_Quiz_Activity quiz = TestPhone.start(Image_Quiz_Activity.class, openFromCourse("Spot the hazard"));
+        ViewPager pager = (ViewPager) quiz.findViewById(R.id.viewpager);
+        View nextBar = quiz.findViewById(R.id.next_ll);
+        for (int n = 0; n < 3; n++) {
+            final int card = n;
+            TestPhone.waitUntil(() -> pager.getCurrentItem() == card && nextBar.getVisibility() == View.VISIBLE);
+            if (n == 2) {
+                shadowOf((ConnectivityManager) quiz.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            }
+            quiz.findViewById(R.id.next_txt).performClick();
+        }
+        ReadResponseUtility queued = DataBase.getInstance(quiz).getResponseData().stream()
+                .filter(r -> "308".equals(r.getMaterial_id())).findFirst().get();
+        assertEquals("IMAGECARD", queued.getResponse_type());
+        assertEquals("Spot the hazard", queued.getTitle());
     }
 
     @Test
