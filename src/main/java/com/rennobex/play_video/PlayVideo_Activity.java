@@ -131,8 +131,9 @@ public class PlayVideo_Activity extends BaseActivty {
                 String filepath = "";
                 if (getIntent().getStringExtra("meterial_id") != null) {
                     // A downloaded video is stored under .M_Drona named by its bare material id.
-                    // It is renamed to id + ".mp4" before playback, and onDestroy renames it back.
-                    if (new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id")).exists()) {
+                    // It is renamed to id + ".mp4" before playback, and onDestroy renames it back;
+                    // a file still under the .mp4 name counts as downloaded too.
+                    if (new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id")).exists() || new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id") + ".mp4").exists()) {
                         filepath = "";
                         Calendar c = Calendar.getInstance();
                         // The start time is local time in 24-hour "yyyy-MM-dd HH:mm:ss" form,
@@ -176,12 +177,13 @@ public class PlayVideo_Activity extends BaseActivty {
                         }
                     } else if (getIntent().getStringExtra("type").equalsIgnoreCase("video")) {
 
-                        Calendar c = Calendar.getInstance();
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String formattedDate = df.format(c.getTime());
-                        Material_Activity.QUIZSTART_TIME = formattedDate;
-
                         if (WebServices.isNetworkAvailable(PlayVideo_Activity.this)) {
+                            // The start time is set only when the stream starts, so an offline tap
+                            // submits nothing.
+                            Calendar c = Calendar.getInstance();
+                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            String formattedDate = df.format(c.getTime());
+                            Material_Activity.QUIZSTART_TIME = formattedDate;
 
                             filepath = getIntent().getStringExtra("file_url");
                             PlayerConfig config = new PlayerConfig.Builder().file(filepath).autostart(true).build();
@@ -228,7 +230,7 @@ public class PlayVideo_Activity extends BaseActivty {
                     // submitDataToServer logs under "Video".
                     mixPanelManager.selectTimeTrack(PlayVideo_Activity.this, startTime, endTime, WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("title"), "PlayVideo");
 
-                    if (new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id")).exists()) {
+                    if (new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id")).exists() || new File(getExternalFilesDir(null) + "/.M_Drona/" + getIntent().getStringExtra("meterial_id") + ".mp4").exists()) {
                         filepath = "";
                         try {
                             File parentFile = new File(getExternalFilesDir(null) + "/.M_Drona/");
@@ -268,12 +270,13 @@ public class PlayVideo_Activity extends BaseActivty {
                         }
                     } else if (getIntent().getStringExtra("type").equalsIgnoreCase("video")) {
 
-                        Calendar c = Calendar.getInstance();
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String formattedDate = df.format(c.getTime());
-                        Material_Activity.QUIZSTART_TIME = formattedDate;
-
                         if (WebServices.isNetworkAvailable(PlayVideo_Activity.this)) {
+                            // The start time is set only when the stream starts, so an offline tap
+                            // submits nothing.
+                            Calendar c = Calendar.getInstance();
+                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            String formattedDate = df.format(c.getTime());
+                            Material_Activity.QUIZSTART_TIME = formattedDate;
 
                             filepath = getIntent().getStringExtra("file_url");
                             System.out.println("====filepath====" + filepath);
@@ -344,7 +347,7 @@ public class PlayVideo_Activity extends BaseActivty {
                 new SubmitData(PlayVideo_Activity.this, WebServices.mLoginUtility.getUser_id(),
                         MainActivity.ASSIGNEDCOURSEID, getIntent().getStringExtra("meterial_id"), "READ", percentage + "", dataBase).execute();
             } else {
-                new WebServices().addSubmitResponse(dataBase, MainActivity.ASSIGNEDCOURSEID, getIntent().getStringExtra("meterial_id"), "READ", "100", "", "", "RANDOM", getIntent().getStringExtra("title"), "");
+                new WebServices().addSubmitResponse(dataBase, MainActivity.ASSIGNEDCOURSEID, getIntent().getStringExtra("meterial_id"), "READ", percentage + "", "", "", "RANDOM", getIntent().getStringExtra("title"), "");
             }
         }
         // The screen always closes here, whether or not anything was submitted.
@@ -461,9 +464,9 @@ public class PlayVideo_Activity extends BaseActivty {
             }
             File parentFile = new File(getExternalFilesDir(null) + "/.M_Drona/");
             File oldfile = new File(parentFile, getIntent().getStringExtra("meterial_id"));
-            // The check in the click handlers only finds the downloaded file under its bare
-            // material id, so the .mp4 name used for playback is renamed back here. A null id
-            // throws inside the try and is caught.
+            // The downloaded file is kept under its bare material id, so the .mp4 name used for
+            // playback is renamed back here; the click handlers also find a file left under the
+            // .mp4 name. A null id throws inside the try and is caught.
             File newfile = new File(parentFile, getIntent().getStringExtra("meterial_id") + ".mp4");
             newfile.renameTo(oldfile);
         } catch (Exception e) {

@@ -72,10 +72,10 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 		webview.setWebChromeClient(new MyWebViewClient());
 		// The extra is required, because a null url makes the contains call below throw.
 		String url = getIntent().getStringExtra("file_url");
-		// A watch-page link such as ".../watch?v=abc" becomes ".../embed/abc", the form an iframe
-		// can play. Any other URL is embedded unchanged.
+		// A watch-page link such as ".../watch?v=abc&t=30s" becomes ".../embed/abc?t=30s", the form
+		// an iframe can play. Any other URL is embedded unchanged.
 		if (url.contains("watch?v=")) { // to check if given url is a youtube url
-			String newurl = url.replace("watch?v=", "embed/");
+			String newurl = url.replace("watch?v=", "embed/").replaceFirst("&", "?");
 			// htmlEncode escapes quotes and ampersands, so the URL cannot end the single-quoted
 			// src attribute early.
 			String frameVideo = "<html><body style=\"margin:0; padding:0px;\"><iframe  style='margin:0; padding:0px; width:100%; height:100%;' src='"

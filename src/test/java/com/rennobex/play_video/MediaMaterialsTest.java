@@ -3,10 +3,16 @@ package com.rennobex.play_video;
 import com.rennobex.TestPhone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
@@ -21,7 +27,9 @@ import android.widget.TextView;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.database.DataBase;
 import com.rennobex.utility.APIUtility;
+import com.rennobex.utility.ReadResponseUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Optional;
 
 /** Video, audio, PDF and link materials opened from their rows as the learner, and what they record. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +67,46 @@ public class MediaMaterialsTest {
         video.onBackPressed();
         assertTrue(video.isFinishing());
         TestPhone.waitUntil(() -> TestPhone.recorded("303", "READ"));
+    }
+
+    @Test
+    public void aVideoLeftOfflineIsQueuedOnlyWhenPlayedAndWithTheShareWatched() {
+        PlayVideo_Activity video = TestPhone.open("Fire extinguisher demo", PlayVideo_Activity.class).get();
+        NetworkInfo online = offline(video);
+        video.findViewById(R.id.youtube_img).performClick();
+        assertEquals(video.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        video.findViewById(R.id.back).performClick();
+        assertTrue(video.isFinishing());
+        assertFalse(queued("303").isPresent());
+
+        shadowOf((ConnectivityManager) video.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+        video = TestPhone.open("Fire extinguisher demo", PlayVideo_Activity.class).get();
+        video.findViewById(R.id.youtube_img).performClick();
+        offline(video);
+        video.findViewById(R.id.back).performClick();
+        assertEquals("0", queued("303").get().getResult());
+    }
+
+    @Test
+    public void aWatchPageLinkWithMoreParametersIsEmbeddedByItsVideoId() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay_OnlineActivity.class).putExtra("meterial_id", "303")
+                .putExtra("title", "Fire extinguisher demo").putExtra("file_url", "https://www.youtube.com/watch?v=abc123&t=30s");
+        VideoPlay_OnlineActivity online = TestPhone.open(VideoPlay_OnlineActivity.class, intent, null);
+        String page = shadowOf((WebView) online.findViewById(R.id.webView)).getLastLoadData().data;
+        assertTrue(page, page.contains("src='https://www.youtube.com/embed/abc123?t=30s'"));
+    }
+
+    /** Takes the phone off the network; gives the network it had. */
+    private static NetworkInfo offline(Activity screen) {
+        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        return online;
+    }
+
+    private static Optional<ReadResponseUtility> queued(String materialId) {
+        return DataBase.getInstance(RuntimeEnvironment.getApplication()).getResponseData().stream()
+                .filter(r -> materialId.equals(r.getMaterial_id())).findFirst();
     }
 
     @Test
