@@ -13,7 +13,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,6 +140,31 @@ public class CourseMaterialsTest {
         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.rennobex.home.OnlineLinkKMSActivity", ask.getComponent().getClassName());
         assertEquals(APIUtility.BASE_URL + "home/askTheExpert", ask.getStringExtra("url"));
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnBadgeColourAndStatus() throws Exception {
+        MainActivity.ASSIGNEDCOURSEID = "101";
+        SubmitData read = new SubmitData(app, WebServices.mLoginUtility.getUser_id(), "101", "301", "pdf", DataBase.getInstance(app));
+        read.execute();
+        assertTrue(read.get());
+        TestPhone.loadReadResponses();
+        ModuleActivity screen = open(0);
+        View pdf = TestPhone.row(screen, "Safety handbook");
+        assertEquals("100%", text(pdf, R.id.tv_progress));
+        assertEquals(ContextCompat.getColor(app, R.color.button_color), badge(pdf));
+        assertEquals(ContextCompat.getColor(app, R.color.underline_gray), badge(TestPhone.row(screen, "Safety quiz")));
+
+        // The SCORM lesson's row reused for the handbook, as a scrolled list reuses rows
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        View scorm = TestPhone.row(screen, "Evacuation basics");
+        assertEquals("Not Attempted", text(scorm, R.id.iv_status));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(scorm), list.getChildAdapterPosition(pdf));
+        assertEquals("", text(scorm, R.id.iv_status));
+    }
+
+    private static int badge(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.matnum_tv).getBackground()).getColor().getDefaultColor();
     }
 
     @Test

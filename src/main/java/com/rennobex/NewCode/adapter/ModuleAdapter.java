@@ -112,8 +112,9 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         MeterialUtility meterialUtility = meterialUtilityArrayList.get(position);
 
         // The row's number badge background must be a GradientDrawable, or this cast throws. Every
-        // branch below sets its colour, so a recycled row never keeps the previous item's colour.
-        GradientDrawable drawable = (GradientDrawable) holder.tvMatnum.getBackground();
+        // branch below sets its colour, so a recycled row never keeps the previous item's colour;
+        // mutate keeps the colour to this row, as the rows share the drawable's state.
+        GradientDrawable drawable = (GradientDrawable) holder.tvMatnum.getBackground().mutate();
         if (meterialUtility != null) {
 
             if (!TextUtils.isEmpty(meterialUtility.getUnique_module_name())) {
@@ -283,6 +284,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
             // Update FLASH (SCORM)
             if (meterialUtility.getMaterial_type().equalsIgnoreCase("Flash")) {
                 updateFlashStatus(meterialUtility, holder.tvStatus);
+            } else {
+                holder.tvStatus.setText("");
             }
         }
         // The badge always shows "0", whatever the item's position.
