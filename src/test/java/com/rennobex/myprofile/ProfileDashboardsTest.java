@@ -88,6 +88,17 @@ public class ProfileDashboardsTest {
     }
 
     @Test
+    public void aQuizPassedWithADecimalResultCountsAsCompleted() {
+        submit("314", "QUIZ", "75.5", "2025-04-05 10:00:00");
+        TestPhone.loadReadResponses();
+        DashBoard_Activity dashboard = TestPhone.open(DashBoard_Activity.class, null, null);
+        assertEquals("2", text(dashboard, R.id.total_comp_quiz_txt));
+        AssSummary summary = TestPhone.open(AssSummary.class, null, null);
+        assertEquals("0", text(summary, R.id.assTextView));
+        assertEquals("2", text(summary, R.id.comTextView));
+    }
+
+    @Test
     public void moduleSummaryShowsTheCompletedModuleAndWhenItWasLastUsed() {
         ModuleSummary screen = TestPhone.open(ModuleSummary.class, null, null);
         assertEquals("4", text(screen, R.id.assTextView));
