@@ -87,7 +87,8 @@ public class ModuleSummaryAdapter extends BaseAdapter {
             } else {
                 satusTxtView.setText("Assigned");
             }
-            // With an empty progress, comTxtView keeps whatever text the reused row already held.
+            // With an empty progress, comTxtView is cleared, so a reused row shows no other
+            // module's value.
             if (!modulesUtilityListView.get(position).getTotalProgress().equalsIgnoreCase("")) {
                 // A non-numeric value throws NumberFormatException. Values above 100 show as
                 // "100", e.g. "130" gives "100". Values of 100 or less, negatives included, show
@@ -98,6 +99,8 @@ public class ModuleSummaryAdapter extends BaseAdapter {
                     comTxtView.setText("100");
                 }
 
+            } else {
+                comTxtView.setText("");
             }
             accTxtView.setText(modulesUtilityListView.get(position).getLast_accessed());
         }
