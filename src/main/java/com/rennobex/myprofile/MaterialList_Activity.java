@@ -198,13 +198,13 @@ public class MaterialList_Activity extends BaseActivty{
                         {
                             progressDialog.dismiss();
                         }
+                        offlineData();
                         Toast.makeText(MaterialList_Activity.this,"Item(s) deleted successfully!",Toast.LENGTH_LONG).show();
                         delete_ll.setVisibility(View.GONE);
                         select_chk.setChecked(false);
-                        // Set after select_chk.setChecked(false), so that uncheck can still run
-                        // the clear loop over the rebuilt list. Any further select-all change then
-                        // only refreshes until the next row change.
-                        row_chk=true;
+                        // Cleared after select_chk.setChecked(false), so that the next tap on
+                        // select_chk selects every row of the rebuilt list.
+                        row_chk=false;
                         // The adapter reads the materials_utilses field on every call, so
                         // notifying shows the list that offlineData() rebuilt. An empty result
                         // switches to the no-data text instead.
@@ -223,11 +223,11 @@ public class MaterialList_Activity extends BaseActivty{
                 Thread downloadThread = new Thread() {
                     @Override
                     public void run() {
-                        // Order matters. DeleteFIle() reads the isSelected flags of the current
-                        // list, and offlineData() then replaces that list with a fresh one where
-                        // every flag is false and only items still stored appear.
+                        // DeleteFIle() reads the isSelected flags of the current list. The
+                        // handler then runs offlineData() on the main thread, where the adapter
+                        // reads the list, to replace it with a fresh one where every flag is
+                        // false and only items still stored appear.
                         DeleteFIle();
-                        offlineData();
                         handler.sendEmptyMessage(0);
                     }
                 };
@@ -263,7 +263,7 @@ public class MaterialList_Activity extends BaseActivty{
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("tincan-scrom"))
             {
                 File file=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
-                if(file.exists())
+                if(file.exists()||new File(file.getPath()+"zip").exists())
                 {
                     if(materials_utilses.get(i).isSelected())
                     {
@@ -323,7 +323,7 @@ public class MaterialList_Activity extends BaseActivty{
             {
                 File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id()+"zip");
                 File existingFile_1=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
-                if(existingFile_1.exists())
+                if(existingFile_1.exists()&&materials_utilses.get(i).isSelected())
                 {
                     existingFile_1.delete();
                 }
@@ -562,6 +562,9 @@ public class MaterialList_Activity extends BaseActivty{
        else
        {
            select_chk.setChecked(false);
+           // Cleared again, as select_chk may have been unchecked already and then sent no
+           // change; the next tap on select_chk is the user's and selects every row.
+           row_chk=false;
        }
    }
 
@@ -658,8 +661,8 @@ public class MaterialList_Activity extends BaseActivty{
                     enableDelete();
                 }
             });
-            // Tapping the row flips the same flag as the checkbox. The row checkbox redraws only
-            // if select_chk changes state and its listener refreshes the list.
+            // Tapping the row flips the same flag as the checkbox, and the list redraws so the
+            // row checkbox shows it.
             row_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -672,6 +675,7 @@ public class MaterialList_Activity extends BaseActivty{
                         materials_utilses.get(position).setSelected(true);
                     }
                     enableDelete();
+                    notifyDataSetChanged();
                 }
             });
             return v;

@@ -2,17 +2,20 @@ package com.rennobex.myprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennobex.TestPhone;
 import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
+import com.rennobex.Materials.E_Learning_Activity;
 import com.rennobex.home.OnlineScromActivity;
 import com.rennobex.play_video.PDFViewerActivity;
 import com.rennobex.utility.APIUtility;
@@ -134,5 +137,52 @@ public class ProfileDashboardsTest {
         for (String name : new String[]{"301", "310", "310zip"}) {
             assertFalse(name, new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona/" + name).exists());
         }
+    }
+
+    /** The row of this material as the list shows it on the screen. */
+    private static View shown(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.material_name_txt)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean ticked(ListView list, String name) {
+        return ((CheckBox) shown(list, name).findViewById(R.id.select_material_chk)).isChecked();
+    }
+
+    @Test
+    public void manageDownloadsDeletesWhatIsTickedAndKeepsTheRest() {
+        TestPhone.open("Safety handbook", PDFViewerActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TestPhone.open("Evacuation basics", E_Learning_Activity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TestPhone.open("Hazard hunt", OnlineScromActivity.class);
+        File stored = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/.M_Drona");
+        // Only the unpacked TinCan package is left on the phone
+        assertTrue(new File(stored, "310").delete());
+        MaterialList_Activity screen = TestPhone.open(MaterialList_Activity.class, null, null);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+
+        shown(list, "Safety handbook").findViewById(R.id.row_ll).performClick();
+        assertTrue(ticked(list, "Safety handbook"));
+        screen.findViewById(R.id.select_chk).performClick();
+        assertTrue(ticked(list, "Evacuation basics"));
+        shown(list, "Evacuation basics").findViewById(R.id.select_material_chk).performClick();
+        screen.findViewById(R.id.delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        TestPhone.waitUntil(() -> screen.findViewById(R.id.delete_ll).getVisibility() == View.GONE);
+
+        assertFalse(new File(stored, "301").exists());
+        assertFalse(new File(stored, "310zip").exists());
+        assertNull(shown(list, "Hazard hunt"));
+        assertTrue(new File(stored, "309").exists());
+        assertTrue(new File(stored, "309zip").exists());
+        screen.findViewById(R.id.select_chk).performClick();
+        assertTrue(ticked(list, "Evacuation basics"));
     }
 }
