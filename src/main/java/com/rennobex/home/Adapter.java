@@ -68,12 +68,12 @@ public class Adapter extends BaseAdapter {
             mDonutProgress.setFinishedStrokeColor(Color.RED);
             mDonutProgress.setDefault_stroke_width(13f);
             mDonutProgress.setUnfinishedStrokeColor(Color.WHITE);
-            // A null or empty result is written back into the list item as "0" so parseInt gets a
-            // number. A non-numeric result still throws here.
+            // A null or empty result is written back into the list item as "0" so parseDouble gets
+            // a number; a decimal one shows its whole part. A non-numeric result still throws here.
             if (mResponseUtilities.get(position).getResult() == null || mResponseUtilities.get(position).getResult().equals("")){
                 mResponseUtilities.get(position).setResult("0");
             }
-            mDonutProgress.setProgress(Integer.parseInt(mResponseUtilities.get(position).getResult()));
+            mDonutProgress.setProgress((int) Double.parseDouble(mResponseUtilities.get(position).getResult()));
             // Attempts count down from the list size: with 3 items, position 0 shows "Attempt 3"
             // and position 2 shows "Attempt 1".
             attempt_txt.setText("Attempt "+(mResponseUtilities.size()-position));

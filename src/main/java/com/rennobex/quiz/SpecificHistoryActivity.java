@@ -107,14 +107,14 @@ public class SpecificHistoryActivity extends BaseActivty {
                     String data=dataBase.getQuizData(WebServices.mLoginUtility.getUser_id(),
                             getIntent().getStringExtra("material_id"));
                     WebServices.questionUtility = new WebServices().parseQuestionData(data);
-                    int min = 0;
+                    double min = 0;
                     for (int i = 0; i < list.size(); i++) {
                         // Pass/fail is set only when a passing percentage exists and is not
                         // "null"; otherwise isPass is left untouched. Results and the percentage
-                        // must be integer strings.
+                        // must be numbers, such as "75" or "75.5".
                         if (WebServices.questionUtility.getPassing_percentage() != null && !WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("")
                                 && !WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("null")) {
-                            if (Integer.parseInt(list.get(i).getResult()) >= Integer.parseInt(WebServices.questionUtility.getPassing_percentage())) {
+                            if (Double.parseDouble(list.get(i).getResult()) >= Double.parseDouble(WebServices.questionUtility.getPassing_percentage())) {
                                 list.get(i).setIsPass("pass");
                             } else {
                                 list.get(i).setIsPass("fail");
@@ -123,8 +123,8 @@ public class SpecificHistoryActivity extends BaseActivty {
                         // min holds the highest result so far. Because of >=, a tie moves the flag
                         // to the later entry. All flags are cleared first, so exactly one entry
                         // stays highest.
-                        if(Integer.parseInt(list.get(i).getResult())>=min){
-                            min=Integer.parseInt(list.get(i).getResult());
+                        if(Double.parseDouble(list.get(i).getResult())>=min){
+                            min=Double.parseDouble(list.get(i).getResult());
                             for(int j=0;j<list.size();j++){
                                 list.get(j).setIshighest(false);
                             }

@@ -19,8 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennobex.NewCode.ModuleActivity;
+import com.rennobex.WebServices.WebServices;
 import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
+import com.rennobex.utility.APIUtility;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,6 +87,23 @@ public class QuizFlowTest {
         ViewGroup answers = (ViewGroup) next(history, Specific_Quiz_History_detail_Activity.class).findViewById(R.id.allview_ll);
         assertEquals("Correct Answer", ((TextView) answers.getChildAt(2).findViewById(R.id.answer_type)).getText().toString());
         assertEquals("Wrong Answer", ((TextView) answers.getChildAt(3).findViewById(R.id.answer_type)).getText().toString());
+    }
+
+    @Test
+    public void anAttemptWithADecimalResultIsListedInTheHistory() {
+        new WebServices().callServices(TestPhone.std("material_id", "306", "response_type", "QUIZ", "result", "75.5",
+                "start_time", "2025-04-02 10:00:00", "finish_time", "2025-04-02 10:05:00"), APIUtility.SUBMIT_RESPONSE);
+        AboutQuiz_Activity about = intro();
+        about.findViewById(R.id.history_txt).performClick();
+        SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
+        final ListView list = (ListView) history.findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Pass (Highest)", ((TextView) row.findViewById(R.id.result_txt)).getText().toString());
     }
 
     @Test
