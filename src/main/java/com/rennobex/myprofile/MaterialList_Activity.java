@@ -184,8 +184,8 @@ public class MaterialList_Activity extends BaseActivty{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Shown before the worker starts and dismissed by the handler once deletion and
-                // the rebuild are done.
+                // Shown before the worker starts and dismissed by the handler once deletion is
+                // done.
                 final ProgressDialog progressDialog=ProgressDialog.show(MaterialList_Activity.this,"","Deleting...");
                 progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
 
