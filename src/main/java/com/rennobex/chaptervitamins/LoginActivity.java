@@ -372,7 +372,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1002:
-                if (grantResults.length <= 0 || grantResults[0] == 0) {
+                // phone state is the last permission of both requests in onStart
+                if (grantResults.length <= 0 || grantResults[grantResults.length - 1] == 0) {
                     return;
                 }
                 Toast.makeText(this, "READ_PHONE_STATE Denied", 0).show();

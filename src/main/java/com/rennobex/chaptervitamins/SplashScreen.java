@@ -19,6 +19,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.rennobex.CustomView.AutoLogout;
 import com.rennobex.WebServices.WebServices;
@@ -233,6 +234,8 @@ public class SplashScreen extends AppCompatActivity {
 
                     telemananger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        // asked for here; onRequestPermissionsResult goes on once it is granted
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
                         return;
                     }
                     APIUtility.DEVICEID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -271,6 +274,20 @@ public class SplashScreen extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                showNextView();
+                return;
+            }
+            Toast.makeText(this, "READ_PHONE_STATE Denied", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void getLeftDays(SharedPreferences.Editor mEditor) {

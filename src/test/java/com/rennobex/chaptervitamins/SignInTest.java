@@ -3,12 +3,15 @@ package com.rennobex.chaptervitamins;
 import com.rennobex.TestPhone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
@@ -20,8 +23,12 @@ import com.rennobex.utility.APIUtility;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** J1-J3: the start, signing in, and the home screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,37 @@ public class SignInTest {
         assertEquals("315", TestPhone.started(home).intent.getStringExtra("meterial_id"));
         assertEquals(1, MainActivity.SELECTEDPOS);
         assertEquals(2, ((ListView) home.findViewById(R.id.course_list)).getChildCount());
+    }
+
+    @Test
+    public void aStoredLoginWithoutPhoneStateAsksForItThenGoesHome() {
+        Activity login = TestPhone.start();
+        TestPhone.signIn(login, "learner", "learner123");
+        TestPhone.next(login);
+        shadowOf(login.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertTrue(TestPhone.until(() -> shadowOf(splash).getLastRequestedPermission() != null));
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        splash.onRequestPermissionsResult(1002, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MainActivity.class.getName(), TestPhone.started(splash).intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginScreenClosesOnlyWhenPhoneStateIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        int[] storageRefused = {PackageManager.PERMISSION_DENIED, 0, PackageManager.PERMISSION_DENIED, 0, PackageManager.PERMISSION_GRANTED};
+        login.onRequestPermissionsResult(1002, asked, storageRefused);
+        assertFalse(login.isFinishing());
+
+        int[] phoneStateRefused = {0, 0, 0, 0, PackageManager.PERMISSION_DENIED};
+        login.onRequestPermissionsResult(1002, asked, phoneStateRefused);
+        assertTrue(login.isFinishing());
+        assertEquals("READ_PHONE_STATE Denied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
