@@ -231,6 +231,9 @@ public class ForgetPassword_Activity extends BaseActivty {
                 Toast.makeText(ForgetPassword_Activity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
 
 
+            } else if (mEmail.equalsIgnoreCase("")) {
+                // the server refused the request (e.g. no such user): its message, and the user stays here
+                Toast.makeText(ForgetPassword_Activity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
             } else {
                 Intent i = new Intent(ForgetPassword_Activity.this,ChangePassByID.class);
                 i.putExtra("userid",URNID);

@@ -69,6 +69,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void forgotPasswordForAnUnknownUserShowsTheServersMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgetpassword_txt).performClick();
+        ForgetPassword_Activity forgot = TestPhone.next(ForgetPassword_Activity.class, login);
+        TestPhone.type(forgot, R.id.forget_pass_email_edit_text, "nobody");
+        forgot.findViewById(R.id.reset_button).performClick();
+        TestPhone.waitFor(() -> "No account was found for this user id.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+        assertFalse(forgot.isFinishing());
+    }
+
+    @Test
     public void forgotPasswordWithoutEmailOnFileAsksForOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetpassword_txt).performClick();
