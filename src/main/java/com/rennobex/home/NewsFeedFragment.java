@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -238,6 +239,8 @@ public class NewsFeedFragment extends BaseActivty {
             if (newsFeedUtilities.get(position).getLink().equalsIgnoreCase("")) {
                 holder.read_txt.setVisibility(View.GONE);
             }
+            // Only a row whose media is a video shows the player and its play button.
+            holder.video_rl.setVisibility(newsFeedUtilities.get(position).isVideo() ? View.VISIBLE : View.GONE);
             // position indexes the list as it was when the row was built. Listeners are rebound on
             // every getView call, so they follow the current filter.
             holder.fev_ll.setOnClickListener(new OnClickListener() {
@@ -302,6 +305,7 @@ public class NewsFeedFragment extends BaseActivty {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.parse(newsFeedUtilities.get(position).getFile_url()), "video/*");
                     intent.putExtra("isSaved", false);
                     startActivity(intent);
 
@@ -463,13 +467,19 @@ public class NewsFeedFragment extends BaseActivty {
             // If the response is not valid, both lists keep their current contents. On first load
             // they are empty, so the list shows nothing.
             if (webServices.isValid(resp)) {
-                // The field is reassigned here, not refilled. The adapter reads newsFeedUtilities
-                // on every call, so after notifyDataSetChanged in onPostExecute it picks up the
-                // new list. newsFeedUtilities2 must be refilled in the same step because filter()
-                // rebuilds the visible list from it.
-                newsFeedUtilities = webServices.getNewsFeedData(resp);
-                newsFeedUtilities2.clear();
-                newsFeedUtilities2.addAll(newsFeedUtilities);
+                // The field is reassigned, not refilled, on the main thread where the list view
+                // reads it, and the adapter is told at once. newsFeedUtilities2 must be refilled
+                // in the same step because filter() rebuilds the visible list from it.
+                final ArrayList<NewsFeedUtility> feed = webServices.getNewsFeedData(resp);
+                NewsFeedFragment.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        newsFeedUtilities = feed;
+                        newsFeedUtilities2.clear();
+                        newsFeedUtilities2.addAll(newsFeedUtilities);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
             return null;
         }

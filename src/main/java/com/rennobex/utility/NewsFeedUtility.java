@@ -22,6 +22,10 @@ public class NewsFeedUtility {
         return desc;
     }
 
+    public String getFile_url() {
+        return file_url;
+    }
+
     public String getLink() {
         return link;
     }
@@ -44,6 +48,10 @@ public class NewsFeedUtility {
 
     public String getTotal_view() {
         return total_view;
+    }
+
+    public boolean isVideo() {
+        return video;
     }
 
     public void setDesc(String desc) {

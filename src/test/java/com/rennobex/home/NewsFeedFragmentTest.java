@@ -44,6 +44,24 @@ public class NewsFeedFragmentTest {
     }
 
     @Test
+    public void theVideoOfANewsItemOpensInAPlayer() throws Exception {
+        TestPhone.signIn();
+        final NewsFeedFragment screen = TestPhone.start(NewsFeedFragment.class, new Intent().putExtra("name", "News Feed"));
+        final ListView list = screen.findViewById(R.id.newsfed_listview);
+        TestPhone.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.video_rl).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Watch: using an extinguisher", text(row, R.id.title_txt));
+
+        row.findViewById(R.id.play_video_img).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(APIUtility.BASE_URL + "files/fire_demo.mp4", String.valueOf(play.getData()));
+        assertEquals("video/*", play.getType());
+        TestPhone.waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void anExpiredSessionSendsTheUserBackToSignIn() throws Exception {
         TestPhone.signIn();
         APIUtility.SESSION = "expired";
