@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ public class Download_Fragment extends Fragment {
         mInflater = inflater;
         gridview = (GridView) rootView.findViewById(R.id.gridview);
 
-        // The path is <external files dir>/.M_Drona/<user id>/Downloaded/. getView builds the same
-        // path again, so both places must change together.
+        // The path is <external files dir>/.M_Drona/<user id>/Downloaded/. getView and the click
+        // listener build the same path again, so all three places must change together.
         File f = new File(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/");
 
         // Creating the folder means a first visit lists an empty directory and shows an empty
@@ -54,6 +55,8 @@ public class Download_Fragment extends Fragment {
             f.mkdirs();
         }
         String[] files = f.list();
+        // a view made again for this same fragment (back stack, pager) lists the folder afresh
+        arrayList.clear();
         for (int i = 0; i < files.length; i++) {
             arrayList.add(files[i]);
         }
@@ -76,7 +79,9 @@ public class Download_Fragment extends Fragment {
                     startActivityForResult(i, 12);
                 } else {
 
-                    Intent advanceIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position))), "Select");
+                    // A content URI of the file, with its type, that the chosen app is allowed to read
+                    Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position)));
+                    Intent advanceIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, getActivity().getContentResolver().getType(uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Select");
                     startActivity(advanceIntent);
 
                 }
@@ -119,33 +124,32 @@ public class Download_Fragment extends Fragment {
                             ViewGroup parent) {
             View vi = convertView;
             if (convertView == null) {
-
                 vi = mInflater.inflate(R.layout.social_grid_row, null);
+            }
 
-                TextView filename = (TextView) vi.findViewById(R.id.filename);
-                TextView filesize = (TextView) vi.findViewById(R.id.filesize);
-                TextView filedate = (TextView) vi.findViewById(R.id.text);
-                ImageView imageView = (ImageView) vi.findViewById(R.id.image);
-                // The size is whole kilobytes, truncated. For example, 1500 bytes shows "1 KB" and
-                // anything under 1024 bytes shows "0 KB".
-                long lng = getFileSize(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position));
-                filesize.setText(lng + " KB");
+            TextView filename = (TextView) vi.findViewById(R.id.filename);
+            TextView filesize = (TextView) vi.findViewById(R.id.filesize);
+            TextView filedate = (TextView) vi.findViewById(R.id.text);
+            ImageView imageView = (ImageView) vi.findViewById(R.id.image);
+            // The size is whole kilobytes, truncated. For example, 1500 bytes shows "1 KB" and
+            // anything under 1024 bytes shows "0 KB".
+            long lng = getFileSize(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position));
+            filesize.setText(lng + " KB");
 
-                // Names must look like "<owner>_<name>" with at least one underscore, or index 1
-                // throws. Only the text between the first and second underscore is shown, so
-                // "owner_report_v2.pdf" shows "report" by "owner".
-                filename.setText(arrayList.get(position).split("_")[1]);
-                // The date shown is the file's last-modified time, not the upload time.
-                String str_date = getDate(new File(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position)).lastModified(), "dd MMM yyyy");
-                filedate.setText("By " + arrayList.get(position).split("_")[0] + "\n on " + str_date);
-                // Any file that is neither one of these image types nor ".pdf" gets the text icon.
-                if (arrayList.get(position).endsWith(".png") || arrayList.get(position).endsWith(".PNG")  || arrayList.get(position).endsWith(".jpg")) {
-                    imageView.setImageResource(R.drawable.image);
-                } else if (arrayList.get(position).endsWith(".pdf")) {
-                    imageView.setImageResource(R.drawable.pdf);
-                } else {
-                    imageView.setImageResource(R.drawable.txt);
-                }
+            // Names must look like "<owner>_<name>" with at least one underscore, or index 1
+            // throws. Only the text between the first and second underscore is shown, so
+            // "owner_report_v2.pdf" shows "report" by "owner".
+            filename.setText(arrayList.get(position).split("_")[1]);
+            // The date shown is the file's last-modified time, not the upload time.
+            String str_date = getDate(new File(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position)).lastModified(), "dd MMM yyyy");
+            filedate.setText("By " + arrayList.get(position).split("_")[0] + "\n on " + str_date);
+            // Any file that is neither one of these image types nor ".pdf" gets the text icon.
+            if (arrayList.get(position).endsWith(".png") || arrayList.get(position).endsWith(".PNG")  || arrayList.get(position).endsWith(".jpg")) {
+                imageView.setImageResource(R.drawable.image);
+            } else if (arrayList.get(position).endsWith(".pdf")) {
+                imageView.setImageResource(R.drawable.pdf);
+            } else {
+                imageView.setImageResource(R.drawable.txt);
             }
 
             return vi;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,8 @@ public class UpLoaded_Fragment extends Fragment{
 			f.mkdirs();
 		}
 		String[] flist=f.list();
+		// a view made again for this same fragment (back stack, pager) lists the folder afresh
+		arrayList.clear();
 		for(int i=0;i<flist.length;i++)
 		{
 			arrayList.add(flist[i]);
@@ -64,9 +67,10 @@ public class UpLoaded_Fragment extends Fragment{
 					startActivityForResult(intent,12);
 				}else {
 
-					// Every other file goes to a chooser with a URI parsed from the bare file
-					// name.
-					Intent i = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position))), "Select");
+					// Every other file goes to a chooser with a content URI of the file and its
+					// type, that the chosen app is allowed to read.
+					Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(getActivity().getExternalFilesDir(null)+"/.M_Drona/"+WebServices.mLoginUtility.getUser_id()+"/Uploaded/"+arrayList.get(position)));
+					Intent i = Intent.createChooser(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, getActivity().getContentResolver().getType(uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Select");
 					startActivity(i);
 				}
 			}

@@ -68,12 +68,21 @@ public class DocumentActivityTest {
         assertEquals("handbook.pdf", text(row, R.id.filename));
         assertEquals("2 KB", text(row, R.id.filesize));
         assertEquals("By admin", text(row, R.id.text).split("\n")[0]);
+        int png = withMe.arrayList.indexOf("admin_site-map.png");
+        assertEquals("site-map.png", text(grid.getAdapter().getView(png, row, grid), R.id.filename)); // the cell handed back on scrolling
         GridView uploaded = (GridView) byMe.getView().findViewById(R.id.gridview);
         assertEquals("By lena", text(uploaded.getAdapter().getView(0, null, uploaded), R.id.text).split("\n")[0]);
 
         grid.performItemClick(null, pdf, pdf);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
-        int png = withMe.arrayList.indexOf("admin_site-map.png");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        assertEquals(3000, screen.getContentResolver().openInputStream(view.getData()).available());
+        uploaded.performItemClick(null, 0, 0);
+        view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", view.getType());
+        assertEquals(10, screen.getContentResolver().openInputStream(view.getData()).available());
         grid.performItemClick(null, png, png);
         Intent image = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("admin_site-map.png", image.getStringExtra("imguri"));
