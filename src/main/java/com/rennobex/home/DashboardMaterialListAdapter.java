@@ -41,7 +41,9 @@ public class DashboardMaterialListAdapter extends RecyclerView.Adapter<Dashboard
                 moduleName = meterialUtilityArrayList.get(position).getModule_name();
                 holder.moduleNameTxt.setText(moduleName);
             }
-            else if(moduleName != null) {
+            else {
+                // the header shows where the module changes from the row above
+                moduleName = meterialUtilityArrayList.get(position - 1).getModule_name();
                 if (!TextUtils.isEmpty(moduleName) && moduleName.equalsIgnoreCase(meterialUtilityArrayList.get(position).getModule_name())) {
                     holder.moduleNameTxt.setVisibility(View.GONE);
                     holder.scoreTitleLayout.setVisibility(View.GONE);

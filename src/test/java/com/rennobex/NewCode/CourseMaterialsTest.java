@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -237,5 +239,23 @@ public class CourseMaterialsTest {
         assertEquals("1", shown(unseen, R.id.tv_comp_no));
         assertEquals("14", shown(unseen, R.id.tv_pending_no));
         assertEquals("Score (Grand Total) Pending: 0/1400", shown(unseen, R.id.scoreGradTotalTxt));
+
+        // scrolled down, the pending tab pressed again, then back up: a module's name heads its first row only
+        RecyclerView list = unseen.findViewById(R.id.rv_unseen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        unseen.findViewById(R.id.ll_pending).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, -100000);
+        List<String> headed = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.moduleNameTxt).getVisibility() == View.VISIBLE) {
+                headed.add(text(row, R.id.moduleNameTxt) + ": " + text(row, R.id.tv_material_name));
+            }
+        }
+        assertEquals(Arrays.asList("Getting started: Safety stories", "Check your knowledge: Safety quiz", "Interactive learning: Evacuation basics"), headed);
     }
 }
