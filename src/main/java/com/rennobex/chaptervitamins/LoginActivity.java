@@ -995,7 +995,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     private String getCurrentTimeStamp() {
-        return android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
+        return android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT"))).toString();
     }
 
     // Counts the OTP wait time down once a second until the OTP arrives or time runs out

@@ -351,8 +351,8 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private String getCurrentTimeStamp() {
-        String currentdatetime = android.text.format.DateFormat.format("yyyy-MM-dd hh:mm:ss",
-                Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
+        String currentdatetime = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss",
+                Calendar.getInstance(TimeZone.getTimeZone("GMT"))).toString();
         return currentdatetime;
     }
 }
