@@ -214,6 +214,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
 
                 Intent intent = new Intent(AfterResultFlashcard_Activity.this, FlashCardResult.class);
                 intent.putExtra("meterial_id", getIntent().getStringExtra("meterial_id"));
+                intent.putExtra("course_id", getIntent().getStringExtra("course_id"));
                 intent.putExtra("name", title_txt.getText().toString());
                 intent.putExtra("time", WebServices.flashcardMeterialUtilities.getAlloted_time());
                 // finish() removes this screen from the back stack once the result screen starts.
@@ -241,6 +242,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
 
                 Intent intent = new Intent(AfterResultFlashcard_Activity.this, FlashCardResult.class);
                 intent.putExtra("meterial_id", getIntent().getStringExtra("meterial_id"));
+                intent.putExtra("course_id", getIntent().getStringExtra("course_id"));
                 intent.putExtra("name", title_txt.getText().toString());
                 intent.putExtra("time", WebServices.flashcardMeterialUtilities.getAlloted_time());
                 startActivityForResult(intent, 12);

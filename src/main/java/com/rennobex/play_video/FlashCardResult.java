@@ -124,6 +124,7 @@ public class FlashCardResult extends BaseActivty {
                 if (isErrorResult) {
                     Intent intent = new Intent(FlashCardResult.this, AfterResultFlashcard_Activity.class);
                     intent.putExtra("meterial_id", getIntent().getStringExtra("meterial_id"));
+                    intent.putExtra("course_id", getIntent().getStringExtra("course_id"));
                     // The position is passed as a String, not an int.
                     intent.putExtra("position", "" + position);
                     startActivityForResult(intent, 12);
@@ -156,6 +157,7 @@ public class FlashCardResult extends BaseActivty {
                 // Restarts the whole set for the same material id and closes this screen.
                 Intent intent = new Intent(FlashCardResult.this, FlashCard_Activity.class);
                 intent.putExtra("meterial_id", getIntent().getStringExtra("meterial_id"));
+                intent.putExtra("course_id", getIntent().getStringExtra("course_id"));
                 startActivityForResult(intent, 12);
                 finish();
             }

@@ -3,6 +3,7 @@ package com.rennobex.play_video;
 import com.rennobex.TestPhone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -130,9 +130,15 @@ public class FlashCardTest {
         View page = revise.viewpager.getChildAt(0);
         assertEquals("What does a blue circle sign tell you?", text(page, R.id.question_txt).trim());
         page.findViewById(R.id.radioButton).performClick();
+        // Revised offline, the result is queued under the set's course
+        shadowOf((ConnectivityManager) revise.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         revise.done_btn.performClick();
         FlashCardResult again = TestPhone.start(FlashCardResult.class, next(revise));
         assertEquals(R.drawable.rounded_green_bg, cell(again.grid_view, 3));
+        String course = cards.getIntent().getStringExtra("course_id");
+        assertNotNull(course);
+        assertEquals(course, DataBase.getInstance(again).getResponseData().stream()
+                .filter(r -> "307".equals(r.getMaterial_id())).findFirst().get().getAssign_course_id());
     }
 
     @Test
