@@ -89,5 +89,8 @@ public class DataBaseRoundTripTest {
             }
         }
         assertEquals("2024-01-01 10:00:00=60 2024-01-01 11:00:00=80 ", results);
+        // the queue is left empty for later tests, whose submissions send it along
+        dataBase.deleteRowGetResponse(material, "2024-01-01 10:00:00");
+        dataBase.deleteRowGetResponse(material, "2024-01-01 11:00:00");
     }
 }

@@ -137,8 +137,10 @@ public class FlashCardTest {
         assertEquals(R.drawable.rounded_green_bg, cell(again.grid_view, 3));
         String course = cards.getIntent().getStringExtra("course_id");
         assertNotNull(course);
-        assertEquals(course, DataBase.getInstance(again).getResponseData().stream()
-                .filter(r -> "307".equals(r.getMaterial_id())).findFirst().get().getAssign_course_id());
+        ReadResponseUtility queued = DataBase.getInstance(again).getResponseData().stream()
+                .filter(r -> "307".equals(r.getMaterial_id())).findFirst().get();
+        assertEquals(course, queued.getAssign_course_id());
+        DataBase.getInstance(again).deleteRowGetResponse("307", queued.getStart_time());
     }
 
     @Test
@@ -223,6 +225,7 @@ public class FlashCardTest {
                 .filter(r -> "308".equals(r.getMaterial_id())).findFirst().get();
         assertEquals("IMAGECARD", queued.getResponse_type());
         assertEquals("Spot the hazard", queued.getTitle());
+        DataBase.getInstance(quiz).deleteRowGetResponse("308", queued.getStart_time());
     }
 
     @Test
