@@ -71,15 +71,8 @@ public class QuizFlowTest {
         assertEquals("Lena Learner", ((TextView) rows.getChildAt(1).findViewById(R.id.name_txt)).getText().toString());
         assertEquals("60%", ((TextView) rows.getChildAt(1).findViewById(R.id.percentage_txt)).getText().toString());
 
-        AboutQuiz_Activity about = intro();
-        about.findViewById(R.id.history_txt).performClick();
-        SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
-        final ListView list = (ListView) history.findViewById(R.id.listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        SpecificHistoryActivity history = history();
+        ListView list = (ListView) history.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Attempt 1", ((TextView) row.findViewById(R.id.attempt_txt)).getText().toString());
@@ -94,15 +87,8 @@ public class QuizFlowTest {
     public void anAttemptWithADecimalResultIsListedInTheHistory() {
         new WebServices().callServices(TestPhone.std("material_id", "306", "response_type", "QUIZ", "result", "75.5",
                 "start_time", "2025-04-02 10:00:00", "finish_time", "2025-04-02 10:05:00"), APIUtility.SUBMIT_RESPONSE);
-        AboutQuiz_Activity about = intro();
-        about.findViewById(R.id.history_txt).performClick();
-        SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
-        final ListView list = (ListView) history.findViewById(R.id.listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        SpecificHistoryActivity history = history();
+        ListView list = (ListView) history.findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Pass (Highest)", ((TextView) row.findViewById(R.id.result_txt)).getText().toString());
     }
@@ -160,6 +146,20 @@ public class QuizFlowTest {
     }
 
     /** The quiz opened from its course's module screen, as the learner opens it. */
+    /** Opens the quiz's history from its intro screen, once its list is filled. */
+    private SpecificHistoryActivity history() {
+        AboutQuiz_Activity about = intro();
+        about.findViewById(R.id.history_txt).performClick();
+        SpecificHistoryActivity history = next(about, SpecificHistoryActivity.class);
+        final ListView list = (ListView) history.findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        return history;
+    }
+
     private AboutQuiz_Activity intro() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class).putExtra("position", 0);
         final ModuleActivity screen = create(ModuleActivity.class, intent, new ComponentName(RuntimeEnvironment.getApplication(), "com.rennobex.home.MainActivity"));
