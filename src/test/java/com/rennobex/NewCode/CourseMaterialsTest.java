@@ -147,12 +147,17 @@ public class CourseMaterialsTest {
         assertEquals(APIUtility.BASE_URL + "home/askTheExpert", ask.getStringExtra("url"));
     }
 
-    @Test
-    public void eachRowKeepsItsOwnBadgeColourAndStatus() throws Exception {
+    /** The handbook (301) of the first course is submitted as read. */
+    private void readHandbook() throws Exception {
         MainActivity.ASSIGNEDCOURSEID = "101";
         SubmitData read = new SubmitData(app, WebServices.mLoginUtility.getUser_id(), "101", "301", "pdf", DataBase.getInstance(app));
         read.execute();
         assertTrue(read.get());
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnBadgeColourAndStatus() throws Exception {
+        readHandbook();
         TestPhone.loadReadResponses();
         ModuleActivity screen = open(0);
         View pdf = TestPhone.row(screen, "Safety handbook");
@@ -279,10 +284,7 @@ public class CourseMaterialsTest {
 
     @Test
     public void dashboardCountsTheModulesAndMaterialsAndListsThePendingOnes() throws Exception {
-        MainActivity.ASSIGNEDCOURSEID = "101";
-        SubmitData read = new SubmitData(app, WebServices.mLoginUtility.getUser_id(), "101", "301", "pdf", DataBase.getInstance(app));
-        read.execute();
-        assertTrue(read.get());
+        readHandbook();
 
         DashBoard_Activity dashboard = started(Robolectric.buildActivity(DashBoard_Activity.class));
         assertEquals("4", shown(dashboard, R.id.total_assigned_txt));
