@@ -11,7 +11,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.exoplayer.MediaFormat;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 import com.longtailvideo.jwplayer.core.CoreConfig;
-import com.longtailvideo.jwplayer.core.PlayerConfig2;
+import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.core.playback.PlayerController;
 import com.longtailvideo.jwplayer.ima.AdsEventListener;
 import com.longtailvideo.jwplayer.ima.HierarchyListener;
@@ -54,7 +54,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerInternalsTest {
     private final List<String> scripts = new ArrayList<>();
-    private final PlayerConfig2 bridge = new PlayerConfig2(null) {
+    private final PlayerBridge bridge = new PlayerBridge(null) {
         @Override
         public void executeJavascript(String script) {
             scripts.add(script);

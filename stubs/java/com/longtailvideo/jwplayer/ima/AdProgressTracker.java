@@ -4,14 +4,14 @@ package com.longtailvideo.jwplayer.ima;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
-import com.longtailvideo.jwplayer.core.PlayerConfig2;
+import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.streaming.VideoManager;
 
 public class AdProgressTracker implements VideoAdPlayer {
     public JsBridge jsBridge;
     public boolean adPlaying;
 
-    public AdProgressTracker(VideoManager videoManager, PlayerConfig2 playerBridge) {
+    public AdProgressTracker(VideoManager videoManager, PlayerBridge playerBridge) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.exoplayer.util.PlayerControl;
 import com.longtailvideo.jwplayer.core.CoreConfig;
-import com.longtailvideo.jwplayer.core.PlayerConfig2;
+import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.core.PlayerState;
 import com.longtailvideo.jwplayer.media.ads.AdPosition;
 
@@ -59,7 +59,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
     public com.longtailvideo.jwplayer.core.playback.PlayerController playerController;
     private com.longtailvideo.jwplayer.streaming.VideoManager viewManager;
     private CoreConfig playerConfig;
-    private PlayerConfig2 playerCoreBridge;
+    private PlayerBridge playerCoreBridge;
     public com.longtailvideo.jwplayer.core.bridge.AdEventHandler adEventHandler;
     public Handler handler;
 
@@ -89,7 +89,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
             com.longtailvideo.jwplayer.core.playback.PlayerController playerController,
             com.longtailvideo.jwplayer.streaming.VideoManager viewManager,
             CoreConfig playerConfig,
-            PlayerConfig2 playerCoreBridge,
+            PlayerBridge playerCoreBridge,
             com.longtailvideo.jwplayer.core.bridge.AdEventHandler mAdEventHandler,
             Handler handler,
             com.longtailvideo.jwplayer.listeners.PlayerAdListener listener) {
@@ -494,7 +494,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
      * Set cue points for all non-preroll ads.
      */
     public final void setCuePoints(List<Float> cuePoints) {
-        final PlayerConfig2 pb = playerCoreBridge;
+        final PlayerBridge pb = playerCoreBridge;
         // An empty list sends nothing, so cues already set in JS remain.
         if (cuePoints.size() != 0) {
             try {

@@ -2,7 +2,7 @@ package com.longtailvideo.jwplayer.ima;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
-import com.longtailvideo.jwplayer.core.PlayerConfig2;
+import com.longtailvideo.jwplayer.core.PlayerBridge;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class JsBridge {
 
-    public final PlayerConfig2 playerBridge;
+    public final PlayerBridge playerBridge;
     private String tag;
     private final AdProgressTracker adTracker;
 
     public JsBridge(String tag,
-                    PlayerConfig2 playerBridge,
+                    PlayerBridge playerBridge,
                     AdProgressTracker adTracker) {
         this.tag = tag;
         this.playerBridge = playerBridge;

@@ -1,7 +1,7 @@
 package com.longtailvideo.jwplayer.streaming;
 
 import com.google.android.exoplayer.MediaFormat;
-import com.longtailvideo.jwplayer.core.PlayerConfig2;
+import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.json.JsonSerializable;
 import com.longtailvideo.jwplayer.media.adaptive.QualityLevel;
 import com.longtailvideo.jwplayer.media.audio.AudioTrack;
@@ -37,11 +37,11 @@ public final class TrackState {
   public String streamId;
 
   public PlayerHost host;
-  public PlayerConfig2 config;
+  public PlayerBridge playerBridge;
 
-  public TrackState(PlayerHost host, PlayerConfig2 config, String streamId) {
+  public TrackState(PlayerHost host, PlayerBridge playerBridge, String streamId) {
     this.host = host;
-    this.config = config;
+    this.playerBridge = playerBridge;
     this.streamId = streamId;
   }
 
@@ -82,18 +82,18 @@ public final class TrackState {
       int qIndex = qualityLevels.get(index).getTrackIndex();
       host.setSelectedTrack(0, qIndex);
       selectedTracks[TYPE_VIDEO] = qIndex;
-      config.executeJavascript("triggerEvent('qualityChanged', '" + streamId + "', " + toJsonArray(qualityLevels) + ", " + index + ");");
+      playerBridge.executeJavascript("triggerEvent('qualityChanged', '" + streamId + "', " + toJsonArray(qualityLevels) + ", " + index + ");");
     } else if (type == TYPE_AUDIO) {
       host.setSelectedTrack(1, index);
       selectedTracks[TYPE_AUDIO] = index;
-      config.executeJavascript("triggerEvent('audioTrackChange', '" + streamId + "', " + toJsonArray(audioTracks) + ", " + index + ");");
+      playerBridge.executeJavascript("triggerEvent('audioTrackChange', '" + streamId + "', " + toJsonArray(audioTracks) + ", " + index + ");");
     } else if (type == TYPE_TEXT) {
       // Caption indices are shifted by one; -1 means no caption track
       int tIndex = index - 1;
       host.selectTextTrack(tIndex);
       selectedTracks[TYPE_TEXT] = tIndex;
       // The event reports the shifted caption index, so 0 means captions are off.
-      config.executeJavascript("triggerEvent('subtitlesTrackChanged', '" + streamId + "', " + toJsonArray(captions) + ", " + (tIndex + 1) + ");");
+      playerBridge.executeJavascript("triggerEvent('subtitlesTrackChanged', '" + streamId + "', " + toJsonArray(captions) + ", " + (tIndex + 1) + ");");
     }
   }
 
@@ -126,7 +126,7 @@ public final class TrackState {
    */
   public final void notifySubtitles(List<Caption> captions, int index) {
     subtitlesReady = true;
-    config.executeJavascript("triggerEvent('subtitlesTracks', '" + streamId + "', " + toJsonArray(captions) + ", " + (index + 1) + ");");
+    playerBridge.executeJavascript("triggerEvent('subtitlesTracks', '" + streamId + "', " + toJsonArray(captions) + ", " + (index + 1) + ");");
   }
 
   /**

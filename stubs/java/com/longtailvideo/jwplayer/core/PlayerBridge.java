@@ -4,14 +4,14 @@ package com.longtailvideo.jwplayer.core;
 
 import android.webkit.WebView;
 
-public class PlayerConfig2 {
+public class PlayerBridge {
     private final WebView webView;
     public boolean bufferingTriggered;
     public boolean contentMode = true;
     public final StateMachine stateMachine = new StateMachine();
     public final StateTracker stateTracker = new StateTracker();
 
-    public PlayerConfig2(WebView webView) {
+    public PlayerBridge(WebView webView) {
         this.webView = webView;
     }
 
