@@ -1,7 +1,6 @@
 package com.longtailvideo.jwplayer.ima;
 
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
-import com.longtailvideo.jwplayer.media.ads.AdBreak;
 import com.longtailvideo.jwplayer.media.ads.AdSource;
 import com.longtailvideo.jwplayer.media.ads.AdvertisingBase;
 import com.longtailvideo.jwplayer.media.playlists.PlaylistItem;
@@ -30,7 +29,7 @@ public final class ImaAdsChecker {
             for (PlaylistItem item : playlist) {
                 // Only the first ad break of each item decides.
                 if (item.getAdBreaks() != null
-                        && ((AdBreak) item.getAdBreaks().get(0)).getAdConfig().getAdSource() == AdSource.IMA) {
+                        && item.getAdBreaks().get(0).getAdConfig().getAdSource() == AdSource.IMA) {
                     return true;
                 }
             }

@@ -114,10 +114,8 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         if (hierarchyListener != null) {
             this.adContainerView.setOnHierarchyChangeListener(hierarchyListener);
         }
-        // The casts pick which overload receives this controller, since it implements several
-        // listener interfaces.
-        this.adsLoader.addAdErrorListener((AdErrorEvent.AdErrorListener) this);
-        this.adsLoader.addAdsLoadedListener((AdsLoader.AdsLoadedListener) this);
+        this.adsLoader.addAdErrorListener(this);
+        this.adsLoader.addAdsLoadedListener(this);
     }
 
     /**
@@ -171,8 +169,8 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
     @Override
     public final void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
         adsManager = event.getAdsManager();
-        adsManager.addAdErrorListener((AdErrorEvent.AdErrorListener) this);
-        adsManager.addAdEventListener((AdEvent.AdEventListener) this);
+        adsManager.addAdErrorListener(this);
+        adsManager.addAdEventListener(this);
         // The scheduler must be assigned before ads load, or this throws.
         scheduler.setCuePoints(adsManager.getAdCuePoints());
         // If start() has not run yet, the permit stays until it does, so either order starts the
@@ -494,7 +492,6 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
      * Set cue points for all non-preroll ads.
      */
     public final void setCuePoints(List<Float> cuePoints) {
-        final PlayerBridge pb = playerCoreBridge;
         // An empty list sends nothing, so cues already set in JS remain.
         if (cuePoints.size() != 0) {
             try {
@@ -506,7 +503,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                     cue.put("text", "Advertisement");
                     cues.put(cue);
                 }
-                pb.executeJs("playerInstance.setCues(" + cues.toString() + ");");
+                playerCoreBridge.executeJs("playerInstance.setCues(" + cues.toString() + ");");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
