@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * Part of the replacement server standing in for the app's backend (stubs/server): sign-in and
- * account endpoints (JOBS.md 2.1-2.9, 2.33.9, 2.33.11): password and OTP sign-in with device
+ * account endpoints: password and OTP sign-in with device
  * binding and sessions, device reset, forgot and change password, organisation settings, groups,
  * organisation logo and SAP id.
  */

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Part of the replacement server standing in for the app's backend (stubs/server): the agri
- * portal under BASE_URL + "admin/webservices1/" (JOBS.md 2.28-2.32, 2.33.11): OTP by SMS for
+ * portal under BASE_URL + "admin/webservices1/": OTP by SMS for
  * registered mobile numbers, its check, the registration check, agri updates (English/Hindi) and
  * the tip of the day. Updates and tips are sent raw; the OTP check replies are encrypted.
  */

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Part of the replacement server standing in for the app's backend (stubs/server): courses and
- * materials (JOBS.md 2.10-2.17, 2.26, 2.27, 2.33.1, .5-.8, .11): assigned courses with per-user
+ * materials: assigned courses with per-user
  * progress, quiz/flashcard/image-card/survey definitions, submitted responses and what is computed
  * from them (read responses, leaderboard, attempt history, certificates, dashboards), pending
  * quiz responses, survey answers, ratings and the course calendar.

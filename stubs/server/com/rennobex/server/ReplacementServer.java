@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The replacement server standing in for the app's backend, which cannot be had: one HTTP server
- * on 127.0.0.1 answering every endpoint the app calls (docs/JOBS.md section 2) in the shapes its
+ * on 127.0.0.1 answering every endpoint the app calls in the shapes its
  * parsers read, computed from the seed data (stubs/server/seed.json) and from what the app posts.
  * Form values arrive encrypted with the app's own utility.Constant and are decrypted here; reply
  * values are encrypted where the app decrypts them. It also serves the material files.

@@ -12,8 +12,7 @@ import java.util.Map;
 
 /**
  * Part of the replacement server standing in for the app's backend (stubs/server): favourites,
- * notifications, the news feed with likes and views, suggestions/queries and shared knowledge
- * (JOBS.md 2.18-2.25, 2.33.2-2.33.4, J39).
+ * notifications, the news feed with likes and views, suggestions/queries and shared knowledge.
  */
 final class SocialApi extends Api {
 

@@ -50,8 +50,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A course's materials on the module screen and opening them (J9, J10, J45), and the SCORM
- * dashboard (J33): the learner signs in and gets the courses as the home screen does.
+ * A course's materials on the module screen and opening them, and the SCORM
+ * dashboard: the learner signs in and gets the courses as the home screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMaterialsTest {
