@@ -2,6 +2,7 @@ package com.longtailvideo.jwplayer.streaming;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 
 import com.google.android.exoplayer.DefaultLoadControl;
@@ -139,7 +140,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
       // Only protected manifests need a DRM session. The platform MediaDrm API needs SDK 18 or
       // later, so older devices get an unsupported-scheme error instead of renderers.
       if (manifest.protectionElement != null) {
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
           host.onRenderersError(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME));
           return;
         } else {

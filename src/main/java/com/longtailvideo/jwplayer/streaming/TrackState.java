@@ -49,25 +49,25 @@ public final class TrackState {
    * Reads the formats of renderer 0. If the host reports no tracks, the array is empty.
    */
   public static MediaFormat[] getVideoFormats(PlayerHost host) {
-    MediaFormat[] formats = new MediaFormat[host.getTrackCount(0)];
+    MediaFormat[] formats = new MediaFormat[host.getTrackCount(TYPE_VIDEO)];
     for (int i = 0; i < formats.length; i++) {
-      formats[i] = host.getTrackFormat(0, i);
+      formats[i] = host.getTrackFormat(TYPE_VIDEO, i);
     }
     return formats;
   }
 
   public static MediaFormat[] getAudioFormats(PlayerHost host) {
-    MediaFormat[] formats = new MediaFormat[host.getTrackCount(1)];
+    MediaFormat[] formats = new MediaFormat[host.getTrackCount(TYPE_AUDIO)];
     for (int i = 0; i < formats.length; i++) {
-      formats[i] = host.getTrackFormat(1, i);
+      formats[i] = host.getTrackFormat(TYPE_AUDIO, i);
     }
     return formats;
   }
 
   public static MediaFormat[] getTextFormats(PlayerHost host) {
-    MediaFormat[] formats = new MediaFormat[host.getTrackCount(2)];
+    MediaFormat[] formats = new MediaFormat[host.getTrackCount(TYPE_TEXT)];
     for (int i = 0; i < formats.length; i++) {
-      formats[i] = host.getTrackFormat(2, i);
+      formats[i] = host.getTrackFormat(TYPE_TEXT, i);
     }
     return formats;
   }
@@ -80,11 +80,11 @@ public final class TrackState {
   public final void selectTrack(int type, int index) {
     if (type == TYPE_VIDEO) {
       int qIndex = qualityLevels.get(index).getTrackIndex();
-      host.setSelectedTrack(0, qIndex);
+      host.setSelectedTrack(TYPE_VIDEO, qIndex);
       selectedTracks[TYPE_VIDEO] = qIndex;
       playerBridge.executeJavascript("triggerEvent('qualityChanged', '" + streamId + "', " + toJsonArray(qualityLevels) + ", " + index + ");");
     } else if (type == TYPE_AUDIO) {
-      host.setSelectedTrack(1, index);
+      host.setSelectedTrack(TYPE_AUDIO, index);
       selectedTracks[TYPE_AUDIO] = index;
       playerBridge.executeJavascript("triggerEvent('audioTrackChange', '" + streamId + "', " + toJsonArray(audioTracks) + ", " + index + ");");
     } else if (type == TYPE_TEXT) {
@@ -102,7 +102,7 @@ public final class TrackState {
    * marks the track the host already has selected.
    */
   public final void onTracksLoaded(MediaFormat[] textTracks) {
-    selectedTracks[TYPE_TEXT] = host.getSelectedTrack(2);
+    selectedTracks[TYPE_TEXT] = host.getSelectedTrack(TYPE_TEXT);
 
     for (int i = 0; i < textTracks.length; i++) {
       MediaFormat format = textTracks[i];
