@@ -82,8 +82,7 @@ public class MixPanelManager {
      * The map entries become the event's top-level properties, one string value per key.
      */
     private JSONObject getJsonObject(HashMap<String, String> map) {
-        JSONObject object = new JSONObject(map);
-        return object;
+        return new JSONObject(map);
     }
 
     public void selectCourse(Activity ctx, String email, String gadgetName) {
@@ -477,7 +476,7 @@ public class MixPanelManager {
         }
     }
 
-    public void onVideoPlay(Activity ctx, String email, String materialname, String string) {
+    public void onVideoPlay(Activity ctx, String email, String materialname, String buttonPressed) {
         if (WebServices.mLoginUtility.getUser_id() != null) {
             MixpanelAPI.People people = AppConstants.mixpanelAPI.getPeople();
             JSONObject props = new JSONObject();
@@ -488,7 +487,7 @@ public class MixPanelManager {
                 // Exactly one of the two stream keys is present. "ok" in any case gives the OK
                 // key, and anything else gives the Cancel key. The event name is shared with
                 // selectmaterial and selectUserOption.
-                if (string.equalsIgnoreCase("ok")) {
+                if (buttonPressed.equalsIgnoreCase("ok")) {
                     props.put("aa_vStream OK", "OK");
                 } else {
                     props.put("aa_vStream Cancel", "CANCEL");
