@@ -194,9 +194,7 @@ public class WebServices {
 
             response = client.newCall(request).execute();
 
-            String responceData = response.body().string();
-
-            return responceData;
+            return response.body().string();
         } catch (IOException ex) {
             ex.printStackTrace();
             return "";
@@ -371,9 +369,7 @@ public class WebServices {
         try {
 
             response = client.newCall(request).execute();
-            String responceData = response.body().string();
-
-            return responceData;
+            return response.body().string();
         } catch (IOException ex) {
             ex.printStackTrace();
             return "";
@@ -423,9 +419,7 @@ public class WebServices {
 
             response = client.newCall(request).execute();
 
-            String responceData = response.body().string();
-
-            return responceData;
+            return response.body().string();
         } catch (IOException ex) {
             ex.printStackTrace();
             return "";
@@ -2072,9 +2066,7 @@ public class WebServices {
 
                     if(dataObject != null){
 
-                        String scormStatus = Constant.decrypt(dataObject.optString("scorm_status"));
-
-                        return scormStatus;
+                        return Constant.decrypt(dataObject.optString("scorm_status"));
 
                     }
                 }
