@@ -144,15 +144,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * data cannot be decoded.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
-        Bitmap bitmap = null;
         try {
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();
