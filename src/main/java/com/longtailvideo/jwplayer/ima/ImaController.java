@@ -16,7 +16,11 @@ import com.google.android.exoplayer.util.PlayerControl;
 import com.longtailvideo.jwplayer.core.CoreConfig;
 import com.longtailvideo.jwplayer.core.PlayerBridge;
 import com.longtailvideo.jwplayer.core.PlayerState;
+import com.longtailvideo.jwplayer.core.bridge.AdEventHandler;
+import com.longtailvideo.jwplayer.core.playback.PlayerController;
+import com.longtailvideo.jwplayer.listeners.PlayerAdListener;
 import com.longtailvideo.jwplayer.media.ads.AdPosition;
+import com.longtailvideo.jwplayer.streaming.VideoManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,11 +60,11 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
 
     public AdsEventListener adEventListener;
     public HierarchyListener hierarchyListener;
-    public com.longtailvideo.jwplayer.core.playback.PlayerController playerController;
-    private com.longtailvideo.jwplayer.streaming.VideoManager viewManager;
-    private CoreConfig playerConfig;
+    public PlayerController playerController;
+    private VideoManager videoManager;
+    private CoreConfig coreConfig;
     private PlayerBridge playerCoreBridge;
-    public com.longtailvideo.jwplayer.core.bridge.AdEventHandler adEventHandler;
+    public AdEventHandler adEventHandler;
     public Handler handler;
 
     private String contentUrl;
@@ -86,13 +90,13 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
     public ImaController(ImaSdkFactory sdkFactory, AdsLoader adsLoader,
             final AdsEventListener adEventListener, ViewGroup adContainerView,
             final HierarchyListener mHierarchyListener,
-            com.longtailvideo.jwplayer.core.playback.PlayerController playerController,
-            com.longtailvideo.jwplayer.streaming.VideoManager viewManager,
-            CoreConfig playerConfig,
+            PlayerController playerController,
+            VideoManager videoManager,
+            CoreConfig coreConfig,
             PlayerBridge playerCoreBridge,
-            com.longtailvideo.jwplayer.core.bridge.AdEventHandler mAdEventHandler,
+            AdEventHandler mAdEventHandler,
             Handler handler,
-            com.longtailvideo.jwplayer.listeners.PlayerAdListener listener) {
+            PlayerAdListener listener) {
 
         this.sdkFactory = sdkFactory;
         this.adsLoader = adsLoader;
@@ -102,8 +106,8 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
         this.hierarchyListener = mHierarchyListener;
 
         this.playerController = playerController;
-        this.viewManager = viewManager;
-        this.playerConfig = playerConfig;
+        this.videoManager = videoManager;
+        this.coreConfig = coreConfig;
         this.playerCoreBridge = playerCoreBridge;
         this.adEventHandler = mAdEventHandler;
         this.handler = handler;
@@ -133,7 +137,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
 
         // Each request gets a fresh tracker and bridge. The bridge constructor links itself into
         // the tracker.
-        progressTracker = new AdProgressTracker(this.viewManager, this.playerCoreBridge);
+        progressTracker = new AdProgressTracker(this.videoManager, this.playerCoreBridge);
         jsBridge = new JsBridge(this.adTag, this.playerCoreBridge, progressTracker);
 
         try {
@@ -224,8 +228,8 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                 }
                 // The content player is released only after its URL, params and position were read
                 // above.
-                viewManager.releasePlayer(true);
-                if (playerConfig.toggleControls) {
+                videoManager.releasePlayer(true);
+                if (coreConfig.toggleControls) {
                     playerCoreBridge.setControlsEnabled(false);
                 }
                 break;
@@ -253,10 +257,10 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
                     if (contentUrl != null && shouldResumeContent) {
                         // Release any player the ad left active before reloading the content at
                         // the saved position.
-                        if (viewManager.activePlayer != null) {
-                            viewManager.releasePlayer(true);
+                        if (videoManager.activePlayer != null) {
+                            videoManager.releasePlayer(true);
                         }
-                        viewManager.loadMedia(contentUrl, true, playerController.contentItem,
+                        videoManager.loadMedia(contentUrl, true, playerController.contentItem,
                                 contentParams, contentPosition, true);
                         // Listeners hear of completion only when the content is actually reloaded.
                         notifyListeners();
@@ -368,15 +372,15 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
 
         PlayerState lastKnownState = playerCoreBridge.stateTracker.state;
         // The player is playing content and the ad has not loaded up yet.
-        if (viewManager.activePlayer != null &&
-                viewManager.currentUrl.equals(playerController.getContentUrl())) {
-            PlayerControl pc = viewManager.activePlayer.playerControl;
+        if (videoManager.activePlayer != null &&
+                videoManager.currentUrl.equals(playerController.getContentUrl())) {
+            PlayerControl pc = videoManager.activePlayer.playerControl;
             if (!pc.isPlaying()) {
                 pc.start();
             }
         } else if (lastKnownState != PlayerState.IDLE && lastKnownState != PlayerState.PAUSED) {
             if (playerController.getContentUrl() != null) {
-                contentPosition = playerConfig.lastPosition;
+                contentPosition = coreConfig.lastPosition;
                 contentUrl = playerController.getContentUrl();
                 contentParams = playerController.getContentParams();
             } else {
@@ -483,7 +487,7 @@ public final class ImaController implements AdErrorEvent.AdErrorListener, AdEven
      */
     private void resumeContentIfNeeded() {
         // Reverses the control disabling done on CONTENT_PAUSE_REQUESTED.
-        if (playerConfig.toggleControls) {
+        if (coreConfig.toggleControls) {
             playerCoreBridge.setControlsEnabled(true);
         }
     }
