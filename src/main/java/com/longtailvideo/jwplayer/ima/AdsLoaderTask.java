@@ -13,7 +13,7 @@ public final class AdsLoaderTask implements Runnable {
     /**
      * Reads the controller's loader when run, so a replaced loader is used.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         controller.adsLoader.contentComplete();
     }
