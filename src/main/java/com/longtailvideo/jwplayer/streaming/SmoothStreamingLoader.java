@@ -55,27 +55,27 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
   private final String userAgent;
   private final String manifestUrl;
   private final MediaDrmCallback drmCallback;
-  private final int loadQuality;
+  private final int videoScalingMode;
   /**
-   * Always true. It reaches RendererBuilder as allowMultiAudio.
+   * Always true.
    */
-  private final boolean enabled = true;
+  private final boolean allowMultiAudio = true;
   private RendererBuilder callback;
 
   public SmoothStreamingLoader(Context context, String userAgent, String manifestUrl, MediaDrmCallback drmCallback,
-                               int loadQuality) {
+                               int videoScalingMode) {
     this.context = context;
     this.userAgent = userAgent;
     // Point the URL at the manifest unless it already does
     this.manifestUrl = Util.toLowerInvariant(manifestUrl).endsWith("/manifest") ? manifestUrl : manifestUrl + "/Manifest";
     this.drmCallback = drmCallback;
-    this.loadQuality = loadQuality;
+    this.videoScalingMode = videoScalingMode;
   }
 
   @Override
   public final void load(PlayerHost host) {
     callback = new RendererBuilder(context, userAgent, manifestUrl,
-            drmCallback, loadQuality, enabled, host);
+            drmCallback, videoScalingMode, allowMultiAudio, host);
     callback.manifestFetcher.singleLoad(callback.host.mainHandler.getLooper(), callback);
   }
 
@@ -88,8 +88,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
   }
 
   /**
-   * Receives the single manifest load and builds all renderers from it. loadQuality arrives here
-   * as renderTimeout.
+   * Receives the single manifest load and builds all renderers from it.
    */
   static final private class RendererBuilder
           implements ManifestFetcher.ManifestCallback<SmoothStreamingManifest> {
@@ -103,16 +102,16 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
      * reach the host.
      */
     boolean cancelled;
-    private final int renderTimeout;
+    private final int videoScalingMode;
     private final boolean allowMultiAudio;
 
     public RendererBuilder(Context context, String userAgent, String url,
                            MediaDrmCallback drmCallback,
-                           int renderTimeout, boolean allowMultiAudio, PlayerHost host) {
+                           int videoScalingMode, boolean allowMultiAudio, PlayerHost host) {
       this.context = context;
       this.userAgent = userAgent;
       this.drmCallback = drmCallback;
-      this.renderTimeout = renderTimeout;
+      this.videoScalingMode = videoScalingMode;
       this.allowMultiAudio = allowMultiAudio;
       this.host = host;
 
@@ -166,7 +165,7 @@ public final class SmoothStreamingLoader implements PlayerHost.SourceLoader {
               VIDEO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, host,
               0);
       TrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, videoSampleSource,
-          MediaCodecSelector.DEFAULT, renderTimeout, MAX_JOIN_TIME_DEFAULT,
+          MediaCodecSelector.DEFAULT, videoScalingMode, MAX_JOIN_TIME_DEFAULT,
           drmSessionManager, true, mainHandler, host, 50);
 
       // Build the audio renderer.
