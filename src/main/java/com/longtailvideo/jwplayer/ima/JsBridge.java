@@ -46,7 +46,7 @@ public class JsBridge {
         assert currentAd != null : " currentAd is null!";
 
         // Progress is read once, so position and duration come from the same update.
-        final VideoProgressUpdate video = adTracker.getAdProgress();
+        final VideoProgressUpdate progress = adTracker.getAdProgress();
 
         JSONObject ad;
         try {
@@ -80,9 +80,9 @@ public class JsBridge {
 
             ad.put("adposition", position);
 
-            ad.put("position", video.getCurrentTime());
+            ad.put("position", progress.getCurrentTime());
 
-            ad.put("duration", video.getDuration());
+            ad.put("duration", progress.getDuration());
             ad.put("sequence", currentAd.getAdPodInfo().getAdPosition());
             ad.put("podCount", currentAd.getAdPodInfo().getTotalAds());
             ad.put("adsystem", "JW Player");
