@@ -256,8 +256,6 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
 
-        //Call method for auto logout
-        new AutoLogout();
         // Runs the auto-logout check every time the screen returns to the foreground.
         AutoLogout.autoLogout(this);
     }

@@ -280,7 +280,6 @@ public class Audio_Player_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
         // The auto-logout check runs on every return to the screen.
-        new AutoLogout();
         AutoLogout.autoLogout(this);
     }
 

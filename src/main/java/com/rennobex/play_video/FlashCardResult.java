@@ -230,7 +230,6 @@ public class FlashCardResult extends BaseActivty {
     @Override
     protected void onResume() {
         super.onResume();
-        AutoLogout auto_logout = new AutoLogout();
-        auto_logout.autoLogout(FlashCardResult.this);
+        AutoLogout.autoLogout(FlashCardResult.this);
     }
 }

@@ -736,7 +736,6 @@ public class FlashCard_Activity extends BaseActivty {
         super.onResume();
 
         // Runs on every resume, including the return from the full-screen image screens.
-        new AutoLogout();
         AutoLogout.autoLogout(FlashCard_Activity.this);
 
     }

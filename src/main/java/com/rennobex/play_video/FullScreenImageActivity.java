@@ -138,7 +138,6 @@ public class FullScreenImageActivity extends BaseActivty {
     @Override
     protected void onResume() {
         super.onResume();
-        AutoLogout auto_logout = new AutoLogout();
-        auto_logout.autoLogout(FullScreenImageActivity.this);
+        AutoLogout.autoLogout(FullScreenImageActivity.this);
     }
 }

@@ -110,7 +110,6 @@ public class PDFViewerActivity extends BaseActivty {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new AutoLogout();
 		AutoLogout.autoLogout(this);
 	}
 

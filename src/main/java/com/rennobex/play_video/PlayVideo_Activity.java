@@ -407,7 +407,6 @@ public class PlayVideo_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
 
-        new AutoLogout();
         // The auto-logout check runs on every return to the foreground.
         AutoLogout.autoLogout(this);
 

@@ -206,7 +206,6 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new AutoLogout();
 		AutoLogout.autoLogout(VideoPlay_OnlineActivity.this);
 	}
 

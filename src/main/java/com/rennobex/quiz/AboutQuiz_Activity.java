@@ -152,7 +152,6 @@ public class AboutQuiz_Activity extends BaseActivty {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new AutoLogout();
 		AutoLogout.autoLogout(AboutQuiz_Activity.this);
 	}
 }

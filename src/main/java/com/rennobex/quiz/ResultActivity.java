@@ -422,7 +422,6 @@ public class ResultActivity extends BaseActivty{
 	protected void onResume() {
 		// Auto logout is rechecked on every resume.
 		super.onResume();
-		new AutoLogout();
 		AutoLogout.autoLogout(ResultActivity.this);			
 	}
 	

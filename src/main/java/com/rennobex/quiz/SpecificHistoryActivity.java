@@ -156,7 +156,6 @@ public class SpecificHistoryActivity extends BaseActivty {
     protected void onResume() {
         super.onResume();
         // Runs the auto-logout check every time the screen comes back to the front.
-        new AutoLogout();
         AutoLogout.autoLogout(SpecificHistoryActivity.this);
     }
 }
