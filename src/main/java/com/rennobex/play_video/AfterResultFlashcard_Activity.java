@@ -440,8 +440,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         public Object instantiateItem(ViewGroup collection, final int position) {
            final LayoutInflater inflater = LayoutInflater.from(mContext);
        final MyHolder holder = new MyHolder();
-                ViewGroup layout = null;
-            layout = (ViewGroup) inflater.inflate(R.layout.flashcard_pager_row, collection, false);
+                ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.flashcard_pager_row, collection, false);
         holder.question_txt = (TextView) layout.findViewById(R.id.question_txt);
         holder.answer_txt = (TextView) layout.findViewById(R.id.answer_txt);
         holder.know_ll = (LinearLayout) layout.findViewById(R.id.know_ll);
@@ -591,13 +590,13 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 startActivityForResult(intent,12);
             }
         });
-        ((ViewPager) collection).addView(layout);
+        collection.addView(layout);
         return layout;
     }
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object object) {
-        ((ViewPager) collection).removeView((View) object);
+        collection.removeView((View) object);
     }
 
     @Override
@@ -607,9 +606,9 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key object is its own root view.
-        return arg0 == (View) arg1;
+        return view == object;
     }
 
     /**

@@ -664,7 +664,7 @@ public class FlashCard_Activity extends BaseActivty {
                 }
             });
 
-            ((ViewPager) container).addView(layout);
+            container.addView(layout);
             return layout;
         }
 
@@ -683,8 +683,8 @@ public class FlashCard_Activity extends BaseActivty {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == ((View) arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
