@@ -139,13 +139,13 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         // previous arrow. Then refresh the counter.
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == list.size() - 1) {
+            public void onPageSelected(int position) {
+                if (position == list.size() - 1) {
                     next_img.setVisibility(View.GONE);
                     done_btn.setVisibility(View.VISIBLE);
                 } else {
@@ -164,7 +164,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -462,9 +462,9 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         // moves to the next card.
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     holder.radioButton2.setChecked(false);
                     holder.radioButton.setChecked(true);
 
@@ -510,8 +510,8 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         });
         holder.radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     holder.radioButton2.setChecked(true);
                     holder.radioButton.setChecked(false);
                     list.get(position).setUserAns("2");
