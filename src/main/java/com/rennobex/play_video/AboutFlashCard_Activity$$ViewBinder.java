@@ -1,10 +1,5 @@
 package com.rennobex.play_video;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.rennobex.chaptervitamins.R;
@@ -18,13 +13,13 @@ public class AboutFlashCard_Activity$$ViewBinder<T extends AboutFlashCard_Activi
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each lookup is keyed by the id, and the quoted field name goes with it. Renaming a field
         // means changing both its assignment and its label here.
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.back = (ImageView) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'"), com.rennobex.chaptervitamins.R.id.back, "field 'back'");
-        target.start_ques_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.start_ques_ll, "field 'start_ques_ll'"), com.rennobex.chaptervitamins.R.id.start_ques_ll, "field 'start_ques_ll'");
-        target.about_txt = (TextView) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.about_txt, "field 'about_txt'"), com.rennobex.chaptervitamins.R.id.about_txt, "field 'about_txt'");
-        target.totalques_txt = (TextView) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.totalques_txt, "field 'totalques_txt'"), com.rennobex.chaptervitamins.R.id.totalques_txt, "field 'totalques_txt'");
-        target.total_time_txt = (TextView) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.total_time_txt, "field 'total_time_txt'"), com.rennobex.chaptervitamins.R.id.total_time_txt, "field 'total_time_txt'");
-        target.desc_ques_txt = (TextView) finder.castView((View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.desc_ques_txt, "field 'desc_ques_txt'"), com.rennobex.chaptervitamins.R.id.desc_ques_txt, "field 'desc_ques_txt'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.back = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+        target.start_ques_ll = finder.castView(finder.findRequiredView(source, R.id.start_ques_ll, "field 'start_ques_ll'"), R.id.start_ques_ll, "field 'start_ques_ll'");
+        target.about_txt = finder.castView(finder.findRequiredView(source, R.id.about_txt, "field 'about_txt'"), R.id.about_txt, "field 'about_txt'");
+        target.totalques_txt = finder.castView(finder.findRequiredView(source, R.id.totalques_txt, "field 'totalques_txt'"), R.id.totalques_txt, "field 'totalques_txt'");
+        target.total_time_txt = finder.castView(finder.findRequiredView(source, R.id.total_time_txt, "field 'total_time_txt'"), R.id.total_time_txt, "field 'total_time_txt'");
+        target.desc_ques_txt = finder.castView(finder.findRequiredView(source, R.id.desc_ques_txt, "field 'desc_ques_txt'"), R.id.desc_ques_txt, "field 'desc_ques_txt'");
     }
 
     /**

@@ -1,13 +1,5 @@
 package com.rennobex.play_video;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.rennobex.chaptervitamins.R;
@@ -18,18 +10,18 @@ import com.rennobex.chaptervitamins.R;
  */
 public class AfterResultFlashcard_Activity$$ViewBinder<T extends AfterResultFlashcard_Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.img_view = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_view, "field 'img_view'"), R.id.img_view, "field 'img_view'");
-    target.total_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.total_txt, "field 'total_txt'"), R.id.total_txt, "field 'total_txt'");
-    target.title_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_txt, "field 'title_txt'"), R.id.title_txt, "field 'title_txt'");
-    target.back = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
-    target.viewpager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
-    target.question_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.question_txt, "field 'question_txt'"), R.id.question_txt, "field 'question_txt'");
-    target.revealanswer_btn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.revealanswer_btn, "field 'revealanswer_btn'"), R.id.revealanswer_btn, "field 'revealanswer_btn'");
-    target.know_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.know_ll, "field 'know_ll'"), R.id.know_ll, "field 'know_ll'");
-    target.remember_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.remember_ll, "field 'remember_ll'"), R.id.remember_ll, "field 'remember_ll'");
-    target.radioButton = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioButton, "field 'radioButton'"), R.id.radioButton, "field 'radioButton'");
-    target.radioButton2 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioButton2, "field 'radioButton2'"), R.id.radioButton2, "field 'radioButton2'");
-    target.done_btn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.done_btn, "field 'done_btn'"), R.id.done_btn, "field 'done_btn'");
+    target.img_view = finder.castView(finder.findRequiredView(source, R.id.img_view, "field 'img_view'"), R.id.img_view, "field 'img_view'");
+    target.total_txt = finder.castView(finder.findRequiredView(source, R.id.total_txt, "field 'total_txt'"), R.id.total_txt, "field 'total_txt'");
+    target.title_txt = finder.castView(finder.findRequiredView(source, R.id.title_txt, "field 'title_txt'"), R.id.title_txt, "field 'title_txt'");
+    target.back = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.question_txt = finder.castView(finder.findRequiredView(source, R.id.question_txt, "field 'question_txt'"), R.id.question_txt, "field 'question_txt'");
+    target.revealanswer_btn = finder.castView(finder.findRequiredView(source, R.id.revealanswer_btn, "field 'revealanswer_btn'"), R.id.revealanswer_btn, "field 'revealanswer_btn'");
+    target.know_ll = finder.castView(finder.findRequiredView(source, R.id.know_ll, "field 'know_ll'"), R.id.know_ll, "field 'know_ll'");
+    target.remember_ll = finder.castView(finder.findRequiredView(source, R.id.remember_ll, "field 'remember_ll'"), R.id.remember_ll, "field 'remember_ll'");
+    target.radioButton = finder.castView(finder.findRequiredView(source, R.id.radioButton, "field 'radioButton'"), R.id.radioButton, "field 'radioButton'");
+    target.radioButton2 = finder.castView(finder.findRequiredView(source, R.id.radioButton2, "field 'radioButton2'"), R.id.radioButton2, "field 'radioButton2'");
+    target.done_btn = finder.castView(finder.findRequiredView(source, R.id.done_btn, "field 'done_btn'"), R.id.done_btn, "field 'done_btn'");
   }
 
   /**
