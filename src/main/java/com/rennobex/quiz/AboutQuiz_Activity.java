@@ -1,5 +1,6 @@
 package com.rennobex.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class AboutQuiz_Activity extends BaseActivty {
 			public void onClick(View arg0) {
 				// Preferences are reloaded when mPref is null. Otherwise mPref is used as it is.
 				if (SplashScreen.mPref ==null){
-					SplashScreen.mPref = getSharedPreferences("prefdata", 0);
+					SplashScreen.mPref = getSharedPreferences("prefdata", Context.MODE_PRIVATE);
 				}
 				SharedPreferences.Editor edt = SplashScreen.mPref.edit();
 				// A start counter is stored as a string under the material id. A missing key

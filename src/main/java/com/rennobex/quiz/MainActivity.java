@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivty {
         if (isText) {
             text.setText(Html.fromHtml(value == null ? "" : value));
         } else {
-            byte[] bytes = Base64.decode(value, 0);
+            byte[] bytes = Base64.decode(value, Base64.DEFAULT);
             image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         }
     }

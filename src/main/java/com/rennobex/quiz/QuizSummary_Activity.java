@@ -226,7 +226,7 @@ public class QuizSummary_Activity extends BaseActivty {
         LayoutInflater inflater;
 
         public CustomGridAdapter(Context c, ArrayList<Data_util> cardUtilities) {
-            inflater = (LayoutInflater) c.getSystemService(c.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             context = c;
             CardUtilities = cardUtilities;
 

@@ -205,7 +205,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvquestion_description.setVisibility(View.GONE);
             myHolder.ques_img.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getQuestion_description(), 0);
+            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getQuestion_description(), Base64.DEFAULT);
             // Base64.decode throws on malformed input. decodeByteArray returns null when the bytes
             // are not a decodable image, and setImageBitmap(null) then leaves the view empty.
             Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
@@ -221,7 +221,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvoption1.setVisibility(View.GONE);
             myHolder.opt_img1.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption1(), 0);
+            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption1(), Base64.DEFAULT);
             Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
             myHolder.opt_img1.setImageBitmap(b1);
         }
@@ -233,7 +233,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvoption2.setVisibility(View.GONE);
             myHolder.opt_img2.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption2(), 0);
+            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption2(), Base64.DEFAULT);
             Bitmap bz = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
             myHolder.opt_img2.setImageBitmap(bz);
         }
@@ -248,7 +248,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
                 myHolder.tvoption3.setVisibility(View.VISIBLE);
             } else {
                 myHolder.tvoption3.setVisibility(View.GONE);
-                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption3(), 0);
+                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption3(), Base64.DEFAULT);
                 Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
                 myHolder.opt_img3.setImageBitmap(b1);
                 myHolder.opt_img3.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
             } else {
                 myHolder.tvoption4.setVisibility(View.GONE);
                 myHolder.opt_img4.setVisibility(View.VISIBLE);
-                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption4(), 0);
+                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption4(), Base64.DEFAULT);
                 Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
                 myHolder.opt_img4.setImageBitmap(b1);
             }

@@ -101,7 +101,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         }
 
         // Guards against the position value -1, which is not a real index into the list.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             holder.tvMatnum.setText(0 + "");
             return;
         }
