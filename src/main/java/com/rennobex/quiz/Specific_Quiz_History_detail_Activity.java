@@ -20,7 +20,6 @@ import com.rennobex.chaptervitamins.R;
 import com.rennobex.database.DataBase;
 import com.rennobex.home.BaseActivty;
 import com.rennobex.utility.APIUtility;
-import com.rennobex.utility.Question_Response_util;
 import com.rennobex.utility.ReadResponseUtility;
 import com.splunk.mint.Mint;
 
@@ -89,8 +88,8 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         // Mark the options the user picked in the selected history entry
         for (int i = 0; i < SpecificHistoryActivity.list.get(getIntent().getIntExtra("pos", 0)).getmQuestionResponseArraylist().size(); i++) {
             for (int j = 0; j < list.size(); j++) {
-                if (((Question_Response_util) SpecificHistoryActivity.list.get(getIntent().getIntExtra("pos", 0)).getmQuestionResponseArraylist().get(i)).getQuestion_bank_id().equalsIgnoreCase(list.get(j).getQuestion_bank_id())) {
-                    list.get(j).setUser_ans(((Question_Response_util) SpecificHistoryActivity.list.get(getIntent().getIntExtra("pos", 0)).getmQuestionResponseArraylist().get(i)).getAnswer_key());
+                if (SpecificHistoryActivity.list.get(getIntent().getIntExtra("pos", 0)).getmQuestionResponseArraylist().get(i).getQuestion_bank_id().equalsIgnoreCase(list.get(j).getQuestion_bank_id())) {
+                    list.get(j).setUser_ans(SpecificHistoryActivity.list.get(getIntent().getIntExtra("pos", 0)).getmQuestionResponseArraylist().get(i).getAnswer_key());
                     if (list.get(j).getUser_ans().equalsIgnoreCase("1")) {
                         list.get(j).setOpt1clicked(1);
                     } else if (list.get(j).getUser_ans().equalsIgnoreCase("2")) {
@@ -205,11 +204,11 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvquestion_description.setVisibility(View.GONE);
             myHolder.ques_img.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getQuestion_description(), Base64.DEFAULT);
+            byte[] imageBytes = Base64.decode(list.get(i).getQuestion_description(), Base64.DEFAULT);
             // Base64.decode throws on malformed input. decodeByteArray returns null when the bytes
             // are not a decodable image, and setImageBitmap(null) then leaves the view empty.
-            Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
-            myHolder.ques_img.setImageBitmap(b1);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            myHolder.ques_img.setImageBitmap(bitmap);
         }
 
         // An option is treated as text when its image flag is the literal string "null" or "0".
@@ -221,9 +220,9 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvoption1.setVisibility(View.GONE);
             myHolder.opt_img1.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption1(), Base64.DEFAULT);
-            Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
-            myHolder.opt_img1.setImageBitmap(b1);
+            byte[] imageBytes = Base64.decode(list.get(i).getOption1(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            myHolder.opt_img1.setImageBitmap(bitmap);
         }
 
         if ("null".equalsIgnoreCase(list.get(i).getIs_option2_image())||list.get(i).getIs_option2_image().equalsIgnoreCase("0")) {
@@ -233,9 +232,9 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
         } else {
             myHolder.tvoption2.setVisibility(View.GONE);
             myHolder.opt_img2.setVisibility(View.VISIBLE);
-            byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption2(), Base64.DEFAULT);
-            Bitmap bz = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
-            myHolder.opt_img2.setImageBitmap(bz);
+            byte[] imageBytes = Base64.decode(list.get(i).getOption2(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            myHolder.opt_img2.setImageBitmap(bitmap);
         }
 
 
@@ -248,9 +247,9 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
                 myHolder.tvoption3.setVisibility(View.VISIBLE);
             } else {
                 myHolder.tvoption3.setVisibility(View.GONE);
-                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption3(), Base64.DEFAULT);
-                Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
-                myHolder.opt_img3.setImageBitmap(b1);
+                byte[] imageBytes = Base64.decode(list.get(i).getOption3(), Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                myHolder.opt_img3.setImageBitmap(bitmap);
                 myHolder.opt_img3.setVisibility(View.VISIBLE);
             }
         } else {
@@ -267,9 +266,9 @@ public class Specific_Quiz_History_detail_Activity extends BaseActivty {
             } else {
                 myHolder.tvoption4.setVisibility(View.GONE);
                 myHolder.opt_img4.setVisibility(View.VISIBLE);
-                byte[] bytePlainOrg2 = Base64.decode(list.get(i).getOption4(), Base64.DEFAULT);
-                Bitmap b1 = BitmapFactory.decodeByteArray(bytePlainOrg2, 0, bytePlainOrg2.length);
-                myHolder.opt_img4.setImageBitmap(b1);
+                byte[] imageBytes = Base64.decode(list.get(i).getOption4(), Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                myHolder.opt_img4.setImageBitmap(bitmap);
             }
         } else {
             myHolder.opt_img4.setVisibility(View.GONE);
