@@ -91,8 +91,8 @@ public class Audio_Player_Activity extends BaseActivty {
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_audio__player);
         audio_desc = (TextView) findViewById(R.id.audio_desc);
-        TextView toolbar_titile = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_titile.setText(getIntent().getStringExtra("title"));
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getIntent().getStringExtra("title"));
 
         ImageView back = (ImageView) findViewById(R.id.back);
         startTime = DateFormat.getDateTimeInstance().format(new Date());
@@ -153,11 +153,10 @@ public class Audio_Player_Activity extends BaseActivty {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (mediaPlayer.isPlaying()) {
-                    SeekBar sb = (SeekBar) seekBar;
                     // The integer division happens first. For example, 250,050 ms / 100 = 2,500,
                     // and at progress 40 that gives 100,000 ms. Drags made while paused are
                     // ignored.
-                    int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                    int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * seekBar.getProgress();
                     mediaPlayer.seekTo(playPositionInMillisecconds);
                 }
             }
@@ -290,16 +289,7 @@ public class Audio_Player_Activity extends BaseActivty {
     private void primarySeekBarProgressUpdater() {
         // Float division keeps fractions. For example, 30,000 / 120,000 * 100 = 25. Integer
         // division would give 0 until the end.
-        seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This
-        // math
-        // construction
-        // give
-        // a
-        // percentage
-        // of
-        // "was
-        // playing"/"song
-        // length"
+        seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length"
         if (mediaPlayer.isPlaying()) {
             // Reschedules itself every 1000 ms only while playing, so pausing or completion ends
             // the loop.
