@@ -360,8 +360,8 @@ public class PlayVideo_Activity extends BaseActivty {
         // earlier stay as they are.
         if (mPlayerView != null && videoPosition != 1.0 && totalDuration != 1.0) {
 
-            videoPosition = (double) mPlayerView.getPosition();
-            totalDuration = (double) mPlayerView.getDuration();
+            videoPosition = mPlayerView.getPosition();
+            totalDuration = mPlayerView.getDuration();
         }
         endTime = DateFormat.getDateTimeInstance().format(new Date());
         mixPanelManager.selectTimeTrack(PlayVideo_Activity.this, startTime, endTime, WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("title"), "Video");
