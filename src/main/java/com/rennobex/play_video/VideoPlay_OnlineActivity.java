@@ -41,8 +41,8 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 	WebView	webview	;
 	ProgressBar progress;
 	private long TIMERVALUE = 10;
-	private boolean TimerVal = true;
-	private Handler handler2 = new Handler();
+	private boolean isTimerRunning = true;
+	private Handler timerHandler = new Handler();
 
 	private DataBase dataBase;
 
@@ -69,7 +69,7 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 			Toast.makeText(VideoPlay_OnlineActivity.this,  "Your internet speed may be slow, please turn to WiFi else buffering will take time.", Toast.LENGTH_LONG).show();
 		}
 
-		webview.setWebChromeClient(new MyWebViewClient());
+		webview.setWebChromeClient(new MyWebChromeClient());
 		// The extra is required, because a null url makes the contains call below throw.
 		String url = getIntent().getStringExtra("file_url");
 		// A watch-page link such as ".../watch?v=abc&t=30s" becomes ".../embed/abc?t=30s", the form
@@ -162,10 +162,9 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 		return result;
 	}
 	/**
-	 * Despite its name this is a WebChromeClient, which is the client that receives page-load
-	 * progress.
+	 * A WebChromeClient, which is the client that receives page-load progress.
 	 */
-	private class MyWebViewClient extends WebChromeClient {
+	private class MyWebChromeClient extends WebChromeClient {
 		public void onProgressChanged(WebView view, int progress) {
 			setValue(progress);
 			super.onProgressChanged(view, progress);
@@ -220,20 +219,20 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 	}
 
 	/**
-	 * Each one-second tick posts to handler2, created on the main thread, because the dialog must
+	 * Each one-second tick posts to timerHandler, created on the main thread, because the dialog must
 	 * be built there. The tick that finds TIMERVALUE at 0 shows the dialog and ends the loop.
 	 */
-	private void startTime() {
+	private void startTimer() {
 		new Thread(new Runnable() {
 			public void run() {
-				while (TimerVal) {
+				while (isTimerRunning) {
 					try {
 						Thread.sleep(1000);
-						handler2.post(new Runnable() {
+						timerHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (TIMERVALUE == 0) {
-									TimerVal = false;
+									isTimerRunning = false;
 									final Dialog dialog = new Dialog(
 											VideoPlay_OnlineActivity.this);
 									dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -300,12 +299,8 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 	}
 
 	public static NetworkInfo getNetworkInfo(Context context){
-		NetworkInfo networkInfo;
-
 		ConnectivityManager       cm  = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		networkInfo = cm.getActiveNetworkInfo();
-
-		return networkInfo;
+		return cm.getActiveNetworkInfo();
 	}
 	/**
 	 * True for Wi-Fi and for any mobile subtype outside the five 2G ones. False when disconnected

@@ -55,8 +55,8 @@ public class Image_Quiz_Activity extends BaseActivty {
      */
     int pos = 1;
     private long TIMERVALUE = 30;
-    private boolean TimerVal = true;
-    private Handler handler2 = new Handler();
+    private boolean isTimerRunning = true;
+    private Handler timerHandler = new Handler();
     /** The countdown thread started last; an older one still sleeping ends instead of ticking too. */
     private Thread timerThread;
     /**
@@ -89,7 +89,7 @@ public class Image_Quiz_Activity extends BaseActivty {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimerVal = false;
+                isTimerRunning = false;
                 endTime = DateFormat.getDateTimeInstance().format(new Date());
                 // onBackPressed does nothing, so this toolbar button is the only way out that
                 // sends the time track.
@@ -127,7 +127,7 @@ public class Image_Quiz_Activity extends BaseActivty {
                         // NumberFormatException otherwise.
                         TIMERVALUE = Integer.parseInt(webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().get(pos - 1).getTime());
                         time_txt.setText(convertSecondsToHMmSs(TIMERVALUE) + " Sec");
-                        startTime();
+                        startTimer();
                     } else {
                         total_txt.setText("");
                         noFlashCardData();
@@ -190,14 +190,14 @@ public class Image_Quiz_Activity extends BaseActivty {
                             // A card already marked open skips the countdown, so NEXT stays
                             // visible when a card is revisited.
                             if (!webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().get(pos - 1).isOpen()) {
-                                TimerVal = true;
+                                isTimerRunning = true;
                                 TIMERVALUE = Integer.parseInt(webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().get(pos - 1).getTime());
                                 timer_ll.setVisibility(View.VISIBLE);
                                 next_ll.setVisibility(View.GONE);
                                 prev_txt.setTextColor(Color.WHITE);
                                 time_txt.setText(convertSecondsToHMmSs(TIMERVALUE) + " Sec");
                                 System.out.println("====TIMERVALUE===" + TIMERVALUE);
-                                startTime();
+                                startTimer();
                             }
                         }
                     };
@@ -223,7 +223,7 @@ public class Image_Quiz_Activity extends BaseActivty {
                 if (pos > 0) {
                     // Going back stops the countdown, and the timer bar is hidden, because earlier
                     // cards are not timed again.
-                    TimerVal = false;
+                    isTimerRunning = false;
                     final ProgressDialog dialog = ProgressDialog.show(Image_Quiz_Activity.this, "", "");
                     final Handler handler = new Handler() {
                         @Override
@@ -282,18 +282,18 @@ public class Image_Quiz_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
         // Restarts the countdown stopped in onPause; the remaining TIMERVALUE carries over.
-        if (!TimerVal) {
-            TimerVal = true;
-            startTime();
+        if (!isTimerRunning) {
+            isTimerRunning = true;
+            startTimer();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // When the full-screen image is open, TimerVal stays true and the countdown keeps running.
+        // When the full-screen image is open, isTimerRunning stays true and the countdown keeps running.
         if (!onClickImg) {
-            TimerVal = false;
+            isTimerRunning = false;
         }
     }
 
@@ -307,17 +307,17 @@ public class Image_Quiz_Activity extends BaseActivty {
     }
 
     // Counts TIMERVALUE down once a second; at zero the current card is marked open and navigation is shown again.
-    private void startTime() {
-        // The loop runs while TimerVal is true and no later countdown has started; each tick is
-        // posted to handler2, which was created when the activity was built, so the views are
+    private void startTimer() {
+        // The loop runs while isTimerRunning is true and no later countdown has started; each tick is
+        // posted to timerHandler, which was created when the activity was built, so the views are
         // touched on the main thread.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (TimerVal && timerThread == Thread.currentThread()) {
+                while (isTimerRunning && timerThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
-                        handler2.post(new Runnable() {
+                        timerHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Checking for zero before decrementing keeps TIMERVALUE from
@@ -333,7 +333,7 @@ public class Image_Quiz_Activity extends BaseActivty {
                                     webServices.imageFlashcardMeterialUtilities.getFlashCardUtilities().set(pos - 1, flashCardUtility);
                                     // Ends this loop after the current sleep; the next countdown
                                     // is started by NEXT or onResume.
-                                    TimerVal = false;
+                                    isTimerRunning = false;
                                     timer_ll.setVisibility(View.GONE);
                                     next_ll.setVisibility(View.VISIBLE);
                                     prev_txt.setTextColor(Color.WHITE);
