@@ -373,21 +373,21 @@ public class PlayVideo_Activity extends BaseActivty {
      * and an empty file are created when absent, so a File is always returned unless createNewFile
      * throws.
      */
-    public static File getFileFromURL(Context context, String uniqueFIleName) throws IOException {
+    public static File getFileFromURL(Context context, String fileName) throws IOException {
 
-        File file = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
-        if (file.exists()) {
-            file.renameTo(new File(context.getExternalFilesDir(null) + "/.M_Drona/"));
+        File oldPath = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
+        if (oldPath.exists()) {
+            oldPath.renameTo(new File(context.getExternalFilesDir(null) + "/.M_Drona/"));
         }
-        File f = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
-        if (!f.exists()) {
-            f.mkdirs();
+        File path = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
+        if (!path.exists()) {
+            path.mkdirs();
         }
-        File file1 = new File(f, uniqueFIleName);
-        if (!file1.exists()) {
-            file1.createNewFile();
+        File file = new File(path, fileName);
+        if (!file.exists()) {
+            file.createNewFile();
         }
-        return file1;
+        return file;
     }
 
     @Override
