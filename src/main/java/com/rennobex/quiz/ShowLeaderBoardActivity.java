@@ -24,8 +24,6 @@ import com.rennobex.utility.APIUtility;
 import com.rennobex.utility.ReadResponseUtility;
 import com.splunk.mint.Mint;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.ArrayList;
 
 /**
@@ -39,7 +37,7 @@ public class ShowLeaderBoardActivity extends BaseActivty {
     private TextView rank_txt,course_name_txt,noresult_txt;
     private TextView tvbacktoresult;
 
-    ArrayList<ReadResponseUtility> templist = new ArrayList<>();
+    ArrayList<ReadResponseUtility> rankings = new ArrayList<>();
     ArrayList<String> tempStr = new ArrayList<>();
     int rank = 0;
     LayoutInflater inflater;
@@ -56,7 +54,7 @@ public class ShowLeaderBoardActivity extends BaseActivty {
         setSupportActionBar(toolbar);
         ((TextView)findViewById(R.id.toolbar_title)).setText("Leaderboard");
 
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -103,15 +101,15 @@ public class ShowLeaderBoardActivity extends BaseActivty {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                   if(templist.size()==0){
+                   if(rankings.size()==0){
                        noresult_txt.setVisibility(View.VISIBLE);
                        scrollView.setVisibility(View.GONE);
                    }else {
-                       for(int i=0;i<templist.size();i++){
+                       for(int i=0;i<rankings.size();i++){
                            // Rank is the 1-based position of the last entry with the user's id. It
                            // stays 0 when the user is absent, which leaves the rank text
                            // unchanged.
-                           if(templist.get(i).getUser_id().equalsIgnoreCase(WebServices.mLoginUtility.getUser_id())){
+                           if(rankings.get(i).getUser_id().equalsIgnoreCase(WebServices.mLoginUtility.getUser_id())){
                                rank =i+1;
                            }
                        }
@@ -122,7 +120,7 @@ public class ShowLeaderBoardActivity extends BaseActivty {
                        }
 
 
-                       for (int i = 0; i < templist.size() ; i++) {
+                       for (int i = 0; i < rankings.size() ; i++) {
                            // Only the first ten entries (indexes 0–9) are drawn. The user's rank
                            // can still be higher than ten.
                            if(i>9){
@@ -132,25 +130,25 @@ public class ShowLeaderBoardActivity extends BaseActivty {
                            // Rows alternate two background colours. Odd rows also switch to black
                            // text.
                            if(i%2==0){
-                               ((LinearLayout)rowView.findViewById(R.id.leaderboard_row_ll)).setBackgroundColor(Color.parseColor("#cb9b81"));
+                               rowView.findViewById(R.id.leaderboard_row_ll).setBackgroundColor(Color.parseColor("#cb9b81"));
 
                            }else{
                                ((TextView)rowView.findViewById(R.id.rank_txt)).setTextColor(Color.parseColor("#000000"));
                                ((TextView)rowView.findViewById(R.id.takentime_txt)).setTextColor(Color.parseColor("#000000"));
                                ((TextView)rowView.findViewById(R.id.name_txt)).setTextColor(Color.parseColor("#000000"));
                                ((TextView)rowView.findViewById(R.id.percentage_txt)).setTextColor(Color.parseColor("#000000"));
-                               ((LinearLayout)rowView.findViewById(R.id.leaderboard_row_ll)).setBackgroundColor(Color.parseColor("#b3e3ef"));
+                               rowView.findViewById(R.id.leaderboard_row_ll).setBackgroundColor(Color.parseColor("#b3e3ef"));
                            }
-                           ((CircleImageView)rowView.findViewById(R.id.profile_image)).setVisibility(View.VISIBLE);
+                           rowView.findViewById(R.id.profile_image).setVisibility(View.VISIBLE);
                            ((TextView)rowView.findViewById(R.id.rank_txt)).setText((i+1)+".");
                            // A last name equal to the string "null" is left out.
-                           if(!templist.get(i).getLastname().equalsIgnoreCase("null")) {
-                               ((TextView) rowView.findViewById(R.id.name_txt)).setText(templist.get(i).getFirstname() + " " + templist.get(i).getLastname());
+                           if(!rankings.get(i).getLastname().equalsIgnoreCase("null")) {
+                               ((TextView) rowView.findViewById(R.id.name_txt)).setText(rankings.get(i).getFirstname() + " " + rankings.get(i).getLastname());
                            }else{
-                               ((TextView) rowView.findViewById(R.id.name_txt)).setText(templist.get(i).getFirstname());
+                               ((TextView) rowView.findViewById(R.id.name_txt)).setText(rankings.get(i).getFirstname());
                            }
-                           ((TextView)rowView.findViewById(R.id.percentage_txt)).setText(templist.get(i).getResult()+"%");
-                           ((TextView)rowView.findViewById(R.id.takentime_txt)).setText(diffDate(Long.parseLong(templist.get(i).getTime_taken())));
+                           ((TextView)rowView.findViewById(R.id.percentage_txt)).setText(rankings.get(i).getResult()+"%");
+                           ((TextView)rowView.findViewById(R.id.takentime_txt)).setText(diffDate(Long.parseLong(rankings.get(i).getTime_taken())));
                            add_value_ll.addView(rowView);
                        }
 
@@ -161,9 +159,9 @@ public class ShowLeaderBoardActivity extends BaseActivty {
             new Thread() {
                 @Override
                 public void run() {
-                    // Parsing runs off the main thread. templist is replaced before the handler is
+                    // Parsing runs off the main thread. rankings is replaced before the handler is
                     // signalled.
-                    templist = new WebServices().parsespecificquiz(getIntent().getStringExtra("resp"));
+                    rankings = new WebServices().parsespecificquiz(getIntent().getStringExtra("resp"));
                     handler.sendEmptyMessage(0);
                 }
             }.start();
@@ -191,11 +189,11 @@ public class ShowLeaderBoardActivity extends BaseActivty {
      * Formats seconds as HH:MM:SS. Whole days are dropped and hours wrap at 24. Examples: 3725
      * becomes "01:02:05", and 90000 (25 h) becomes "01:00:00".
      */
-    public static String diffDate(long second2) {
-        long diffSeconds = second2 % 60;
-        long diffMinutes = second2 / 60 % 60;
-        long diffHours = second2 / 3600 % 24;
-        long diffDays = second2 / 86400;
+    public static String diffDate(long seconds) {
+        long diffSeconds = seconds % 60;
+        long diffMinutes = seconds / 60 % 60;
+        long diffHours = seconds / 3600 % 24;
+        long diffDays = seconds / 86400;
 
         String secondData = "";
 
