@@ -222,19 +222,19 @@ public class QuizSummary_Activity extends BaseActivty {
 
     public class CustomGridAdapter extends BaseAdapter {
         private Context context;
-        ArrayList<Data_util> CardUtilities = new ArrayList<>();
+        ArrayList<Data_util> questions = new ArrayList<>();
         LayoutInflater inflater;
 
-        public CustomGridAdapter(Context c, ArrayList<Data_util> cardUtilities) {
+        public CustomGridAdapter(Context c, ArrayList<Data_util> questions) {
             inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             context = c;
-            CardUtilities = cardUtilities;
+            this.questions = questions;
 
         }
 
         @Override
         public int getCount() {
-            return CardUtilities.size();
+            return questions.size();
         }
 
         @Override
@@ -255,17 +255,17 @@ public class QuizSummary_Activity extends BaseActivty {
             View grid = null;
 
             if (grid == null) {
-                grid = (View) inflater.inflate(R.layout.grid_row, null);
-                TextView currentday = (TextView) grid.findViewById(R.id.count_txt);
+                grid = inflater.inflate(R.layout.grid_row, null);
+                TextView countText = (TextView) grid.findViewById(R.id.count_txt);
 
-                currentday.setText((position + 1) + "");
+                countText.setText((position + 1) + "");
 
                 LinearLayout row_ll = (LinearLayout) grid.findViewById(R.id.row_ll);
 
-                if (CardUtilities.get(position).getUser_ans().equalsIgnoreCase("")) {
-                    currentday.setBackgroundResource(R.drawable.skip_bg);
+                if (questions.get(position).getUser_ans().equalsIgnoreCase("")) {
+                    countText.setBackgroundResource(R.drawable.skip_bg);
                 } else {
-                    currentday.setBackgroundResource(R.drawable.answered_bg);
+                    countText.setBackgroundResource(R.drawable.answered_bg);
                 }
             }
             return grid;
