@@ -249,8 +249,7 @@ public class ResultActivity extends BaseActivty{
 							DownloadELearning(ResultActivity.this, CMS_URL, getIntent().getStringExtra("name"));
 						}					
 					} else {
-						Toast toast = Toast.makeText(ResultActivity.this,getResources().getText(R.string.no_internet), Toast.LENGTH_LONG);
-						toast.show();
+						Toast.makeText(ResultActivity.this,getResources().getText(R.string.no_internet), Toast.LENGTH_LONG).show();
 					}
 					
 				}
@@ -334,10 +333,9 @@ public class ResultActivity extends BaseActivty{
 			
 						}.start();
 					} else {
-						Toast toast = Toast.makeText(ResultActivity.this,
+						Toast.makeText(ResultActivity.this,
 								getResources().getText(R.string.no_internet),
-								Toast.LENGTH_LONG);
-						toast.show();
+								Toast.LENGTH_LONG).show();
 					}
 					
 				}
@@ -620,10 +618,10 @@ public class ResultActivity extends BaseActivty{
 
 						total += read;
 						// Percent of bytes so far; e.g. 524,288 of 2,097,152 bytes gives 25. With
-						// no length from the server lenghtOfFile is -1, c is negative and the UI
+						// no length from the server lenghtOfFile is -1, percent is negative and the UI
 						// skips the bar because totalVal contains "-".
-						int c = (int) ((total * 100) / lenghtOfFile);
-						totalVal = "" + c;
+						int percent = (int) ((total * 100) / lenghtOfFile);
+						totalVal = "" + percent;
 						totallenghtOfFile = lenghtOfFile;
 						((Activity) context).runOnUiThread(new Runnable() {
 
@@ -636,12 +634,12 @@ public class ResultActivity extends BaseActivty{
 									// Size in MB with 1024*1000 bytes per MB, cut to two decimals
 									// rather than rounded: 3,000,000 bytes gives 2.9296875 and
 									// shows "2.92 MB".
-									float px = (float) totallenghtOfFile
+									float megabytes = (float) totallenghtOfFile
 											/ (1024 * 1000);
-									String s = "" + px;
-									String ss[] = s.split("\\.");
-									String sss = ss[0] + "."+ (ss[1].length() > 2 ? ss[1].substring(0, 2) : ss[1]);
-									total_file_txt.setText(sss + " MB");
+									String sizeText = "" + megabytes;
+									String parts[] = sizeText.split("\\.");
+									String shownSize = parts[0] + "."+ (parts[1].length() > 2 ? parts[1].substring(0, 2) : parts[1]);
+									total_file_txt.setText(shownSize + " MB");
 								} else {
 									total_file_txt.setText("0 MB");
 								}
