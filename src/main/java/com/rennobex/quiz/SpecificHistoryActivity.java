@@ -107,7 +107,7 @@ public class SpecificHistoryActivity extends BaseActivty {
                     String data=dataBase.getQuizData(WebServices.mLoginUtility.getUser_id(),
                             getIntent().getStringExtra("material_id"));
                     WebServices.questionUtility = new WebServices().parseQuestionData(data);
-                    double min = 0;
+                    double highest = 0;
                     for (int i = 0; i < list.size(); i++) {
                         // Pass/fail is set only when a passing percentage exists and is not
                         // "null"; otherwise isPass is left untouched. Results and the percentage
@@ -120,11 +120,11 @@ public class SpecificHistoryActivity extends BaseActivty {
                                 list.get(i).setIsPass("fail");
                             }
                         }
-                        // min holds the highest result so far. Because of >=, a tie moves the flag
+                        // highest is the best result so far. Because of >=, a tie moves the flag
                         // to the later entry. All flags are cleared first, so exactly one entry
                         // stays highest.
-                        if(Double.parseDouble(list.get(i).getResult())>=min){
-                            min=Double.parseDouble(list.get(i).getResult());
+                        if(Double.parseDouble(list.get(i).getResult())>=highest){
+                            highest=Double.parseDouble(list.get(i).getResult());
                             for(int j=0;j<list.size();j++){
                                 list.get(j).setIshighest(false);
                             }
