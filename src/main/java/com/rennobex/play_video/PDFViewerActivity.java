@@ -189,17 +189,17 @@ public class PDFViewerActivity extends BaseActivty {
 					    	    @Override
 					    	    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 					    		public void onClick(DialogInterface dialog, int which) {
-					    	        String m_Text = input.getText().toString();
+					    	        String pageText = input.getText().toString();
 					    	        // Empty input is ignored without a message. More than 3 digits
 					    	        // is rejected, which caps the page at 999 and keeps parseInt
 					    	        // from overflowing.
-					    	        if(m_Text.toString().equalsIgnoreCase("")||m_Text.length()==0){}else{
-					    	        if(m_Text.toString().equalsIgnoreCase("")||m_Text.length()>3){
+					    	        if(pageText.equalsIgnoreCase("")||pageText.length()==0){}else{
+					    	        if(pageText.equalsIgnoreCase("")||pageText.length()>3){
 					    	        	Toast.makeText(PDFViewerActivity.this, "Invalid Page number! Please try again.", Toast.LENGTH_LONG).show();
 					    	        }else{
 					    	        	try
 					    	        	{
-					    	        	int pageno=Integer.parseInt(m_Text.toString());
+					    	        	int pageno=Integer.parseInt(pageText);
 					    	        	// Input is 1-based and is passed 0-based, so entering 5
 					    	        	// passes 4. Entering 0 passes this check and is passed on
 					    	        	// as -1. Any exception from that call is ignored.
