@@ -250,10 +250,10 @@ public class SubmitData extends AsyncTask<String, Void, Boolean> {
             // still stored.
             editor.clear();
             editor.commit();
-            Intent insta = new Intent(mContext, LoginActivity.class);
-            insta.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            insta.putExtra("sms_url", "");
-            ((Activity) mContext).startActivityForResult(insta, 12);
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("sms_url", "");
+            ((Activity) mContext).startActivityForResult(intent, 12);
             ((Activity) mContext).finish();
         }
     }
