@@ -89,8 +89,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         }
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.content_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -255,8 +254,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
             } else {
                 holder.tvCompletedTime.setVisibility(View.GONE);
             }
-            holder.ratingBar.setRating(Float.parseFloat(rating + ""));
-            holder.ratingBar.setStepSize(Float.parseFloat("0.1"));
+            holder.ratingBar.setRating(rating);
+            holder.ratingBar.setStepSize(0.1f);
 
             // Only items offered offline show the download icon. The icon image is chosen first,
             // and then IMAGE, TINCAN-SCROM, LINK and FLASH items hide it again.
