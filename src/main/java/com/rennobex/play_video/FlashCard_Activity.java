@@ -222,7 +222,7 @@ public class FlashCard_Activity extends BaseActivty {
         next_img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // On the last card getItem(+1) equals list.size(), so the check leaves the pager
                 // where it is.
                 int item = getItem(+1);
@@ -276,7 +276,7 @@ public class FlashCard_Activity extends BaseActivty {
 
         done_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // endTime is taken at the moment of leaving, so startTime to endTime spans the
                 // whole session on this screen.

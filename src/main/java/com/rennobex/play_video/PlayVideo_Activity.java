@@ -126,7 +126,7 @@ public class PlayVideo_Activity extends BaseActivty {
         rl.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String filepath = "";
                 if (getIntent().getStringExtra("meterial_id") != null) {
@@ -221,7 +221,7 @@ public class PlayVideo_Activity extends BaseActivty {
         youtube_img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String filepath = "";
                 if (getIntent().getStringExtra("meterial_id") != null) {

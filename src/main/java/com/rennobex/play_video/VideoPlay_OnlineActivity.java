@@ -115,7 +115,7 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 		ImageView back = (ImageView) findViewById(R.id.back_img);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The WebView is destroyed here and must not be touched after this point.
 				if (webview != null) {
 					webview.clearFormData();
@@ -254,7 +254,7 @@ public class VideoPlay_OnlineActivity extends BaseActivty {
 											.getInstance();
 									back.setOnClickListener(new View.OnClickListener() {
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											mixPanelManager.onVideoPlay(
 													VideoPlay_OnlineActivity.this,
 													WebServices.mLoginUtility

@@ -61,7 +61,7 @@ public class AboutQuiz_Activity extends BaseActivty {
 		title.setText(getIntent().getStringExtra("name"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -73,13 +73,13 @@ public class AboutQuiz_Activity extends BaseActivty {
 		total_time_txt.setText(getIntent().getStringExtra("time") + " min");
 		findViewById(R.id.history_txt).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showHistory();
 			}
 		});
 		start_ques_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Preferences are reloaded when mPref is null. Otherwise mPref is used as it is.
 				if (SplashScreen.mPref ==null){
 					SplashScreen.mPref = getSharedPreferences("prefdata", Context.MODE_PRIVATE);

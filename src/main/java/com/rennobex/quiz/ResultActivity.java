@@ -370,7 +370,7 @@ public class ResultActivity extends BaseActivty{
 			
 			tvbacktochapter.setOnClickListener(new View.OnClickListener() {				
 				@Override
-				public void onClick(View arg0) {	
+				public void onClick(View v) {	
 						// Returns result code 2000 to the caller.
 						setResult(2000);
 						finish();
