@@ -325,7 +325,7 @@ public class Audio_Player_Activity extends BaseActivty {
         // This Handler is created on the main thread, so handleMessage runs there and can dismiss
         // the dialog and finish. Message 0 opens FILEPATH. Message 1 means the user aborted and 2
         // means a network failure or unknown length: both delete the file, show MSG and close.
-        Handler fhandler = new Handler() {
+        Handler downloadHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 mDialog.dismiss();
@@ -376,7 +376,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 FILEPATH = null;
                 MSG = "You have aborted the Download";
                 mDialog.dismiss();
-                fhandler.sendEmptyMessage(1);
+                downloadHandler.sendEmptyMessage(1);
             }
         });
         mDialog.show();
@@ -423,9 +423,9 @@ public class Audio_Player_Activity extends BaseActivty {
                                         // For example, 3,000,000 / 1,024,000 = 2.9296875. The
                                         // fraction is truncated, not rounded, so it shows "2.92
                                         // MB".
-                                        String tot_len = (totallenghtOfFile / (1024.0f * 1000.0F)) + "";
-                                        String lenghth[] = tot_len.split("\\.");
-                                        total_file_txt.setText(lenghth[0] + "." + lenghth[1].substring(0, Math.min(2, lenghth[1].length())) + " MB");
+                                        String sizeText = (totallenghtOfFile / (1024.0f * 1000.0F)) + "";
+                                        String parts[] = sizeText.split("\\.");
+                                        total_file_txt.setText(parts[0] + "." + parts[1].substring(0, Math.min(2, parts[1].length())) + " MB");
                                     } else {
                                         total_file_txt.setText("0 MB");
                                     }
@@ -440,7 +440,7 @@ public class Audio_Player_Activity extends BaseActivty {
                                         MSG = "Network issues.. You have been Timed-out";
                                         mBar.setProgress(0);
                                         totalPer_txt.setText(0 + " %");
-                                        fhandler.sendEmptyMessage(2);
+                                        downloadHandler.sendEmptyMessage(2);
                                     }
                                 }
                             });
@@ -456,7 +456,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 } catch (IOException e) {
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
-                    fhandler.sendEmptyMessage(2);
+                    downloadHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -465,7 +465,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 if (!isDownload)
                     return;
                 FILEPATH = file.getAbsolutePath();
-                fhandler.sendEmptyMessage(0);
+                downloadHandler.sendEmptyMessage(0);
 
             }
         }.start();
