@@ -139,13 +139,13 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         // previous arrow. Then refresh the counter.
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == list.size() - 1) {
+            public void onPageSelected(int position) {
+                if (position == list.size() - 1) {
                     next_img.setVisibility(View.GONE);
                     done_btn.setVisibility(View.VISIBLE);
                 } else {
@@ -164,7 +164,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -256,8 +256,6 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
 
-        //Call method for auto logout
-        new AutoLogout();
         // Runs the auto-logout check every time the screen returns to the foreground.
         AutoLogout.autoLogout(this);
     }
@@ -442,8 +440,7 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         public Object instantiateItem(ViewGroup collection, final int position) {
            final LayoutInflater inflater = LayoutInflater.from(mContext);
        final MyHolder holder = new MyHolder();
-                ViewGroup layout = null;
-            layout = (ViewGroup) inflater.inflate(R.layout.flashcard_pager_row, collection, false);
+                ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.flashcard_pager_row, collection, false);
         holder.question_txt = (TextView) layout.findViewById(R.id.question_txt);
         holder.answer_txt = (TextView) layout.findViewById(R.id.answer_txt);
         holder.know_ll = (LinearLayout) layout.findViewById(R.id.know_ll);
@@ -465,9 +462,9 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         // moves to the next card.
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     holder.radioButton2.setChecked(false);
                     holder.radioButton.setChecked(true);
 
@@ -513,8 +510,8 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
         });
         holder.radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     holder.radioButton2.setChecked(true);
                     holder.radioButton.setChecked(false);
                     list.get(position).setUserAns("2");
@@ -593,13 +590,13 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
                 startActivityForResult(intent,12);
             }
         });
-        ((ViewPager) collection).addView(layout);
+        collection.addView(layout);
         return layout;
     }
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object object) {
-        ((ViewPager) collection).removeView((View) object);
+        collection.removeView((View) object);
     }
 
     @Override
@@ -609,9 +606,9 @@ public class AfterResultFlashcard_Activity extends BaseActivty {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key object is its own root view.
-        return arg0 == (View) arg1;
+        return view == object;
     }
 
     /**

@@ -91,8 +91,8 @@ public class Audio_Player_Activity extends BaseActivty {
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_audio__player);
         audio_desc = (TextView) findViewById(R.id.audio_desc);
-        TextView toolbar_titile = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_titile.setText(getIntent().getStringExtra("title"));
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getIntent().getStringExtra("title"));
 
         ImageView back = (ImageView) findViewById(R.id.back);
         startTime = DateFormat.getDateTimeInstance().format(new Date());
@@ -153,11 +153,10 @@ public class Audio_Player_Activity extends BaseActivty {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (mediaPlayer.isPlaying()) {
-                    SeekBar sb = (SeekBar) seekBar;
                     // The integer division happens first. For example, 250,050 ms / 100 = 2,500,
                     // and at progress 40 that gives 100,000 ms. Drags made while paused are
                     // ignored.
-                    int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                    int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * seekBar.getProgress();
                     mediaPlayer.seekTo(playPositionInMillisecconds);
                 }
             }
@@ -280,7 +279,6 @@ public class Audio_Player_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
         // The auto-logout check runs on every return to the screen.
-        new AutoLogout();
         AutoLogout.autoLogout(this);
     }
 
@@ -291,16 +289,7 @@ public class Audio_Player_Activity extends BaseActivty {
     private void primarySeekBarProgressUpdater() {
         // Float division keeps fractions. For example, 30,000 / 120,000 * 100 = 25. Integer
         // division would give 0 until the end.
-        seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This
-        // math
-        // construction
-        // give
-        // a
-        // percentage
-        // of
-        // "was
-        // playing"/"song
-        // length"
+        seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length"
         if (mediaPlayer.isPlaying()) {
             // Reschedules itself every 1000 ms only while playing, so pausing or completion ends
             // the loop.
@@ -336,7 +325,7 @@ public class Audio_Player_Activity extends BaseActivty {
         // This Handler is created on the main thread, so handleMessage runs there and can dismiss
         // the dialog and finish. Message 0 opens FILEPATH. Message 1 means the user aborted and 2
         // means a network failure or unknown length: both delete the file, show MSG and close.
-        Handler fhandler = new Handler() {
+        Handler downloadHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 mDialog.dismiss();
@@ -387,7 +376,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 FILEPATH = null;
                 MSG = "You have aborted the Download";
                 mDialog.dismiss();
-                fhandler.sendEmptyMessage(1);
+                downloadHandler.sendEmptyMessage(1);
             }
         });
         mDialog.show();
@@ -434,9 +423,9 @@ public class Audio_Player_Activity extends BaseActivty {
                                         // For example, 3,000,000 / 1,024,000 = 2.9296875. The
                                         // fraction is truncated, not rounded, so it shows "2.92
                                         // MB".
-                                        String tot_len = (totallenghtOfFile / (1024.0f * 1000.0F)) + "";
-                                        String lenghth[] = tot_len.split("\\.");
-                                        total_file_txt.setText(lenghth[0] + "." + lenghth[1].substring(0, Math.min(2, lenghth[1].length())) + " MB");
+                                        String sizeText = (totallenghtOfFile / (1024.0f * 1000.0F)) + "";
+                                        String parts[] = sizeText.split("\\.");
+                                        total_file_txt.setText(parts[0] + "." + parts[1].substring(0, Math.min(2, parts[1].length())) + " MB");
                                     } else {
                                         total_file_txt.setText("0 MB");
                                     }
@@ -451,7 +440,7 @@ public class Audio_Player_Activity extends BaseActivty {
                                         MSG = "Network issues.. You have been Timed-out";
                                         mBar.setProgress(0);
                                         totalPer_txt.setText(0 + " %");
-                                        fhandler.sendEmptyMessage(2);
+                                        downloadHandler.sendEmptyMessage(2);
                                     }
                                 }
                             });
@@ -467,7 +456,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 } catch (IOException e) {
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
-                    fhandler.sendEmptyMessage(2);
+                    downloadHandler.sendEmptyMessage(2);
                     return;
                 }
 
@@ -476,7 +465,7 @@ public class Audio_Player_Activity extends BaseActivty {
                 if (!isDownload)
                     return;
                 FILEPATH = file.getAbsolutePath();
-                fhandler.sendEmptyMessage(0);
+                downloadHandler.sendEmptyMessage(0);
 
             }
         }.start();

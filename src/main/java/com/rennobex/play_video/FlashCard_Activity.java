@@ -222,7 +222,7 @@ public class FlashCard_Activity extends BaseActivty {
         next_img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // On the last card getItem(+1) equals list.size(), so the check leaves the pager
                 // where it is.
                 int item = getItem(+1);
@@ -276,7 +276,7 @@ public class FlashCard_Activity extends BaseActivty {
 
         done_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // endTime is taken at the moment of leaving, so startTime to endTime spans the
                 // whole session on this screen.
@@ -664,7 +664,7 @@ public class FlashCard_Activity extends BaseActivty {
                 }
             });
 
-            ((ViewPager) container).addView(layout);
+            container.addView(layout);
             return layout;
         }
 
@@ -683,8 +683,8 @@ public class FlashCard_Activity extends BaseActivty {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == ((View) arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
@@ -736,7 +736,6 @@ public class FlashCard_Activity extends BaseActivty {
         super.onResume();
 
         // Runs on every resume, including the return from the full-screen image screens.
-        new AutoLogout();
         AutoLogout.autoLogout(FlashCard_Activity.this);
 
     }

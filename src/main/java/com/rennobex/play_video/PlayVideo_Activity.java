@@ -126,7 +126,7 @@ public class PlayVideo_Activity extends BaseActivty {
         rl.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String filepath = "";
                 if (getIntent().getStringExtra("meterial_id") != null) {
@@ -221,7 +221,7 @@ public class PlayVideo_Activity extends BaseActivty {
         youtube_img.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String filepath = "";
                 if (getIntent().getStringExtra("meterial_id") != null) {
@@ -360,8 +360,8 @@ public class PlayVideo_Activity extends BaseActivty {
         // earlier stay as they are.
         if (mPlayerView != null && videoPosition != 1.0 && totalDuration != 1.0) {
 
-            videoPosition = (double) mPlayerView.getPosition();
-            totalDuration = (double) mPlayerView.getDuration();
+            videoPosition = mPlayerView.getPosition();
+            totalDuration = mPlayerView.getDuration();
         }
         endTime = DateFormat.getDateTimeInstance().format(new Date());
         mixPanelManager.selectTimeTrack(PlayVideo_Activity.this, startTime, endTime, WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("title"), "Video");
@@ -373,21 +373,21 @@ public class PlayVideo_Activity extends BaseActivty {
      * and an empty file are created when absent, so a File is always returned unless createNewFile
      * throws.
      */
-    public static File getFileFromURL(Context context, String uniqueFIleName) throws IOException {
+    public static File getFileFromURL(Context context, String fileName) throws IOException {
 
-        File file = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
-        if (file.exists()) {
-            file.renameTo(new File(context.getExternalFilesDir(null) + "/.M_Drona/"));
+        File oldPath = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
+        if (oldPath.exists()) {
+            oldPath.renameTo(new File(context.getExternalFilesDir(null) + "/.M_Drona/"));
         }
-        File f = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
-        if (!f.exists()) {
-            f.mkdirs();
+        File path = new File(context.getExternalFilesDir(null) + "/.M_Drona/");
+        if (!path.exists()) {
+            path.mkdirs();
         }
-        File file1 = new File(f, uniqueFIleName);
-        if (!file1.exists()) {
-            file1.createNewFile();
+        File file = new File(path, fileName);
+        if (!file.exists()) {
+            file.createNewFile();
         }
-        return file1;
+        return file;
     }
 
     @Override
@@ -407,7 +407,6 @@ public class PlayVideo_Activity extends BaseActivty {
     protected void onResume() {
         super.onResume();
 
-        new AutoLogout();
         // The auto-logout check runs on every return to the foreground.
         AutoLogout.autoLogout(this);
 

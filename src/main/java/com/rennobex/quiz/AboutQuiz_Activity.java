@@ -1,5 +1,6 @@
 package com.rennobex.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class AboutQuiz_Activity extends BaseActivty {
 		title.setText(getIntent().getStringExtra("name"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -72,16 +73,16 @@ public class AboutQuiz_Activity extends BaseActivty {
 		total_time_txt.setText(getIntent().getStringExtra("time") + " min");
 		findViewById(R.id.history_txt).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showHistory();
 			}
 		});
 		start_ques_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Preferences are reloaded when mPref is null. Otherwise mPref is used as it is.
 				if (SplashScreen.mPref ==null){
-					SplashScreen.mPref = getSharedPreferences("prefdata", 0);
+					SplashScreen.mPref = getSharedPreferences("prefdata", Context.MODE_PRIVATE);
 				}
 				SharedPreferences.Editor edt = SplashScreen.mPref.edit();
 				// A start counter is stored as a string under the material id. A missing key
@@ -152,7 +153,6 @@ public class AboutQuiz_Activity extends BaseActivty {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new AutoLogout();
 		AutoLogout.autoLogout(AboutQuiz_Activity.this);
 	}
 }
