@@ -59,19 +59,19 @@ public class AssSummary extends BaseActivty {
         asstitText.setText(getString(R.string.pen_sum));
         comtitText.setText(getString(R.string.com_sum));
 
-        int mSize = MainActivity.courseUtilities.size();
-        for (int i = 0; i < mSize; i++) {
+        int courseCount = MainActivity.courseUtilities.size();
+        for (int i = 0; i < courseCount; i++) {
             // Courses with these two names (any case) are left out of every count.
             if (!MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Discussions & Interactions")
                     && !MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Suggestion and Queries")) {
                 TotalModules = TotalModules + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                int mSize1 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                for (int j = 0; j < mSize1; j++) {
+                int moduleCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
+                for (int j = 0; j < moduleCount; j++) {
                     // A new list for each module, so material ids are de-duplicated only within
                     // one module.
                     ArrayList<String> viewMeterialID = new ArrayList<>();
-                    int mSize2 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
-                    for (int k = 0; k < mSize2; k++) {
+                    int materialCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
+                    for (int k = 0; k < materialCount; k++) {
                         MeterialUtility meterialUtility = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().
                                 get(j).getMeterialUtilityArrayList().get(k);
                         if (meterialUtility.getMaterial_type().equalsIgnoreCase("Quiz")) {

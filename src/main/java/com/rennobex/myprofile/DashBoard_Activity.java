@@ -145,26 +145,26 @@ public class DashBoard_Activity extends BaseActivty {
 		}
 
 
-		int mSize = MainActivity.courseUtilities.size();
-		for (int i = 0; i < mSize; i++) {
+		int courseCount = MainActivity.courseUtilities.size();
+		for (int i = 0; i < courseCount; i++) {
 			// Courses with these two names (any case) are left out of every total.
 			if (!MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Discussions & Interactions")
 					&& !MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Suggestion and Queries")) {
 				TotalModules = TotalModules + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-				int mSize1 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
+				int moduleCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
 
-				for (int j = 0; j < mSize1; j++) {
+				for (int j = 0; j < moduleCount; j++) {
 					TotalMaterials = TotalMaterials + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
 					ArrayList<String> viewMeterialID = new ArrayList<>();
-					int mSize2 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
-					for (int k = 0; k < mSize2; k++) {
+					int materialCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
+					for (int k = 0; k < materialCount; k++) {
 						MeterialUtility meterialUtility = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().
 								get(j).getMeterialUtilityArrayList().get(k);
 						if (meterialUtility.getMaterial_type().equalsIgnoreCase("Quiz")) {
 							TotalQuiz++;
 						}
-						int mSize3 = MainActivity.mReadResponse.size();
-						for (int k1 = 0; k1 < mSize3; k1++) {
+						int responseCount = MainActivity.mReadResponse.size();
+						for (int k1 = 0; k1 < responseCount; k1++) {
 							if (MainActivity.courseUtilities.get(i).getAssign_course_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getAssign_course_id()))
 								if (meterialUtility.getMaterial_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getMaterial_id())) {
 									// A material counts as accessed at most once per module,
@@ -178,7 +178,7 @@ public class DashBoard_Activity extends BaseActivty {
 						}
 						// Attempted counts each material at most once; the loop stops at the first
 						// matching quiz response.
-						for (int k1 = 0; k1 < mSize3; k1++) {
+						for (int k1 = 0; k1 < responseCount; k1++) {
 							if (MainActivity.courseUtilities.get(i).getAssign_course_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getAssign_course_id())|| MainActivity.courseUtilities.get(i).getCourse_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getAssign_course_id()))
 								if (meterialUtility.getMaterial_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getMaterial_id())) {
 									if (MainActivity.mReadResponse.get(k1).getResponse_type().equalsIgnoreCase("Quiz")) {
@@ -187,7 +187,7 @@ public class DashBoard_Activity extends BaseActivty {
 									}
 								}
 						}
-						for (int k1 = 0; k1 < mSize3; k1++) {
+						for (int k1 = 0; k1 < responseCount; k1++) {
 							if (MainActivity.courseUtilities.get(i).getAssign_course_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getAssign_course_id())|| MainActivity.courseUtilities.get(i).getCourse_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getAssign_course_id()))
 								if (meterialUtility.getMaterial_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getMaterial_id())) {
 									if (MainActivity.mReadResponse.get(k1).getResponse_type().equalsIgnoreCase("Quiz")) {

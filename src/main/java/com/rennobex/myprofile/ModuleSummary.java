@@ -53,13 +53,13 @@ public class ModuleSummary extends BaseActivty {
         // Any exception ends the counting early. Whatever totals and list entries were gathered so
         // far are still shown.
         try {
-            int mSize = MainActivity.courseUtilities.size();
-            for (int i = 0; i < mSize; i++) {
+            int courseCount = MainActivity.courseUtilities.size();
+            for (int i = 0; i < courseCount; i++) {
                 if (!MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Discussions & Interactions")
                         && !MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Suggestion and Queries")) {
                     TotalModules = TotalModules + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                    int mSize1 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                    for (int j = 0; j < mSize1; j++) {
+                    int moduleCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
+                    for (int j = 0; j < moduleCount; j++) {
                         lastAccessed = null;
 
                         // A module counts as completed only when getIsOnComplete() is "True" in
@@ -69,8 +69,8 @@ public class ModuleSummary extends BaseActivty {
                             moduleCompleted++;
                         }
 
-                        int mSize2 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
-                        for (int k = 0; k < mSize2; k++) {
+                        int materialCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
+                        for (int k = 0; k < materialCount; k++) {
                             MeterialUtility meterialUtility = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().
                                     get(j).getMeterialUtilityArrayList().get(k);
 
