@@ -30,7 +30,7 @@ public class AssSummary extends BaseActivty {
     TextView asstitText, comtitText;
     ListView listView;
     ArrayList<ReadResponseUtility> ReadResponseUtilityArrayList;
-    AssSummaryAdapter AssSummaryAdapter;
+    AssSummaryAdapter assSummaryAdapter;
     int TotalQuiz, TotalQuizCompleted, pendingQuiz;
 
     private int TotalModules = 0;
@@ -146,8 +146,8 @@ public class AssSummary extends BaseActivty {
         assTextView.setText("" + (TotalQuiz - TotalQuizCompleted));
         comTextView.setText("" + TotalQuizCompleted);
 
-        AssSummaryAdapter = new AssSummaryAdapter(this,listView,  ReadResponseUtilityArrayList);
-        listView.setAdapter(AssSummaryAdapter);
+        assSummaryAdapter = new AssSummaryAdapter(this,listView,  ReadResponseUtilityArrayList);
+        listView.setAdapter(assSummaryAdapter);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
