@@ -220,18 +220,18 @@ public class MaterialList_Activity extends BaseActivty{
                     }
                 };
 
-                Thread downloadThread = new Thread() {
+                Thread deleteThread = new Thread() {
                     @Override
                     public void run() {
-                        // DeleteFIle() reads the isSelected flags of the current list. The
+                        // deleteSelectedItems() reads the isSelected flags of the current list. The
                         // handler then runs offlineData() on the main thread, where the adapter
                         // reads the list, to replace it with a fresh one where every flag is
                         // false and only items still stored appear.
-                        DeleteFIle();
+                        deleteSelectedItems();
                         handler.sendEmptyMessage(0);
                     }
                 };
-                downloadThread.start();
+                deleteThread.start();
             }
         });
 
@@ -245,7 +245,7 @@ public class MaterialList_Activity extends BaseActivty{
      * survey data is blanked in the database. Unselected items and items with nothing stored are
      * left alone.
      */
-    private void DeleteFIle()
+    private void deleteSelectedItems()
     {
         for(int i=0;i<materials_utilses.size();i++)
         {
