@@ -21,7 +21,7 @@ public class NotificationScreen extends BaseActivty {
     private ImageView back;
     private RecyclerView recyclerView;
     private Toolbar toolbar;
-    private TextView textView;
+    private TextView toolbarTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class NotificationScreen extends BaseActivty {
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_notification_screen);
         findViews();
-        // Must run after findViews, since it uses textView and recyclerView.
+        // Must run after findViews, since it uses toolbarTitle and recyclerView.
         setDataIntoViews();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class NotificationScreen extends BaseActivty {
     }
 
     private void setDataIntoViews() {
-        textView.setText("Notification");
+        toolbarTitle.setText("Notification");
         // The adapter gets the shared list itself, so status changes made on tap are seen here and
         // in the adapter.
         NotificationAdapter mAdapter = new NotificationAdapter(NotificationScreen.this, WebServices.notificationUtilityArrayList);
@@ -56,7 +56,6 @@ public class NotificationScreen extends BaseActivty {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         back = (ImageView) findViewById(R.id.back);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.textView = (TextView) findViewById(R.id.toolbar_title);
-        textView = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
     }
 }
