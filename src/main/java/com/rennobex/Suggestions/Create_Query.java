@@ -116,7 +116,7 @@ public class Create_Query extends BaseActivty {
         back.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -149,7 +149,7 @@ public class Create_Query extends BaseActivty {
 
                 // Captured as finals so the worker thread sends the values as they were when
                 // Submit was tapped.
-                final String sub = Selected_Item.toString().trim();
+                final String sub = Selected_Item.trim();
                 final String sugg = desc_edt.getText().toString().trim();
 
                 // Only the message is required. The category may go out as "".
@@ -265,17 +265,17 @@ public class Create_Query extends BaseActivty {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
             if (view == null) {
                 // Each call inflates a new row and fills its text from mStrings at the same

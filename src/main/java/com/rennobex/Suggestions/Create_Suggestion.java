@@ -65,7 +65,7 @@ public class Create_Suggestion extends BaseActivty {
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
