@@ -44,7 +44,7 @@ public class TrendFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.trending_layout, container, false);
+        view = inflater.inflate(R.layout.trending_layout, container, false);
         ButterKnife.bind(this, view);
         // Rows are laid out vertically, top to bottom, without reversal.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
