@@ -70,7 +70,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.share_layout, container, false);
+        view = inflater.inflate(R.layout.share_layout, container, false);
         ButterKnife.bind(this, view);
         shareModel = new ShareModel();
         webServices=new WebServices();
@@ -111,26 +111,17 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
                 // added.
                 final List<NameValuePair> values = new ArrayList<NameValuePair>();
                 values.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-                String mUserId= WebServices.mLoginUtility.getUser_id();
-                values.add(new BasicNameValuePair("user_id", mUserId));
+                values.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
                 values.add(new BasicNameValuePair("device_type", "Android"));
-                String mDevice=APIUtility.DEVICEID;
-                values.add(new BasicNameValuePair("device_uuid", mDevice));
-                String mSessionToken=APIUtility.SESSION;
-                values.add(new BasicNameValuePair("session_token", mSessionToken));
+                values.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
+                values.add(new BasicNameValuePair("session_token", APIUtility.SESSION));
                 values.add(new BasicNameValuePair("push_token", "Android"));
-                String mCatSel= shareModel.getCategorySelect();
-                values.add(new BasicNameValuePair("sel_cat", mCatSel));
-                String mDepSel=shareModel.getDepSelect();
-                values.add(new BasicNameValuePair("sel_dep", mDepSel));
-                String mHeading=shareModel.getHeading();
-                values.add(new BasicNameValuePair("head", mHeading));
-                String mContent=shareModel.getContent();
-                values.add(new BasicNameValuePair("content", mContent));
-                String mSub=shareModel.getSubBy();
-                values.add(new BasicNameValuePair("sub_txt", mSub));
-                String msapId=shareModel.getSapId();
-                values.add(new BasicNameValuePair("sub_txt", msapId));
+                values.add(new BasicNameValuePair("sel_cat", shareModel.getCategorySelect()));
+                values.add(new BasicNameValuePair("sel_dep", shareModel.getDepSelect()));
+                values.add(new BasicNameValuePair("head", shareModel.getHeading()));
+                values.add(new BasicNameValuePair("content", shareModel.getContent()));
+                values.add(new BasicNameValuePair("sub_txt", shareModel.getSubBy()));
+                values.add(new BasicNameValuePair("sub_txt", shareModel.getSapId()));
                 // The reply's message (or the server's error message) is shown once the post is done.
                 new AsyncTask<Void, Void, String>() {
                     @Override
