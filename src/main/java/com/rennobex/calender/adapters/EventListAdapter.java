@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.CustomViewHolder> {
     Context context;
-    ArrayList<EventObjects> courseUtilityArrayList;
+    ArrayList<EventObjects> eventList;
     ArrayList<String> dayList;
     ArrayList<EventObjects> eventObjectsArrayList;
 
-    public EventListAdapter(Context c, ArrayList<EventObjects> courseUtilityArrayList) {
+    public EventListAdapter(Context c, ArrayList<EventObjects> eventList) {
         context = c;
-        this.courseUtilityArrayList = courseUtilityArrayList;
+        this.eventList = eventList;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
     public int getItemCount() {
         // For example, 3 events give 4 rows: positions 0 to 2 are events and position 3 is the
         // summary. An empty list still yields the single summary row.
-        return courseUtilityArrayList.size() + 1;
+        return eventList.size() + 1;
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -79,20 +79,20 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
             secTxtView.setText("");
             thrxtView.setText("");
             // Positions past the last event belong to the summary row.
-            if (position < courseUtilityArrayList.size()) {
-                firtxtView.setText(courseUtilityArrayList.get(position).getCourse_name());
-                if (courseUtilityArrayList.get(position).getStart_date() != null) {
-                    secTxtView.setText(constant.changeDateFormat(courseUtilityArrayList.get(position).getStart_date()));
+            if (position < eventList.size()) {
+                firtxtView.setText(eventList.get(position).getCourse_name());
+                if (eventList.get(position).getStart_date() != null) {
+                    secTxtView.setText(constant.changeDateFormat(eventList.get(position).getStart_date()));
                 }
-                if (courseUtilityArrayList.get(position).getEnd_date() != null) {
-                    thrxtView.setText(constant.changeDateFormat(courseUtilityArrayList.get(position).getEnd_date()));
+                if (eventList.get(position).getEnd_date() != null) {
+                    thrxtView.setText(constant.changeDateFormat(eventList.get(position).getEnd_date()));
                 }
                 // The percentage depends on the course name, compared case-insensitively. Two
                 // named courses get 15 % and 20 %, any other gets 35 %, and the summary row gets
                 // 30 %. The course name must not be null here.
-                if (courseUtilityArrayList.get(position).getCourse_name().equalsIgnoreCase("Drona Digital")) {
+                if (eventList.get(position).getCourse_name().equalsIgnoreCase("Drona Digital")) {
                     fourtxtView.setText("15 %");
-                } else if (courseUtilityArrayList.get(position).getCourse_name().equalsIgnoreCase("OJT")) {
+                } else if (eventList.get(position).getCourse_name().equalsIgnoreCase("OJT")) {
                     fourtxtView.setText("20 %");
                 } else {
                     fourtxtView.setText("35 %");
