@@ -54,7 +54,7 @@ public class AgriUpdateActivity extends BaseActivty
      */
     private long start = 0;
     private long limit = 50;
-    private AgriUpdate agriUpdateArrayList;
+    private AgriUpdate agriUpdate;
     private APIUtils apiUtils;
     private WebServices webServices;
     private String langCon = "English";
@@ -180,9 +180,9 @@ public class AgriUpdateActivity extends BaseActivty
                 } else if (msg.what == 1) {
                     // Only a non-empty list is shown. With an empty one the adapter is never
                     // created, and the screen stays blank.
-                    if (agriUpdateArrayList.getTopArrayList() != null && agriUpdateArrayList.getTopArrayList().size() > 0) {
+                    if (agriUpdate.getTopArrayList() != null && agriUpdate.getTopArrayList().size() > 0) {
 
-                        topEnglishList = agriUpdateArrayList.getTopArrayList();
+                        topEnglishList = agriUpdate.getTopArrayList();
                         mainAllList.addAll(topEnglishList);
                         setDataIntoRecyclerView();
                     }
@@ -194,11 +194,11 @@ public class AgriUpdateActivity extends BaseActivty
             public void run() {
 
                 JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
-                // agriUpdateArrayList is shared by both fetches. When the call returns null, the
+                // agriUpdate is shared by both fetches. When the call returns null, the
                 // field keeps whatever the previous fetch stored.
                 if (jsonObj != null)
-                    agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
-                if (agriUpdateArrayList == null)
+                    agriUpdate = webServices.getAgriUpdateList(jsonObj);
+                if (agriUpdate == null)
                 {
                     handler.sendEmptyMessage(0);
                 } else {
@@ -229,9 +229,9 @@ public class AgriUpdateActivity extends BaseActivty
                 if (msg.what == 0) {
 
                 } else if (msg.what == 1) {
-                    if (agriUpdateArrayList.getTopArrayList() != null && agriUpdateArrayList.getTopArrayList().size() > 0) {
+                    if (agriUpdate.getTopArrayList() != null && agriUpdate.getTopArrayList().size() > 0) {
 
-                        topHindiList = agriUpdateArrayList.getTopArrayList();
+                        topHindiList = agriUpdate.getTopArrayList();
 
                         if (mainAllList != null) {
                             mainAllList.clear();
@@ -252,10 +252,10 @@ public class AgriUpdateActivity extends BaseActivty
             public void run() {
                 JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
                 // A failed call leaves nothing, so the English result is not taken for Hindi.
-                agriUpdateArrayList = null;
+                agriUpdate = null;
                 if (jsonObj != null)
-                    agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
-                if (agriUpdateArrayList == null)
+                    agriUpdate = webServices.getAgriUpdateList(jsonObj);
+                if (agriUpdate == null)
                 {
                     handler.sendEmptyMessage(0);
                 } else {
