@@ -70,7 +70,7 @@ public class MainTIPDayActivity extends BaseActivty {
 
         // Runs last so webServices, created in initViews, exists before the background thread uses
         // it.
-        getAgriUpdateDetail(langCon);
+        getTipOfDayDetail(langCon);
     }
 
     private void setDataIntoView() {
@@ -90,7 +90,7 @@ public class MainTIPDayActivity extends BaseActivty {
     /**
      * fetch tip of the day from server
      */
-    private void getAgriUpdateDetail(final String lang) {
+    private void getTipOfDayDetail(final String lang) {
         final ProgressDialog dialog = ProgressDialog.show(this, "", "Fetching data please wait...");
         dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
 
@@ -111,7 +111,7 @@ public class MainTIPDayActivity extends BaseActivty {
                     case 1:
                         // success part
                         if (tipDay != null) {
-                            setDatIntoScreen(tipDay);
+                            setDataIntoScreen(tipDay);
                         }
                         break;
                 }
@@ -142,7 +142,7 @@ public class MainTIPDayActivity extends BaseActivty {
     /**
      * Fills the title, description and image from a tip. Does nothing for null.
      */
-    private void setDatIntoScreen(TipDay tipDay) {
+    private void setDataIntoScreen(TipDay tipDay) {
 
         if (tipDay != null) {
             // An empty image value, or the literal "[]", counts as no image. The tip_day drawable
