@@ -214,19 +214,19 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
     /* =======call mobile Login Process=========
      *
      * @param mobileNo
-     * @param oTPPWD
+     * @param otp
      */
-    private void mobileLoginProcess(final String mobileNo, final String oTPPWD) {
+    private void mobileLoginProcess(final String mobileNo, final String otp) {
         if (WebServices.isNetworkAvailable(SignInProcessActivity.this)) {
             // The OTP is posted under the key referral_code, together with the device and employee
             // ids.
             final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("contact_no", mobileNo));
-            nameValuePairs.add(new BasicNameValuePair("referral_code", oTPPWD));
+            nameValuePairs.add(new BasicNameValuePair("referral_code", otp));
             nameValuePairs.add(new BasicNameValuePair("via", "Android"));
             nameValuePairs.add(new BasicNameValuePair("device_id", APIUtility.DEVICEID));
             nameValuePairs.add(new BasicNameValuePair("employee_id", WebServices.mLoginUtility.getEmployee_id()));
-            final String _URL = APIUtility.BASE_URL + "admin/webservices1/Welcomemfuser/inputnumber";
+            final String url = APIUtility.BASE_URL + "admin/webservices1/Welcomemfuser/inputnumber";
             final String userId = WebServices.mLoginUtility.getUser_id();
             BaseApiCall.OnApiCallCompleteListener listener=new BaseApiCall.OnApiCallCompleteListener() {
                 @Override
@@ -276,7 +276,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
 
                 }
             };
-            new GetAllLocationApiCall(SignInProcessActivity.this, nameValuePairs, _URL, userId, listener).execute();
+            new GetAllLocationApiCall(SignInProcessActivity.this, nameValuePairs, url, userId, listener).execute();
         } else {
             Toast.makeText(SignInProcessActivity.this, getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
