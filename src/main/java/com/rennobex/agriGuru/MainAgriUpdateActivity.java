@@ -57,9 +57,9 @@ public class MainAgriUpdateActivity extends BaseActivty implements View.OnClickL
     private void initDataIntoViews() {
         // This is an unchecked cast, so the extra must be a serializable ArrayList of Top. If the
         // extra is missing, null reaches the adapter.
-        ArrayList<Top> img_array = (ArrayList<Top>) getIntent().getSerializableExtra("agri_update_list");
+        ArrayList<Top> topList = (ArrayList<Top>) getIntent().getSerializableExtra("agri_update_list");
         postion = getIntent().getIntExtra("pos", 0);
-        mPageAdapter = new AgriUpdatePageAdapter(MainAgriUpdateActivity.this, img_array, postion);
+        mPageAdapter = new AgriUpdatePageAdapter(MainAgriUpdateActivity.this, topList, postion);
         mPager.setAdapter(mPageAdapter);
         // This must follow setAdapter, because ViewPager ignores it without an adapter. An
         // out-of-range pos is clamped, e.g. 7 with 5 pages shows the last page.
