@@ -1,8 +1,6 @@
 package com.rennobex.knowledge;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,17 +17,17 @@ public class FullScreenTrendActivity$$ViewBinder<T extends com.rennobex.knowledg
         // Each id here must exist in the layout the activity sets, and each target name must match
         // a field declared in the activity.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
         target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back'");
         target.back = finder.castView(view, R.id.back, "field 'back'");
-        view = (View) finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
+        view = finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
         target.likeImageView = finder.castView(view, R.id.likeImageView, "field 'likeImageView'");
-        view = (View) finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
+        view = finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
         target.dislikeImgView = finder.castView(view, R.id.dislikeImgView, "field 'dislikeImgView'");
-        view = (View) finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
+        view = finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
         target.shareImgView = finder.castView(view, R.id.shareImgView, "field 'shareImgView'");
-        view = (View) finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
+        view = finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
         target.countTextView = finder.castView(view, R.id.countTextView, "field 'countTextView'");
     }
 

@@ -1,10 +1,6 @@
 package com.rennobex.knowledge;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,13 +14,13 @@ public class KnowledgeManagementActivity$$ViewBinder<T extends com.rennobex.know
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
         target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
-        view = (View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
         target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
         target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back'");
         target.back = finder.castView(view, R.id.back, "field 'back'");
     }
 

@@ -1,8 +1,6 @@
 package com.rennobex.knowledge;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +12,9 @@ public class PlanYourWeekActivity$$ViewBinder<T extends com.rennobex.knowledge.P
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Both ids are the app's own; back names its R in full.
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'titleText'");
+        view = finder.findRequiredView(source, R.id.title, "field 'titleText'");
         target.titleText = finder.castView(view, R.id.title, "field 'titleText'");
-        view = (View) finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
         target.back = finder.castView(view, com.rennobex.chaptervitamins.R.id.back, "field 'back'");
     }
 

@@ -1,8 +1,5 @@
 package com.rennobex.myprofile;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.rennobex.chaptervitamins.R;
@@ -14,10 +11,10 @@ import com.rennobex.chaptervitamins.R;
 public class ModuleSummaryAdapter$ViewHolder$$ViewBinder<T extends ModuleSummaryAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.moduleTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.moduleTxtView, "field 'moduleTxtView'"), R.id.moduleTxtView, "field 'moduleTxtView'");
-        target.satusTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.satusTxtView, "field 'satusTxtView'"), R.id.satusTxtView, "field 'satusTxtView'");
-        target.comTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.comTxtView, "field 'comTxtView'"), R.id.comTxtView, "field 'comTxtView'");
-        target.accTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.accTxtView, "field 'accTxtView'"), R.id.accTxtView, "field 'accTxtView'");
+        target.moduleTxtView = finder.castView(finder.findRequiredView(source, R.id.moduleTxtView, "field 'moduleTxtView'"), R.id.moduleTxtView, "field 'moduleTxtView'");
+        target.satusTxtView = finder.castView(finder.findRequiredView(source, R.id.satusTxtView, "field 'satusTxtView'"), R.id.satusTxtView, "field 'satusTxtView'");
+        target.comTxtView = finder.castView(finder.findRequiredView(source, R.id.comTxtView, "field 'comTxtView'"), R.id.comTxtView, "field 'comTxtView'");
+        target.accTxtView = finder.castView(finder.findRequiredView(source, R.id.accTxtView, "field 'accTxtView'"), R.id.accTxtView, "field 'accTxtView'");
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.rennobex.calender.adapters;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.rennobex.chaptervitamins.R;
@@ -14,13 +10,13 @@ import com.rennobex.chaptervitamins.R;
 public class EventListAdapter$CustomViewHolder$$ViewBinder<T extends EventListAdapter.CustomViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.firtxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.firtxtView, "field 'firtxtView'"), R.id.firtxtView, "field 'firtxtView'");
-        target.secTxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.secTxtView, "field 'secTxtView'"), R.id.secTxtView, "field 'secTxtView'");
+        target.firtxtView = finder.castView(finder.findRequiredView(source, R.id.firtxtView, "field 'firtxtView'"), R.id.firtxtView, "field 'firtxtView'");
+        target.secTxtView = finder.castView(finder.findRequiredView(source, R.id.secTxtView, "field 'secTxtView'"), R.id.secTxtView, "field 'secTxtView'");
         // This id comes from the file picker library's R class, not the app's. Binding works only
         // while that id is the one on the row's container view.
-        target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'"), R.id.linearLayout, "field 'linearLayout'");
-        target.thrxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.thrxtView, "field 'thrxtView'"), R.id.thrxtView, "field 'thrxtView'");
-        target.fourtxtView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.fourtxtView, "field 'fourtxtView'"), R.id.fourtxtView, "field 'fourtxtView'");
+        target.linearLayout = finder.castView(finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'"), R.id.linearLayout, "field 'linearLayout'");
+        target.thrxtView = finder.castView(finder.findRequiredView(source, R.id.thrxtView, "field 'thrxtView'"), R.id.thrxtView, "field 'thrxtView'");
+        target.fourtxtView = finder.castView(finder.findRequiredView(source, R.id.fourtxtView, "field 'fourtxtView'"), R.id.fourtxtView, "field 'fourtxtView'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.rennobex.knowledge.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,15 +15,15 @@ public class TrendAdapter$CustomViewHolder$$ViewBinder<T extends TrendAdapter.Cu
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.readMoreTxt, "field 'readMoreTxt'");
+        view = finder.findRequiredView(source, R.id.readMoreTxt, "field 'readMoreTxt'");
         target.readMoreTxt = finder.castView(view, R.id.readMoreTxt, "field 'readMoreTxt'");
-        view = (View) finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
+        view = finder.findRequiredView(source, R.id.likeImageView, "field 'likeImageView'");
         target.likeImageView = finder.castView(view, R.id.likeImageView, "field 'likeImageView'");
-        view = (View) finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
+        view = finder.findRequiredView(source, R.id.dislikeImgView, "field 'dislikeImgView'");
         target.dislikeImgView = finder.castView(view, R.id.dislikeImgView, "field 'dislikeImgView'");
-        view = (View) finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
+        view = finder.findRequiredView(source, R.id.shareImgView, "field 'shareImgView'");
         target.shareImgView = finder.castView(view, R.id.shareImgView, "field 'shareImgView'");
-        view = (View) finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
+        view = finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'");
         target.countTextView = finder.castView(view, R.id.countTextView, "field 'countTextView'");
     }
 

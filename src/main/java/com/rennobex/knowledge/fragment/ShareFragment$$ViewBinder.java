@@ -1,9 +1,6 @@
 package com.rennobex.knowledge.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 
@@ -17,22 +14,22 @@ public class ShareFragment$$ViewBinder<T extends com.rennobex.knowledge.fragment
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.selCatSpin, "field 'selCatSpin'");
+    view = finder.findRequiredView(source, R.id.selCatSpin, "field 'selCatSpin'");
     // The cast must match the declared field type. If the layout's view under this id is another
     // widget class, binding throws ClassCastException.
-    target.selCatSpin = (Spinner) finder.castView(view, R.id.selCatSpin, "field 'selCatSpin'");
-    view = (View) finder.findRequiredView(source, R.id.selDepSpin, "field 'selDepSpin'");
-    target.selDepSpin = (Spinner) finder.castView(view, R.id.selDepSpin, "field 'selDepSpin'");
-    view = (View) finder.findRequiredView(source, R.id.selSubSpin, "field 'selSubSpin'");
-    target.selSubSpin = (Spinner) finder.castView(view, R.id.selSubSpin, "field 'selSubSpin'");
-    view = (View) finder.findRequiredView(source, R.id.submitBtn, "field 'submitBtn'");
-    target.submitBtn = (Button) finder.castView(view, R.id.submitBtn, "field 'submitBtn'");
-    view = (View) finder.findRequiredView(source, R.id.headEdit, "field 'headEdit'");
-    target.headEdit = (EditText) finder.castView(view, R.id.headEdit, "field 'headEdit'");
-    view = (View) finder.findRequiredView(source, R.id.conEdit, "field 'conEdit'");
-    target.conEdit = (EditText) finder.castView(view, R.id.conEdit, "field 'conEdit'");
-    view = (View) finder.findRequiredView(source, R.id.sapSpin, "field 'sapSpin'");
-    target.sapSpin = (EditText) finder.castView(view, R.id.sapSpin, "field 'sapSpin'");
+    target.selCatSpin = finder.castView(view, R.id.selCatSpin, "field 'selCatSpin'");
+    view = finder.findRequiredView(source, R.id.selDepSpin, "field 'selDepSpin'");
+    target.selDepSpin = finder.castView(view, R.id.selDepSpin, "field 'selDepSpin'");
+    view = finder.findRequiredView(source, R.id.selSubSpin, "field 'selSubSpin'");
+    target.selSubSpin = finder.castView(view, R.id.selSubSpin, "field 'selSubSpin'");
+    view = finder.findRequiredView(source, R.id.submitBtn, "field 'submitBtn'");
+    target.submitBtn = finder.castView(view, R.id.submitBtn, "field 'submitBtn'");
+    view = finder.findRequiredView(source, R.id.headEdit, "field 'headEdit'");
+    target.headEdit = finder.castView(view, R.id.headEdit, "field 'headEdit'");
+    view = finder.findRequiredView(source, R.id.conEdit, "field 'conEdit'");
+    target.conEdit = finder.castView(view, R.id.conEdit, "field 'conEdit'");
+    view = finder.findRequiredView(source, R.id.sapSpin, "field 'sapSpin'");
+    target.sapSpin = finder.castView(view, R.id.sapSpin, "field 'sapSpin'");
   }
 
   /**
