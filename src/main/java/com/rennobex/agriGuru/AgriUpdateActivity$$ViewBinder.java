@@ -19,14 +19,14 @@ public class AgriUpdateActivity$$ViewBinder<T extends AgriUpdateActivity> implem
     target.toolTitle = finder.castView(view, R.id.toolbar_title, "field 'toolTitle'");
     view = finder.findRequiredView(source, R.id.back, "field 'back'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    view = finder.findRequiredView(source, R.id.ll_pending, "field 'llPending'");
-    target.llPending = finder.castView(view, R.id.ll_pending, "field 'llPending'");
-    view = finder.findRequiredView(source, R.id.ll_completed, "field 'llCompleted'");
-    target.llCompleted = finder.castView(view, R.id.ll_completed, "field 'llCompleted'");
-    view = finder.findRequiredView(source, R.id.tv_pending_label, "field 'tv_pending_label'");
-    target.tv_pending_label = finder.castView(view, R.id.tv_pending_label, "field 'tv_pending_label'");
-    view = finder.findRequiredView(source, R.id.tv_comp_label, "field 'tv_comp_label'");
-    target.tv_comp_label = finder.castView(view, R.id.tv_comp_label, "field 'tv_comp_label'");
+    view = finder.findRequiredView(source, R.id.ll_pending, "field 'llEnglish'");
+    target.llEnglish = finder.castView(view, R.id.ll_pending, "field 'llEnglish'");
+    view = finder.findRequiredView(source, R.id.ll_completed, "field 'llHindi'");
+    target.llHindi = finder.castView(view, R.id.ll_completed, "field 'llHindi'");
+    view = finder.findRequiredView(source, R.id.tv_pending_label, "field 'tvEnglishLabel'");
+    target.tvEnglishLabel = finder.castView(view, R.id.tv_pending_label, "field 'tvEnglishLabel'");
+    view = finder.findRequiredView(source, R.id.tv_comp_label, "field 'tvHindiLabel'");
+    target.tvHindiLabel = finder.castView(view, R.id.tv_comp_label, "field 'tvHindiLabel'");
   }
 
   /**
@@ -37,9 +37,9 @@ public class AgriUpdateActivity$$ViewBinder<T extends AgriUpdateActivity> implem
     target.recyclerView = null;
     target.toolTitle = null;
     target.back = null;
-    target.llPending = null;
-    target.llCompleted = null;
-    target.tv_pending_label = null;
-    target.tv_comp_label = null;
+    target.llEnglish = null;
+    target.llHindi = null;
+    target.tvEnglishLabel = null;
+    target.tvHindiLabel = null;
   }
 }

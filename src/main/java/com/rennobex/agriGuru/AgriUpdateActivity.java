@@ -58,10 +58,10 @@ public class AgriUpdateActivity extends BaseActivty
     private APIUtils apiUtils;
     private WebServices webServices;
     private String langCon = "English";
-    LinearLayout llPending;
-    LinearLayout llCompleted;
-    TextView tv_pending_label;
-    TextView tv_comp_label;
+    LinearLayout llEnglish;
+    LinearLayout llHindi;
+    TextView tvEnglishLabel;
+    TextView tvHindiLabel;
     AgriUpdateAdapter agriUpdateAdapter;
 
     @Override
@@ -104,7 +104,7 @@ public class AgriUpdateActivity extends BaseActivty
                 finish();
             }
         });
-        llPending.setOnClickListener(new View.OnClickListener() {
+        llEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -121,17 +121,17 @@ public class AgriUpdateActivity extends BaseActivty
                     agriUpdateAdapter.notifyDataSetChanged();
                 }
 
-                tv_pending_label.setText("English");
-                tv_comp_label.setText("Hindi");
+                tvEnglishLabel.setText("English");
+                tvHindiLabel.setText("Hindi");
 
-                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llPending, tv_pending_label,
-                        getResources().getColor(R.color.black), llCompleted, tv_comp_label);
+                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llEnglish, tvEnglishLabel,
+                        getResources().getColor(R.color.black), llHindi, tvHindiLabel);
 
 
             }
         });
 
-        llCompleted.setOnClickListener(new View.OnClickListener() {
+        llHindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // topHindiList stays null until a fetch returns at least one row. An empty result
@@ -150,11 +150,11 @@ public class AgriUpdateActivity extends BaseActivty
                     }
                 }
 
-                tv_pending_label.setText("English");
-                tv_comp_label.setText("Hindi");
+                tvEnglishLabel.setText("English");
+                tvHindiLabel.setText("Hindi");
 
-                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llCompleted, tv_comp_label,
-                        getResources().getColor(R.color.black), llPending, tv_pending_label);
+                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llHindi, tvHindiLabel,
+                        getResources().getColor(R.color.black), llEnglish, tvEnglishLabel);
             }
         });
     }
@@ -289,11 +289,11 @@ public class AgriUpdateActivity extends BaseActivty
         apiUtils = new APIUtils();
         webServices = new WebServices();
         // The English tab starts styled as selected, matching the list fetched in onCreate.
-        setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llPending, tv_pending_label,
-                getResources().getColor(R.color.black), llCompleted, tv_comp_label);
+        setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llEnglish, tvEnglishLabel,
+                getResources().getColor(R.color.black), llHindi, tvHindiLabel);
     }
 
-    /* Provide color combinition in label pending and completed */
+    /* Provide color combinition in label English and Hindi */
     private void setColorSchemeInLabel(int selectedBgColor, int selected_textColor, LinearLayout selectedLayout, TextView selectedTextView,
                                        int unselected_textColor, LinearLayout unselectedLayout, TextView unselectedTextView) {
         GradientDrawable gradientSegment = createShapeByColor(selectedBgColor, 50f, 1, getResources().getColor(R.color.colorPrimary));
