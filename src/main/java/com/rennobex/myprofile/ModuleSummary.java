@@ -26,7 +26,7 @@ public class ModuleSummary extends BaseActivty {
     TextView toolbar_title;
     ImageView back;
 
-    private ListView listView;    ArrayList<ModulesUtility> modulesUtilityListView;
+    private ListView listView;    ArrayList<ModulesUtility> moduleList;
     ModuleSummaryAdapter moduleSummaryAdapter;
     int moduleCompleted;
 
@@ -47,7 +47,7 @@ public class ModuleSummary extends BaseActivty {
         back = findViewById(R.id.back);
         listView = findViewById(R.id.listView);
 
-        modulesUtilityListView = new ArrayList<>();
+        moduleList = new ArrayList<>();
         toolbar_title.setText(getString(R.string.module_sum));
 
         // Any exception ends the counting early. Whatever totals and list entries were gathered so
@@ -91,7 +91,7 @@ public class ModuleSummary extends BaseActivty {
 
                         // The list holds the same module objects as MainActivity.courseUtilities,
                         // so the setLast_accessed call above is visible there as well.
-                        modulesUtilityListView.add(MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j));
+                        moduleList.add(MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j));
 
 
                     }
@@ -104,7 +104,7 @@ public class ModuleSummary extends BaseActivty {
         assTextView.setText("" + TotalModules );
         comTextView.setText("" + moduleCompleted);
 
-        moduleSummaryAdapter = new ModuleSummaryAdapter(this,listView,  modulesUtilityListView);
+        moduleSummaryAdapter = new ModuleSummaryAdapter(this,listView,  moduleList);
         listView.setAdapter(moduleSummaryAdapter);
 
         back.setOnClickListener(new View.OnClickListener() {

@@ -21,16 +21,16 @@ import java.util.ArrayList;
 public class ModuleSummaryAdapter extends BaseAdapter {
     Context context;
     ListView listView;
-    ArrayList<ModulesUtility> modulesUtilityListView;
+    ArrayList<ModulesUtility> moduleList;
     int sizeOfModule;
 
-    public ModuleSummaryAdapter(Context context, ListView listView, ArrayList<ModulesUtility> modulesUtilityListView) {
+    public ModuleSummaryAdapter(Context context, ListView listView, ArrayList<ModulesUtility> moduleList) {
         this.context = context;
         this.listView = listView;
-        this.modulesUtilityListView = modulesUtilityListView;
+        this.moduleList = moduleList;
         // The count is read once here, so getCount stays at this size even if the list changes
         // later.
-        sizeOfModule = modulesUtilityListView.size();
+        sizeOfModule = moduleList.size();
     }
 
     @Override
@@ -80,21 +80,21 @@ public class ModuleSummaryAdapter extends BaseAdapter {
         }
 
         void setupView(int position) {
-            moduleTxtView.setText(modulesUtilityListView.get(position).getModule_name());
+            moduleTxtView.setText(moduleList.get(position).getModule_name());
             // The check ignores case. Any value other than "true" shows Assigned.
-            if (modulesUtilityListView.get(position).getIsOnComplete().equalsIgnoreCase("True")) {
+            if (moduleList.get(position).getIsOnComplete().equalsIgnoreCase("True")) {
                 satusTxtView.setText("Completed");
             } else {
                 satusTxtView.setText("Assigned");
             }
             // With an empty progress, comTxtView is cleared, so a reused row shows no other
             // module's value.
-            if (!modulesUtilityListView.get(position).getTotalProgress().equalsIgnoreCase("")) {
+            if (!moduleList.get(position).getTotalProgress().equalsIgnoreCase("")) {
                 // A non-numeric value throws NumberFormatException. Values above 100 show as
                 // "100", e.g. "130" gives "100". Values of 100 or less, negatives included, show
                 // unchanged.
-                if (Integer.parseInt(modulesUtilityListView.get(position).getTotalProgress()) <= 100) {
-                    comTxtView.setText(modulesUtilityListView.get(position).getTotalProgress());
+                if (Integer.parseInt(moduleList.get(position).getTotalProgress()) <= 100) {
+                    comTxtView.setText(moduleList.get(position).getTotalProgress());
                 } else {
                     comTxtView.setText("100");
                 }
@@ -102,7 +102,7 @@ public class ModuleSummaryAdapter extends BaseAdapter {
             } else {
                 comTxtView.setText("");
             }
-            accTxtView.setText(modulesUtilityListView.get(position).getLast_accessed());
+            accTxtView.setText(moduleList.get(position).getLast_accessed());
         }
     }
 }
