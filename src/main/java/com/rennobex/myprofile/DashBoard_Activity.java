@@ -139,8 +139,8 @@ public class DashBoard_Activity extends BaseActivty {
 			// Offline: the cached photo is used if one exists. Otherwise the layout's default
 			// image stays.
 			if(dataBase.getProfileImage(SplashScreen.mPref.getString("id",""),SplashScreen.mPref.getString("pass",""))!=null){
-				Bitmap imge=dataBase.getProfileImage(SplashScreen.mPref.getString("id",""),SplashScreen.mPref.getString("pass",""));
-				profile_image.setImageBitmap(imge);
+				Bitmap cachedImage=dataBase.getProfileImage(SplashScreen.mPref.getString("id",""),SplashScreen.mPref.getString("pass",""));
+				profile_image.setImageBitmap(cachedImage);
 			}
 		}
 
