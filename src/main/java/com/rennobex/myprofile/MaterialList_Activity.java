@@ -322,10 +322,10 @@ public class MaterialList_Activity extends BaseActivty{
             else if(materials_utilses.get(i).getMaterial_type().equalsIgnoreCase("flash"))
             {
                 File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id()+"zip");
-                File existingFile_1=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
-                if(existingFile_1.exists()&&materials_utilses.get(i).isSelected())
+                File plainFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+materials_utilses.get(i).getMaterial_id());
+                if(plainFile.exists()&&materials_utilses.get(i).isSelected())
                 {
-                    existingFile_1.delete();
+                    plainFile.delete();
                 }
                 // Flash content under "<id>zip" is a directory. File.delete() cannot remove a
                 // non-empty directory, so its contents are removed first.
@@ -479,9 +479,9 @@ public class MaterialList_Activity extends BaseActivty{
                         // entry or the plain "<id>" entry exists. The suffix has no dot, so id 345
                         // gives 345zip.
                         File existingFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id()+"zip");
-                        File existingFile1=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
+                        File plainFile=new File(getExternalFilesDir(null)+"/.M_Drona/"+meterialUtilityArrayList.get(k).getMaterial_id());
 
-                        if(existingFile.exists()||existingFile1.exists())
+                        if(existingFile.exists()||plainFile.exists())
                         {
                             Offline_Materials_Utils materials_utils=new Offline_Materials_Utils();
                             materials_utils.setMaterial_name(meterialUtilityArrayList.get(k).getTitle());
