@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,8 +161,7 @@ public class Create_Query extends BaseActivty {
 
                         final ProgressDialog dialog = ProgressDialog.show(Create_Query.this, "",
                                 "Please wait...");
-                        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-                        dialog.setIndeterminateDrawable(draw);
+                        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
                         // The handler is created here on the main thread, so handleMessage runs
                         // there and may dismiss the dialog and start activities. An invalid session
                         // (WebServices.DEVICE_ERRORMSG) signs out; otherwise msg.what is 0 when the

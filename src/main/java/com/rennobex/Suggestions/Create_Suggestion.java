@@ -3,7 +3,6 @@ package com.rennobex.Suggestions;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -154,8 +153,7 @@ public class Create_Suggestion extends BaseActivty {
 
                         final ProgressDialog dialog = ProgressDialog.show(Create_Suggestion.this, "",
                                 "Please wait...");
-                        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-                        dialog.setIndeterminateDrawable(draw);
+                        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
                         // The handler is created on the main thread, so handleMessage may touch
                         // the dialog and start activities. An invalid session
                         // (WebServices.DEVICE_ERRORMSG) signs out; otherwise msg.what is 0 when the

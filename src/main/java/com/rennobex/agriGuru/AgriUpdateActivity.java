@@ -2,7 +2,6 @@ package com.rennobex.agriGuru;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,8 +166,7 @@ public class AgriUpdateActivity extends BaseActivty
     {
         ProgressDialog dialog = ProgressDialog.show(AgriUpdateActivity.this, "",
                 "Fetching data please wait...");
-        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-        dialog.setIndeterminateDrawable(draw);
+        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -218,8 +216,7 @@ public class AgriUpdateActivity extends BaseActivty
     {
         ProgressDialog dialog = ProgressDialog.show(AgriUpdateActivity.this, "",
                 "Fetching data please wait...");
-        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-        dialog.setIndeterminateDrawable(draw);
+        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
