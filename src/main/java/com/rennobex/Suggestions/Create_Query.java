@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -116,7 +115,7 @@ public class Create_Query extends BaseActivty {
         back.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -149,7 +148,7 @@ public class Create_Query extends BaseActivty {
 
                 // Captured as finals so the worker thread sends the values as they were when
                 // Submit was tapped.
-                final String sub = Selected_Item.toString().trim();
+                final String sub = Selected_Item.trim();
                 final String sugg = desc_edt.getText().toString().trim();
 
                 // Only the message is required. The category may go out as "".
@@ -162,8 +161,7 @@ public class Create_Query extends BaseActivty {
 
                         final ProgressDialog dialog = ProgressDialog.show(Create_Query.this, "",
                                 "Please wait...");
-                        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-                        dialog.setIndeterminateDrawable(draw);
+                        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
                         // The handler is created here on the main thread, so handleMessage runs
                         // there and may dismiss the dialog and start activities. An invalid session
                         // (WebServices.DEVICE_ERRORMSG) signs out; otherwise msg.what is 0 when the
@@ -265,17 +263,17 @@ public class Create_Query extends BaseActivty {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
             if (view == null) {
                 // Each call inflates a new row and fills its text from mStrings at the same

@@ -2,7 +2,6 @@ package com.rennobex.agriGuru;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,14 +53,14 @@ public class AgriUpdateActivity extends BaseActivty
      */
     private long start = 0;
     private long limit = 50;
-    private AgriUpdate agriUpdateArrayList;
+    private AgriUpdate agriUpdate;
     private APIUtils apiUtils;
     private WebServices webServices;
     private String langCon = "English";
-    LinearLayout llPending;
-    LinearLayout llCompleted;
-    TextView tv_pending_label;
-    TextView tv_comp_label;
+    LinearLayout llEnglish;
+    LinearLayout llHindi;
+    TextView tvEnglishLabel;
+    TextView tvHindiLabel;
     AgriUpdateAdapter agriUpdateAdapter;
 
     @Override
@@ -104,7 +103,7 @@ public class AgriUpdateActivity extends BaseActivty
                 finish();
             }
         });
-        llPending.setOnClickListener(new View.OnClickListener() {
+        llEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -121,17 +120,17 @@ public class AgriUpdateActivity extends BaseActivty
                     agriUpdateAdapter.notifyDataSetChanged();
                 }
 
-                tv_pending_label.setText("English");
-                tv_comp_label.setText("Hindi");
+                tvEnglishLabel.setText("English");
+                tvHindiLabel.setText("Hindi");
 
-                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llPending, tv_pending_label,
-                        getResources().getColor(R.color.black), llCompleted, tv_comp_label);
+                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llEnglish, tvEnglishLabel,
+                        getResources().getColor(R.color.black), llHindi, tvHindiLabel);
 
 
             }
         });
 
-        llCompleted.setOnClickListener(new View.OnClickListener() {
+        llHindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // topHindiList stays null until a fetch returns at least one row. An empty result
@@ -150,11 +149,11 @@ public class AgriUpdateActivity extends BaseActivty
                     }
                 }
 
-                tv_pending_label.setText("English");
-                tv_comp_label.setText("Hindi");
+                tvEnglishLabel.setText("English");
+                tvHindiLabel.setText("Hindi");
 
-                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llCompleted, tv_comp_label,
-                        getResources().getColor(R.color.black), llPending, tv_pending_label);
+                setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llHindi, tvHindiLabel,
+                        getResources().getColor(R.color.black), llEnglish, tvEnglishLabel);
             }
         });
     }
@@ -167,8 +166,7 @@ public class AgriUpdateActivity extends BaseActivty
     {
         ProgressDialog dialog = ProgressDialog.show(AgriUpdateActivity.this, "",
                 "Fetching data please wait...");
-        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-        dialog.setIndeterminateDrawable(draw);
+        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -180,9 +178,9 @@ public class AgriUpdateActivity extends BaseActivty
                 } else if (msg.what == 1) {
                     // Only a non-empty list is shown. With an empty one the adapter is never
                     // created, and the screen stays blank.
-                    if (agriUpdateArrayList.getTopArrayList() != null && agriUpdateArrayList.getTopArrayList().size() > 0) {
+                    if (agriUpdate.getTopArrayList() != null && agriUpdate.getTopArrayList().size() > 0) {
 
-                        topEnglishList = agriUpdateArrayList.getTopArrayList();
+                        topEnglishList = agriUpdate.getTopArrayList();
                         mainAllList.addAll(topEnglishList);
                         setDataIntoRecyclerView();
                     }
@@ -194,11 +192,11 @@ public class AgriUpdateActivity extends BaseActivty
             public void run() {
 
                 JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
-                // agriUpdateArrayList is shared by both fetches. When the call returns null, the
+                // agriUpdate is shared by both fetches. When the call returns null, the
                 // field keeps whatever the previous fetch stored.
                 if (jsonObj != null)
-                    agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
-                if (agriUpdateArrayList == null)
+                    agriUpdate = webServices.getAgriUpdateList(jsonObj);
+                if (agriUpdate == null)
                 {
                     handler.sendEmptyMessage(0);
                 } else {
@@ -218,8 +216,7 @@ public class AgriUpdateActivity extends BaseActivty
     {
         ProgressDialog dialog = ProgressDialog.show(AgriUpdateActivity.this, "",
                 "Fetching data please wait...");
-        Drawable draw = getResources().getDrawable(R.drawable.progress_bar);
-        dialog.setIndeterminateDrawable(draw);
+        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_bar));
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -229,9 +226,9 @@ public class AgriUpdateActivity extends BaseActivty
                 if (msg.what == 0) {
 
                 } else if (msg.what == 1) {
-                    if (agriUpdateArrayList.getTopArrayList() != null && agriUpdateArrayList.getTopArrayList().size() > 0) {
+                    if (agriUpdate.getTopArrayList() != null && agriUpdate.getTopArrayList().size() > 0) {
 
-                        topHindiList = agriUpdateArrayList.getTopArrayList();
+                        topHindiList = agriUpdate.getTopArrayList();
 
                         if (mainAllList != null) {
                             mainAllList.clear();
@@ -252,10 +249,10 @@ public class AgriUpdateActivity extends BaseActivty
             public void run() {
                 JSONObject jsonObj = webServices.getMethodCall(APIUtility.BASE_URL + "admin/webservices1/Moreagri/mfuser/" + lang + "/" + start + "/" + limit + "/" + WebServices.mLoginUtility.getEmployee_id());
                 // A failed call leaves nothing, so the English result is not taken for Hindi.
-                agriUpdateArrayList = null;
+                agriUpdate = null;
                 if (jsonObj != null)
-                    agriUpdateArrayList = webServices.getAgriUpdateList(jsonObj);
-                if (agriUpdateArrayList == null)
+                    agriUpdate = webServices.getAgriUpdateList(jsonObj);
+                if (agriUpdate == null)
                 {
                     handler.sendEmptyMessage(0);
                 } else {
@@ -289,11 +286,11 @@ public class AgriUpdateActivity extends BaseActivty
         apiUtils = new APIUtils();
         webServices = new WebServices();
         // The English tab starts styled as selected, matching the list fetched in onCreate.
-        setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llPending, tv_pending_label,
-                getResources().getColor(R.color.black), llCompleted, tv_comp_label);
+        setColorSchemeInLabel(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.white), llEnglish, tvEnglishLabel,
+                getResources().getColor(R.color.black), llHindi, tvHindiLabel);
     }
 
-    /* Provide color combinition in label pending and completed */
+    /* Provide color combinition in label English and Hindi */
     private void setColorSchemeInLabel(int selectedBgColor, int selected_textColor, LinearLayout selectedLayout, TextView selectedTextView,
                                        int unselected_textColor, LinearLayout unselectedLayout, TextView unselectedTextView) {
         GradientDrawable gradientSegment = createShapeByColor(selectedBgColor, 50f, 1, getResources().getColor(R.color.colorPrimary));

@@ -26,7 +26,7 @@ public class ModuleSummary extends BaseActivty {
     TextView toolbar_title;
     ImageView back;
 
-    private ListView listView;    ArrayList<ModulesUtility> modulesUtilityListView;
+    private ListView listView;    ArrayList<ModulesUtility> moduleList;
     ModuleSummaryAdapter moduleSummaryAdapter;
     int moduleCompleted;
 
@@ -47,19 +47,19 @@ public class ModuleSummary extends BaseActivty {
         back = findViewById(R.id.back);
         listView = findViewById(R.id.listView);
 
-        modulesUtilityListView = new ArrayList<>();
+        moduleList = new ArrayList<>();
         toolbar_title.setText(getString(R.string.module_sum));
 
         // Any exception ends the counting early. Whatever totals and list entries were gathered so
         // far are still shown.
         try {
-            int mSize = MainActivity.courseUtilities.size();
-            for (int i = 0; i < mSize; i++) {
+            int courseCount = MainActivity.courseUtilities.size();
+            for (int i = 0; i < courseCount; i++) {
                 if (!MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Discussions & Interactions")
                         && !MainActivity.courseUtilities.get(i).getCourse_name().equalsIgnoreCase("Suggestion and Queries")) {
                     TotalModules = TotalModules + MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                    int mSize1 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
-                    for (int j = 0; j < mSize1; j++) {
+                    int moduleCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().size();
+                    for (int j = 0; j < moduleCount; j++) {
                         lastAccessed = null;
 
                         // A module counts as completed only when getIsOnComplete() is "True" in
@@ -69,8 +69,8 @@ public class ModuleSummary extends BaseActivty {
                             moduleCompleted++;
                         }
 
-                        int mSize2 = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
-                        for (int k = 0; k < mSize2; k++) {
+                        int materialCount = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j).getMeterialUtilityArrayList().size();
+                        for (int k = 0; k < materialCount; k++) {
                             MeterialUtility meterialUtility = MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().
                                     get(j).getMeterialUtilityArrayList().get(k);
 
@@ -91,7 +91,7 @@ public class ModuleSummary extends BaseActivty {
 
                         // The list holds the same module objects as MainActivity.courseUtilities,
                         // so the setLast_accessed call above is visible there as well.
-                        modulesUtilityListView.add(MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j));
+                        moduleList.add(MainActivity.courseUtilities.get(i).getModulesUtilityArrayList().get(j));
 
 
                     }
@@ -104,7 +104,7 @@ public class ModuleSummary extends BaseActivty {
         assTextView.setText("" + TotalModules );
         comTextView.setText("" + moduleCompleted);
 
-        moduleSummaryAdapter = new ModuleSummaryAdapter(this,listView,  modulesUtilityListView);
+        moduleSummaryAdapter = new ModuleSummaryAdapter(this,listView,  moduleList);
         listView.setAdapter(moduleSummaryAdapter);
 
         back.setOnClickListener(new View.OnClickListener() {
