@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J41-J44: the signed-in learner verifies the agri mobile number by OTP, then reads updates, a video and the tip of the day. */
+/** The signed-in learner verifies the agri mobile number by OTP, then reads updates, a video and the tip of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class AgriJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Flashcards (J18), image cards (J19) and their full-screen images (J20), for the signed-in learner
+ * Flashcards, image cards and their full-screen images, for the signed-in learner
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
