@@ -3,6 +3,7 @@ package com.rennobex.chaptervitamins;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -105,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FLAG_SECURE: keeps the login screen out of screenshots and recents
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
@@ -124,14 +126,14 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService("wifi")).getConnectionInfo().getIpAddress());
+        this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
         Button button = (Button) findViewById(R.id.sign_in_button);
         this.mobile_no_edt = (EditText) findViewById(R.id.mobile_edit_text);
         this.otp_edt = (EditText) findViewById(R.id.mobile_password_edit_text);
         this.send_otp_ll = (LinearLayout) findViewById(R.id.send_otp_ll);
         if (getIntent().getExtras() != null && !getIntent().getStringExtra("sms_url").equalsIgnoreCase("")) {
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.logout_dialog);
             TextView textView = (TextView) dialog.findViewById(R.id.title_dialog);
@@ -154,15 +156,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             });
             dialog.show();
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ((TextView) findViewById(R.id.send_txt)).setTextSize(20.0f);
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService("phone");
-                if (ActivityCompat.checkSelfPermission(LoginActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
-                    APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), "android_id");
+                LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
+                if (ActivityCompat.checkSelfPermission(LoginActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                     if (!LoginActivity.this.mobile_no_edt.getText().toString().equalsIgnoreCase("")) {
                         LoginActivity.this.mobileattemptLogin(LoginActivity.this.ip);
                         return;
@@ -223,15 +225,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             public void onClick(View view) {
                 String mobileNo = LoginActivity.this.mobile_no_edt.getText().toString();
                 if (TextUtils.isEmpty(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (mobileNo.length() < 10) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 LoginActivity.this.TIMERVALUE = 15L;
@@ -246,7 +248,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         return;
                     }
                 }
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
             }
         });
         this.resend_txt.setOnClickListener(new View.OnClickListener() {
@@ -256,16 +258,16 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 LoginActivity.this.TIMERVALUE = 15L;
                 LoginActivity.this.TimerVal = true;
                 if (TextUtils.isEmpty(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                 } else if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                     APIUtility.hideKeyboard(LoginActivity.this);
                     LoginActivity.this.sendOTP(mobileNo, true);
                 } else {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -285,10 +287,10 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     progressDialogShow.dismiss();
                 }
                 if (message.what == 1) {
-                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", 0).show();
+                Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", Toast.LENGTH_SHORT).show();
                 LoginActivity.this.send_txt.setEnabled(false);
                 LoginActivity.this.send_otp_ll.setEnabled(false);
                 LoginActivity.this.startTime();
@@ -330,7 +332,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 }
                 if (message.what == 0) {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.reset_device_dialog);
                     ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
@@ -343,7 +345,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     dialog.show();
                     return;
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
             }
         };
         new Thread() {
@@ -371,12 +373,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 // phone state is the last permission of both requests in onStart
-                if (grantResults.length <= 0 || grantResults[grantResults.length - 1] == 0) {
+                if (grantResults.length <= 0 || grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                Toast.makeText(this, "READ_PHONE_STATE Denied", 0).show();
+                Toast.makeText(this, "READ_PHONE_STATE Denied", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             default:
@@ -396,12 +398,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     @Override
     public void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
             }
-            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
             }
         }
     }
@@ -457,7 +459,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             boolean isLogined = LoginActivity.this.webServices.isLogined(login);
             if (isLogined) {
                 if (SplashScreen.mPref == null) {
-                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                 editorEdit.putBoolean("islogin", isLogined);
@@ -554,13 +556,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE")) {
                 try {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
                     Button button = (Button) dialog.findViewById(R.id.cancel_btn);
                     Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
                     TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     button2.setText("OK");
                     textView.setText(WebServices.ERRORMSG);
                     button2.setOnClickListener(new View.OnClickListener() {
@@ -588,7 +590,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
                 SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
                 editorEdit2.putBoolean("islogin", false);
@@ -604,7 +606,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
                     Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(335577088);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LoginActivity.this.startActivityForResult(intent2, 12);
                     LoginActivity.this.finish();
                 }
@@ -612,34 +614,34 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                         WebServices.ERRORMSG = "Some server error encountered. Please try again later.";
                     }
-                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = "Some network error encountered. Please try again later.";
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                 return;
             }
             if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                 WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
             }
-            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.primary));
         }
     }
@@ -649,13 +651,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             String mobileNo = this.mobile_no_edt.getText().toString();
             String otp = this.otp_edt.getText().toString();
             if (TextUtils.isEmpty(mobileNo)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                 return;
             }
             if (!isValidPhoneNumber(mobileNo)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(otp)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_password), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_password), Toast.LENGTH_LONG).show();
             } else {
                 this.mobileAuthTask = new UserMobileLoginTask(mobileNo, otp, ip, true);
                 this.mobileAuthTask.execute((Void) null);
@@ -735,7 +737,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             boolean isLogined = LoginActivity.this.webServices.isLogined(login);
             if (isLogined) {
                 if (SplashScreen.mPref == null) {
-                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                 editorEdit.putBoolean("islogin", isLogined);
@@ -784,13 +786,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE") && !LoginActivity.this.isFinishing()) {
                 try {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
                     Button button = (Button) dialog.findViewById(R.id.cancel_btn);
                     Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
                     TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     button2.setText("OK");
                     textView.setText(WebServices.ERRORMSG);
                     button2.setOnClickListener(new View.OnClickListener() {
@@ -818,7 +820,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
                 SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
                 editorEdit2.putBoolean("islogin", false);
@@ -834,7 +836,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
                     Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(335577088);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LoginActivity.this.startActivityForResult(intent2, 12);
                     LoginActivity.this.finish();
                     return;
@@ -845,13 +847,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = LoginActivity.this.getString(R.string.connection_slow_txt);
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                 return;
             }
             if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                 WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
             }
-            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -871,9 +873,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 e2.printStackTrace();
             }
             if (TextUtils.isEmpty(this.email)) {
-                Toast.makeText(this, getString(R.string.error_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.error_invalid_email), Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(this.password)) {
-                Toast.makeText(this, getString(R.string.error_invalid_password), 1).show();
+                Toast.makeText(this, getString(R.string.error_invalid_password), Toast.LENGTH_LONG).show();
             } else {
                 if (WebServices.isNetworkAvailable(this)) {
                     this.mAuthTask = new UserLoginTask(this.email, this.password, ip, true);
@@ -897,7 +899,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                                     WebServices.ERRORMSG = "Some server error occurs. Please try again later.";
                                 }
-                                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                                 return;
                             }
                             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -929,15 +931,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     };
                     new Thread() {
                         private String getDecodeData(String encoded) {
-                            byte[] bArrDecode = Base64.decode(encoded, 0);
-                            return Build.VERSION.SDK_INT >= 19 ? new String(bArrDecode, StandardCharsets.UTF_8) : "";
+                            byte[] bArrDecode = Base64.decode(encoded, Base64.DEFAULT);
+                            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String(bArrDecode, StandardCharsets.UTF_8) : "";
                         }
 
                         @Override
                         public void run() {
                             if (LoginActivity.this.webServices.isLogined(LoginActivity.this.dataBase.getLoginData(LoginActivity.this.email, LoginActivity.this.password))) {
                                 if (SplashScreen.mPref == null) {
-                                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                                 }
                                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                                 editorEdit.putBoolean("islogin", true);
@@ -954,7 +956,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         }
                     }.start();
                 } else {
-                    Toast.makeText(this, "Can't proceed. No internet connection.", 0).show();
+                    Toast.makeText(this, "Can't proceed. No internet connection.", Toast.LENGTH_SHORT).show();
                 }
                 WebServices.mLoginUtility.setOverLayFirst(true);
                 WebServices.mLoginUtility.setOverLaySec(true);
@@ -966,7 +968,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     private void InvalidDevice(final String mobileNo, final String email) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.invalid_device_dialog);
         Button button = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -1017,7 +1019,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                     LoginActivity.this.send_txt.setText("Resend OTP");
                                     LoginActivity.this.TimerVal = false;
                                     LoginActivity.this.timer_txt.setText("");
-                                    Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", 1).show();
+                                    Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -1033,7 +1035,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     public void userLogin(Activity activity, String userId, String loginId, String firstName, String lastName, String ipAddress, String loginType) {
-        String string = Settings.Secure.getString(getContentResolver(), "android_id");
+        String string = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (userId != null) {
             if (lastName == null || lastName.equalsIgnoreCase("null")) {
                 lastName = "";
