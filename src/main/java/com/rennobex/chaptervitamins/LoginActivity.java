@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     private UserLoginTask mAuthTask = null;
     private UserMobileLoginTask mobileAuthTask = null;
 
-    TelephonyManager telemananger = null;
+    TelephonyManager telephonyManager = null;
     String changePwdSecret = "";
 
     @Override
@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             e.printStackTrace();
         }
         this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
-        Button button = (Button) findViewById(R.id.sign_in_button);
+        Button signInButton = (Button) findViewById(R.id.sign_in_button);
         this.mobile_no_edt = (EditText) findViewById(R.id.mobile_edit_text);
         this.otp_edt = (EditText) findViewById(R.id.mobile_password_edit_text);
         this.send_otp_ll = (LinearLayout) findViewById(R.id.send_otp_ll);
@@ -136,19 +136,19 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.logout_dialog);
-            TextView textView = (TextView) dialog.findViewById(R.id.title_dialog);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.desc_dialog);
-            textView.setText("Login");
-            textView2.setText("To continue, Please Login to the MF. Press OK");
-            Button button2 = (Button) dialog.findViewById(R.id.cancel_btn);
-            Button button3 = (Button) dialog.findViewById(R.id.ok_btn);
-            button2.setOnClickListener(new View.OnClickListener() {
+            TextView titleText = (TextView) dialog.findViewById(R.id.title_dialog);
+            TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+            titleText.setText("Login");
+            descText.setText("To continue, Please Login to the MF. Press OK");
+            Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+            Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity.this.finish();
                 }
             });
-            button3.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -159,10 +159,10 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ((TextView) findViewById(R.id.send_txt)).setTextSize(20.0f);
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
+                LoginActivity.this.telephonyManager = (TelephonyManager) LoginActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ActivityCompat.checkSelfPermission(LoginActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                     if (!LoginActivity.this.mobile_no_edt.getText().toString().equalsIgnoreCase("")) {
@@ -387,12 +387,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         }
     }
 
-    private boolean isPasswordValid(String str) {
-        return str.length() > 4;
+    private boolean isPasswordValid(String password) {
+        return password.length() > 4;
     }
 
-    private boolean isValidEmaillId(String str) {
-        return Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    private boolean isValidEmaillId(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     @Override
@@ -510,11 +510,11 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 APIUtility.getMixPanelManager(LoginActivity.this);
                 LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "email");
             }
-            return Boolean.valueOf(isLogined);
+            return isLogined;
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean success) {
             LoginActivity.this.mAuthTask = null;
             try {
                 if (this.progressDialog != null) {
@@ -523,7 +523,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             } catch (Exception e) {
                 LoginActivity.this.finish();
             }
-            if (bool.booleanValue()) {
+            if (success) {
                 if (this.isShow) {
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Date date = new Date();
@@ -559,13 +559,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
-                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(View.GONE);
-                    button2.setText("OK");
-                    textView.setText(WebServices.ERRORMSG);
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    cancelButton.setVisibility(View.GONE);
+                    okButton.setText("OK");
+                    descText.setText(WebServices.ERRORMSG);
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -592,22 +592,22 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
                 Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
-                editorEdit2.putBoolean("islogin", false);
-                editorEdit2.clear();
-                editorEdit2.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
-                editorEdit3.putBoolean("islogin", false);
-                editorEdit3.clear();
-                editorEdit3.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
-                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    LoginActivity.this.startActivityForResult(intent, 12);
                     LoginActivity.this.finish();
                 }
                 if (WebServices.isNetworkAvailable(LoginActivity.this)) {
@@ -666,8 +666,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     @Override
-    public void otpReceived(String str) {
-        String otp = str.substring(0, 6);
+    public void otpReceived(String messageText) {
+        String otp = messageText.substring(0, 6);
         this.send_txt.setText(" Send OTP ");
         this.TimerVal = false;
         this.otp_edt.setText(otp);
@@ -693,18 +693,18 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     public class UserMobileLoginTask extends AsyncTask<Void, Void, Boolean> {
 
-        private final String mEmail;
-        private final String mPassword;
+        private final String mMobileNo;
+        private final String mOtp;
         private ProgressDialog progressDialog;
 
         private boolean isShow = true;
         String ip = "";
 
-        UserMobileLoginTask(String mEmail, String mPassword, String ip, boolean isShow) {
+        UserMobileLoginTask(String mMobileNo, String mOtp, String ip, boolean isShow) {
             this.isShow = isShow;
-            this.mEmail = mEmail;
+            this.mMobileNo = mMobileNo;
             this.ip = ip;
-            this.mPassword = mPassword;
+            this.mOtp = mOtp;
             this.progressDialog = new ProgressDialog(LoginActivity.this);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.setTitle("");
@@ -726,8 +726,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-            params.add(new BasicNameValuePair("mobile_no", this.mEmail));
-            params.add(new BasicNameValuePair("otp_code", this.mPassword));
+            params.add(new BasicNameValuePair("mobile_no", this.mMobileNo));
+            params.add(new BasicNameValuePair("otp_code", this.mOtp));
             params.add(new BasicNameValuePair("push_token", LoginActivity.this.pushToken));
             params.add(new BasicNameValuePair("device_type", "Android"));
             params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
@@ -741,30 +741,30 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 }
                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                 editorEdit.putBoolean("islogin", isLogined);
-                editorEdit.putString("id", this.mEmail);
-                editorEdit.putString("pass", this.mPassword);
+                editorEdit.putString("id", this.mMobileNo);
+                editorEdit.putString("pass", this.mOtp);
                 editorEdit.putString("user_id", WebServices.mLoginUtility.getUser_id());
                 editorEdit.commit();
-                if (LoginActivity.this.dataBase.isData(this.mEmail, "Login")) {
-                    LoginActivity.this.dataBase.addLoginData(this.mEmail, this.mPassword, login);
+                if (LoginActivity.this.dataBase.isData(this.mMobileNo, "Login")) {
+                    LoginActivity.this.dataBase.addLoginData(this.mMobileNo, this.mOtp, login);
                 } else {
-                    LoginActivity.this.dataBase.updateLoginData(this.mEmail, this.mPassword, login);
+                    LoginActivity.this.dataBase.updateLoginData(this.mMobileNo, this.mOtp, login);
                 }
                 if (this.isShow) {
                     APIUtility.getMixPanelManager(LoginActivity.this);
-                    LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "otp");
+                    LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mMobileNo, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "otp");
                 }
             }
-            return Boolean.valueOf(isLogined);
+            return isLogined;
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean success) {
             LoginActivity.this.mAuthTask = null;
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            if (bool.booleanValue()) {
+            if (success) {
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 Date date = new Date();
                 System.out.println(simpleDateFormat.format(date));
@@ -789,13 +789,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
-                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(View.GONE);
-                    button2.setText("OK");
-                    textView.setText(WebServices.ERRORMSG);
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    cancelButton.setVisibility(View.GONE);
+                    okButton.setText("OK");
+                    descText.setText(WebServices.ERRORMSG);
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -814,7 +814,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
                 try {
-                    LoginActivity.this.InvalidDevice("", this.mEmail);
+                    LoginActivity.this.InvalidDevice("", this.mMobileNo);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     LoginActivity.this.finish();
@@ -822,22 +822,22 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
                 Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
-                editorEdit2.putBoolean("islogin", false);
-                editorEdit2.clear();
-                editorEdit2.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
-                editorEdit3.putBoolean("islogin", false);
-                editorEdit3.clear();
-                editorEdit3.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
-                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    LoginActivity.this.startActivityForResult(intent, 12);
                     LoginActivity.this.finish();
                     return;
                 }
@@ -918,12 +918,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                 LoginActivity.this.finish();
                                 return;
                             }
-                            Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                            intent2.putExtra("loginscreen", "login");
+                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                            intent.putExtra("loginscreen", "login");
                             MainActivity.showOverlay = true;
-                            intent2.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
-                            intent2.putExtra("show_overlay", "overlay");
-                            LoginActivity.this.startActivityForResult(intent2, 100);
+                            intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                            intent.putExtra("show_overlay", "overlay");
+                            LoginActivity.this.startActivityForResult(intent, 100);
                             LoginActivity.this.finish();
                             LoginActivity.this.mAuthTask = new UserLoginTask(LoginActivity.this.email, LoginActivity.this.password, ip, false);
                             LoginActivity.this.mAuthTask.execute((Void) null);
@@ -931,8 +931,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     };
                     new Thread() {
                         private String getDecodeData(String encoded) {
-                            byte[] bArrDecode = Base64.decode(encoded, Base64.DEFAULT);
-                            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String(bArrDecode, StandardCharsets.UTF_8) : "";
+                            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
+                            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String(decoded, StandardCharsets.UTF_8) : "";
                         }
 
                         @Override
@@ -971,23 +971,23 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.invalid_device_dialog);
-        Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-        Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-        TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 LoginActivity.this.reset_Device(mobileNo, email);
             }
         });
-        textView.setText(WebServices.ERRORMSG);
+        descText.setText(WebServices.ERRORMSG);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -1031,41 +1031,41 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     public static String convertSecondsToHMmSs(long seconds) {
-        return String.format("%02d:%02d", Long.valueOf((seconds / 60) % 60), Long.valueOf(seconds % 60));
+        return String.format("%02d:%02d", (seconds / 60) % 60, seconds % 60);
     }
 
     public void userLogin(Activity activity, String userId, String loginId, String firstName, String lastName, String ipAddress, String loginType) {
-        String string = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (userId != null) {
             if (lastName == null || lastName.equalsIgnoreCase("null")) {
                 lastName = "";
             }
             MixpanelAPI.People people = AppConstants.mixpanelAPI.getPeople();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject traitsObject = new JSONObject();
             try {
                 if (!loginType.equalsIgnoreCase("email")) {
-                    jSONObject.put("$aa_phone", loginId);
+                    traitsObject.put("$aa_phone", loginId);
                 }
-                jSONObject.put("$aa_email", WebServices.mLoginUtility.getEmail());
-                jSONObject.put("employee_id", WebServices.mLoginUtility.getEmployee_id());
-                jSONObject.put("aa_Device Type", "aa_Android");
-                jSONObject.put("aa_Loggin Time", getCurrentTimeStamp());
-                jSONObject.put("$first_name", firstName);
-                jSONObject.put("$last_name", lastName);
-                jSONObject.put("aa_Device ID", string);
-                jSONObject.put("aa_IP Address", ipAddress);
-                jSONObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
+                traitsObject.put("$aa_email", WebServices.mLoginUtility.getEmail());
+                traitsObject.put("employee_id", WebServices.mLoginUtility.getEmployee_id());
+                traitsObject.put("aa_Device Type", "aa_Android");
+                traitsObject.put("aa_Loggin Time", getCurrentTimeStamp());
+                traitsObject.put("$first_name", firstName);
+                traitsObject.put("$last_name", lastName);
+                traitsObject.put("aa_Device ID", deviceId);
+                traitsObject.put("aa_IP Address", ipAddress);
+                traitsObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
             } catch (JSONException e) {
             }
             AppConstants.mixpanelAPI.identify(userId);
             people.identify(userId);
             if (loginType.equalsIgnoreCase("email")) {
-                AppConstants.mixpanelAPI.track("aa_User Login", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login", traitsObject);
             } else {
-                AppConstants.mixpanelAPI.track("aa_User Login OTP", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login OTP", traitsObject);
             }
             AppConstants.mixpanelAPI.getPeople().showNotificationIfAvailable(activity);
-            people.set(jSONObject);
+            people.set(traitsObject);
         }
     }
 }

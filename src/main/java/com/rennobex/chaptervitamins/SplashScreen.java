@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
     public static boolean isOpenLoginScreen = true;
     boolean rooted;
     boolean isRooted;
-    TelephonyManager telemananger = null;
+    TelephonyManager telephonyManager = null;
     private DataBase dataBase;
     private boolean isBackPressed = false;
     private WebServices webServices;
@@ -232,7 +232,7 @@ public class SplashScreen extends AppCompatActivity {
                     mEditor1.commit();
 
 
-                    telemananger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         // asked for here; onRequestPermissionsResult goes on once it is granted
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
