@@ -209,39 +209,39 @@ public class Search_Activity extends BaseActivty {
 				// and module visited. When a match is found, that is the matching one.
 				// MainActivity.ASSIGNEDCOURSEID is overwritten the same way, and the survey and
 				// image card screens read it later.
-				for (CourseUtility utility : MainActivity.courseUtilities) {
+				for (CourseUtility course : MainActivity.courseUtilities) {
 					
-					ArrayList<ModulesUtility> modulesUtilityArrayList = utility
+					ArrayList<ModulesUtility> modulesUtilityArrayList = course
 							.getModulesUtilityArrayList();
-					MainActivity.ASSIGNEDCOURSEID = utility.getAssign_course_id();
-					courseName = utility.getCourse_name();
-					aboutCourse = utility.getAbout_course();
-					endDate = utility.getEnd_date();
+					MainActivity.ASSIGNEDCOURSEID = course.getAssign_course_id();
+					courseName = course.getCourse_name();
+					aboutCourse = course.getAbout_course();
+					endDate = course.getEnd_date();
 					boolean isMaterial = false;
 
-					for (ModulesUtility utility2 : modulesUtilityArrayList) {
+					for (ModulesUtility module : modulesUtilityArrayList) {
 
-						ArrayList<MeterialUtility> MeterialUtilityArrayList = utility2
+						ArrayList<MeterialUtility> MeterialUtilityArrayList = module
 								.getMeterialUtilityArrayList();
-						COURSEID = utility2.getCourse_id();
-						moduleName = utility2.getModule_name();
+						COURSEID = module.getCourse_id();
+						moduleName = module.getModule_name();
 
 						// Module rows store the module id in materialid. A module id match
 						// therefore ends the search with meterialUtility left as the empty new
 						// instance.
-						if (!utility2
+						if (!module
 								.getModule_id()
 								.equalsIgnoreCase(
 										searchUtilses.get(position)
 												.getMaterialid())) {
-							for (MeterialUtility utility3 : MeterialUtilityArrayList) {
+							for (MeterialUtility material : MeterialUtilityArrayList) {
 
-								if (utility3
+								if (material
 										.getMaterial_id()
 										.equalsIgnoreCase(
 												searchUtilses.get(position)
 														.getMaterialid())) {
-									meterialUtility = utility3;
+									meterialUtility = material;
 									isMaterial = true;
 
 									break;
