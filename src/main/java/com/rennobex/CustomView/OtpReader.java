@@ -22,7 +22,7 @@ public class OtpReader extends BroadcastReceiver {
     public static void bind(OTPListener listener, String sender) {
         Context context = (Context) listener;
         IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new OtpReader(listener, sender), filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new OtpReader(listener, sender), filter);

@@ -335,7 +335,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.reset_device_dialog);
-                    ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();

@@ -108,7 +108,7 @@ public class SplashScreen extends AppCompatActivity {
             process.waitFor();
             process.destroy();
             result = true;
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
         return result;
     }
@@ -210,9 +210,9 @@ public class SplashScreen extends AppCompatActivity {
 
 
                 if (response.equalsIgnoreCase("") && isOpenLoginScreen) {
-                    SharedPreferences.Editor mEditor1 = mPref.edit();
-                    mEditor1.clear();
-                    mEditor1.commit();
+                    SharedPreferences.Editor editor = mPref.edit();
+                    editor.clear();
+                    editor.commit();
 
 
                     Intent mIntent = new Intent(SplashScreen.this, LoginActivity.class);
@@ -227,9 +227,9 @@ public class SplashScreen extends AppCompatActivity {
                     Date date = new Date();
                     System.out.println(dateFormat.format(date));
 
-                    SharedPreferences.Editor mEditor1 = mPref.edit();
-                    mEditor1.putString("startTime", dateFormat.format(date));
-                    mEditor1.commit();
+                    SharedPreferences.Editor editor = mPref.edit();
+                    editor.putString("startTime", dateFormat.format(date));
+                    editor.commit();
 
 
                     telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -77,7 +77,7 @@ public class Adapter extends BaseAdapter {
             // Attempts count down from the list size: with 3 items, position 0 shows "Attempt 3"
             // and position 2 shows "Attempt 1".
             attempt_txt.setText("Attempt "+(mResponseUtilities.size()-position));
-            String r = mResponseUtilities.get(position).getFinish_time();
+            String finishTime = mResponseUtilities.get(position).getFinish_time();
             // Only a "pass" result, in any case, sets the text and pass background. Otherwise the
             // layout's own text and background stay.
             if(mResponseUtilities.get(position).getIsPass().equalsIgnoreCase("pass")){
@@ -90,8 +90,8 @@ public class Adapter extends BaseAdapter {
             // An unparseable finish time leaves dates_txt with its layout text, and the error is
             // only printed.
             try {
-                Date date = df.parse(r);
-                dates_txt.setText(formatter.format(date).toString()+" on "+ formatter2.format(date).toString());
+                Date date = df.parse(finishTime);
+                dates_txt.setText(formatter.format(date)+" on "+ formatter2.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
