@@ -162,7 +162,7 @@ public class ChangePassByID extends BaseActivty {
 
             // Shown on both success and failure. On success it appears while the activity is
             // finishing. Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(ChangePassByID.this,webServices.ERRORMSG,0).show();
+            Toast.makeText(ChangePassByID.this,webServices.ERRORMSG,Toast.LENGTH_SHORT).show();
 
         }
     }

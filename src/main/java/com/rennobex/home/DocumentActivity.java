@@ -62,7 +62,7 @@ public class DocumentActivity extends BaseActivty {
         tabLayout.addTab(tabLayout.newTab().setText("Shared With me"));
         tabLayout.addTab(tabLayout.newTab().setText("Shared by me"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setSelectedTabIndicatorColor(0);
+        tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         tabLayout.setTabTextColors(Color.WHITE, Color.BLACK);
         viewPager = (ViewPager) findViewById(R.id.pager);
 

@@ -77,7 +77,7 @@ public class UnseenMaterialActivity extends BaseActivty implements View.OnClickL
         profile_name.setText(capital);
         // Assigned before the image thread starts and before the offline branch, because both read
         // the id and pass keys from these preferences.
-        SplashScreen.mPref = getSharedPreferences("prefdata", 0);
+        SplashScreen.mPref = getSharedPreferences("prefdata", MODE_PRIVATE);
 
         llCompleted.setOnClickListener(this);
         llPending.setOnClickListener(this);
