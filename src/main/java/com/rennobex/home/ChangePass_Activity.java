@@ -99,8 +99,8 @@ public class ChangePass_Activity extends BaseActivty {
                 attemptLogin();
             }
         });
-        String s = getIntent().getStringExtra("loginscreen");
-        if (s.equalsIgnoreCase("login")) {
+        String loginScreen = getIntent().getStringExtra("loginscreen");
+        if (loginScreen.equalsIgnoreCase("login")) {
             old_pass_edit_text.setText("12345");
             old_pass_edit_text.setEnabled(false);
             changepass_txt.setVisibility(View.VISIBLE);

@@ -133,8 +133,8 @@ public class Download_Fragment extends Fragment {
             ImageView imageView = (ImageView) vi.findViewById(R.id.image);
             // The size is whole kilobytes, truncated. For example, 1500 bytes shows "1 KB" and
             // anything under 1024 bytes shows "0 KB".
-            long lng = getFileSize(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position));
-            filesize.setText(lng + " KB");
+            long size = getFileSize(getActivity().getExternalFilesDir(null) + "/" + ".M_Drona/" + WebServices.mLoginUtility.getUser_id() + "/Downloaded/" + arrayList.get(position));
+            filesize.setText(size + " KB");
 
             // Names must look like "<owner>_<name>" with at least one underscore, or index 1
             // throws. Only the text between the first and second underscore is shown, so

@@ -29,7 +29,7 @@ public class FullScreenImageDisplay extends BaseActivty {
         // blank.
         if(!getIntent().getStringExtra("img_url").equalsIgnoreCase(""))
         {
-            newsFeedImageDownloader.DisplayImage(getIntent().getStringExtra("img_url").toString(),imageView);
+            newsFeedImageDownloader.DisplayImage(getIntent().getStringExtra("img_url"),imageView);
         }
         // Tapping anywhere on the image closes the screen.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -45,12 +45,12 @@ public class UpLoaded_Fragment extends Fragment{
 		{
 			f.mkdirs();
 		}
-		String[] flist=f.list();
+		String[] files=f.list();
 		// a view made again for this same fragment (back stack, pager) lists the folder afresh
 		arrayList.clear();
-		for(int i=0;i<flist.length;i++)
+		for(int i=0;i<files.length;i++)
 		{
-			arrayList.add(flist[i]);
+			arrayList.add(files[i]);
 		}
 		adapter = new GridViewAdapter(getActivity());
 		gridview.setAdapter(adapter);
