@@ -43,7 +43,7 @@ public class ForgetPassword_Activity extends BaseActivty {
     /**
      * The running reset request; non-null while a request is in progress.
      */
-    private UserLoginTask mAuthTask = null;
+    private ResetPasswordTask mAuthTask = null;
     private DataBase dataBase;
     private Handler handler;
     private WebServices webServices;
@@ -88,7 +88,7 @@ public class ForgetPassword_Activity extends BaseActivty {
         reset_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptLogin();
+                attemptReset();
             }
         });
 
@@ -104,7 +104,7 @@ public class ForgetPassword_Activity extends BaseActivty {
         return true;
     }
 
-    private void attemptLogin() {
+    private void attemptReset() {
 
 
         if (mAuthTask != null) {
@@ -143,7 +143,7 @@ public class ForgetPassword_Activity extends BaseActivty {
         // Send the reset request only when a connection is available.
         boolean isconnected = WebServices.isNetworkAvailable(ForgetPassword_Activity.this);
         if (isconnected) {
-            mAuthTask = new UserLoginTask(email);
+            mAuthTask = new ResetPasswordTask(email);
             mAuthTask.execute((Void) null);
         } else
             Toast.makeText(ForgetPassword_Activity.this, "Please check internet connection.", Toast.LENGTH_SHORT).show();
@@ -170,13 +170,13 @@ public class ForgetPassword_Activity extends BaseActivty {
     /**
      * Sends the forgot-password request for the entered user id or email.
      */
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class ResetPasswordTask extends AsyncTask<Void, Void, Boolean> {
         private ProgressDialog progressDialog = new ProgressDialog(ForgetPassword_Activity.this);
         private boolean EmailFound = false;
         private String id;
         private String mEmail;
 
-        UserLoginTask(String uid) {
+        ResetPasswordTask(String uid) {
             id = uid;
             progressDialog.setMessage("Please wait...");
             progressDialog.setTitle("");

@@ -40,7 +40,7 @@ public class ChangePassByID extends BaseActivty {
     TextView go_back;
     TextView toolbar_title;
     private WebServices webServices;
-    private UserLoginTask mAuthTask = null;
+    private ResetPasswordTask mAuthTask = null;
     private View mLoginFormView, mProgressView;
     private ImageView back;
     private ProgressDialog mDialog;
@@ -77,11 +77,11 @@ public class ChangePassByID extends BaseActivty {
         reset_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptLogin();
+                attemptReset();
             }
         });
     }
-    private void attemptLogin() {
+    private void attemptReset() {
 
         // A request already in flight ignores further taps. onPostExecute clears mAuthTask to
         // allow another one.
@@ -99,7 +99,7 @@ public class ChangePassByID extends BaseActivty {
         } else if (!isEmailValid(email)) {
             Toast.makeText(ChangePassByID.this, "Please enter your valid email id to get the reset password link", Toast.LENGTH_LONG).show();
         } else if (WebServices.isNetworkAvailable(ChangePassByID.this)) {
-            mAuthTask = new UserLoginTask(email);
+            mAuthTask = new ResetPasswordTask(email);
             mAuthTask.execute((Void) null);
         } else {
             Toast.makeText(ChangePassByID.this,"Please check internet connection.",Toast.LENGTH_SHORT).show();
@@ -114,11 +114,11 @@ public class ChangePassByID extends BaseActivty {
      * As an inner class, the task holds a reference to the activity and reads its intent and
      * webServices.
      */
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class ResetPasswordTask extends AsyncTask<Void, Void, Boolean> {
 
         private String mEmail;
         private ProgressDialog progressDialog;
-        UserLoginTask(String email) {
+        ResetPasswordTask(String email) {
             mEmail = email;
             progressDialog = new ProgressDialog(ChangePassByID.this);
             progressDialog.setMessage("Please wait...");
@@ -161,7 +161,7 @@ public class ChangePassByID extends BaseActivty {
             }
 
             // Shown on both success and failure. On success it appears while the activity is
-            // finishing. Duration 0 equals Toast.LENGTH_SHORT.
+            // finishing.
             Toast.makeText(ChangePassByID.this,webServices.ERRORMSG,Toast.LENGTH_SHORT).show();
 
         }

@@ -39,7 +39,7 @@ public class ChangePass_Activity extends BaseActivty {
     EditText old_pass_edit_text;
     EditText new_pass_edit_text;
     Button reset_pass_button;
-    private UserLoginTask mAuthTask = null;
+    private ChangePasswordTask mAuthTask = null;
     TextView go_back, changepass_txt, toolbar_title;
     private ImageView back;
     private DataBase dataBase;
@@ -96,7 +96,7 @@ public class ChangePass_Activity extends BaseActivty {
         reset_pass_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                attemptLogin();
+                attemptChange();
             }
         });
         String loginScreen = getIntent().getStringExtra("loginscreen");
@@ -108,7 +108,7 @@ public class ChangePass_Activity extends BaseActivty {
     }
 
 
-    private void attemptLogin() {
+    private void attemptChange() {
         if (mAuthTask != null) {
             return;
         }
@@ -134,7 +134,7 @@ public class ChangePass_Activity extends BaseActivty {
             oldpass = Constant.encrypt(oldpass);
             newpass = Constant.encrypt(newpass);
             if (WebServices.isNetworkAvailable(ChangePass_Activity.this)) {
-                mAuthTask = new UserLoginTask(oldpass, newpass);
+                mAuthTask = new ChangePasswordTask(oldpass, newpass);
                 mAuthTask.execute((Void) null);
             } else
                 Toast.makeText(ChangePass_Activity.this, "No connectivity! Please check your internet connection.", Toast.LENGTH_SHORT)
@@ -174,14 +174,14 @@ public class ChangePass_Activity extends BaseActivty {
     /**
      * Sends the password change request in the background.
      */
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class ChangePasswordTask extends AsyncTask<Void, Void, Boolean> {
 
         private final String mOldpass;
         private final String mNewpass;
         private ProgressDialog progressDialog;
 
 
-        UserLoginTask(String oldpass, String newpass) {
+        ChangePasswordTask(String oldpass, String newpass) {
             mOldpass = oldpass;
             mNewpass = newpass;
             progressDialog = new ProgressDialog(ChangePass_Activity.this);
