@@ -3,6 +3,7 @@ package com.rennobex.chaptervitamins;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -98,14 +100,14 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     private UserLoginTask mAuthTask = null;
     private UserMobileLoginTask mobileAuthTask = null;
 
-    TelephonyManager telemananger = null;
+    TelephonyManager telephonyManager = null;
     String changePwdSecret = "";
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FLAG_SECURE: keeps the login screen out of screenshots and recents
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
@@ -124,29 +126,29 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService("wifi")).getConnectionInfo().getIpAddress());
-        Button button = (Button) findViewById(R.id.sign_in_button);
+        this.ip = Formatter.formatIpAddress(((WifiManager) getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
+        Button signInButton = (Button) findViewById(R.id.sign_in_button);
         this.mobile_no_edt = (EditText) findViewById(R.id.mobile_edit_text);
         this.otp_edt = (EditText) findViewById(R.id.mobile_password_edit_text);
         this.send_otp_ll = (LinearLayout) findViewById(R.id.send_otp_ll);
         if (getIntent().getExtras() != null && !getIntent().getStringExtra("sms_url").equalsIgnoreCase("")) {
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.logout_dialog);
-            TextView textView = (TextView) dialog.findViewById(R.id.title_dialog);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.desc_dialog);
-            textView.setText("Login");
-            textView2.setText("To continue, Please Login to the MF. Press OK");
-            Button button2 = (Button) dialog.findViewById(R.id.cancel_btn);
-            Button button3 = (Button) dialog.findViewById(R.id.ok_btn);
-            button2.setOnClickListener(new View.OnClickListener() {
+            TextView titleText = (TextView) dialog.findViewById(R.id.title_dialog);
+            TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+            titleText.setText("Login");
+            descText.setText("To continue, Please Login to the MF. Press OK");
+            Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+            Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginActivity.this.finish();
                 }
             });
-            button3.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -154,15 +156,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             });
             dialog.show();
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ((TextView) findViewById(R.id.send_txt)).setTextSize(20.0f);
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginActivity.this.telemananger = (TelephonyManager) LoginActivity.this.getSystemService("phone");
-                if (ActivityCompat.checkSelfPermission(LoginActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
-                    APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), "android_id");
+                LoginActivity.this.telephonyManager = (TelephonyManager) LoginActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
+                if (ActivityCompat.checkSelfPermission(LoginActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    APIUtility.DEVICEID = Settings.Secure.getString(LoginActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                     if (!LoginActivity.this.mobile_no_edt.getText().toString().equalsIgnoreCase("")) {
                         LoginActivity.this.mobileattemptLogin(LoginActivity.this.ip);
                         return;
@@ -223,15 +225,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             public void onClick(View view) {
                 String mobileNo = LoginActivity.this.mobile_no_edt.getText().toString();
                 if (TextUtils.isEmpty(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (mobileNo.length() < 10) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 LoginActivity.this.TIMERVALUE = 15L;
@@ -246,7 +248,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         return;
                     }
                 }
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
             }
         });
         this.resend_txt.setOnClickListener(new View.OnClickListener() {
@@ -256,16 +258,16 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 LoginActivity.this.TIMERVALUE = 15L;
                 LoginActivity.this.TimerVal = true;
                 if (TextUtils.isEmpty(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!LoginActivity.this.isValidPhoneNumber(mobileNo)) {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                 } else if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                     APIUtility.hideKeyboard(LoginActivity.this);
                     LoginActivity.this.sendOTP(mobileNo, true);
                 } else {
-                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), 1).show();
+                    Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -285,10 +287,10 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     progressDialogShow.dismiss();
                 }
                 if (message.what == 1) {
-                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", 0).show();
+                Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", Toast.LENGTH_SHORT).show();
                 LoginActivity.this.send_txt.setEnabled(false);
                 LoginActivity.this.send_otp_ll.setEnabled(false);
                 LoginActivity.this.startTime();
@@ -330,10 +332,10 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 }
                 if (message.what == 0) {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.reset_device_dialog);
-                    ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -343,7 +345,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     dialog.show();
                     return;
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
             }
         };
         new Thread() {
@@ -371,12 +373,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 // phone state is the last permission of both requests in onStart
-                if (grantResults.length <= 0 || grantResults[grantResults.length - 1] == 0) {
+                if (grantResults.length <= 0 || grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                Toast.makeText(this, "READ_PHONE_STATE Denied", 0).show();
+                Toast.makeText(this, "READ_PHONE_STATE Denied", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             default:
@@ -385,23 +387,23 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         }
     }
 
-    private boolean isPasswordValid(String str) {
-        return str.length() > 4;
+    private boolean isPasswordValid(String password) {
+        return password.length() > 4;
     }
 
-    private boolean isValidEmaillId(String str) {
-        return Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    private boolean isValidEmaillId(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
             }
-            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, REQUEST_CODE_ASK_PERMISSIONS);
+            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
             }
         }
     }
@@ -457,7 +459,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             boolean isLogined = LoginActivity.this.webServices.isLogined(login);
             if (isLogined) {
                 if (SplashScreen.mPref == null) {
-                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                 editorEdit.putBoolean("islogin", isLogined);
@@ -508,11 +510,11 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 APIUtility.getMixPanelManager(LoginActivity.this);
                 LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "email");
             }
-            return Boolean.valueOf(isLogined);
+            return isLogined;
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean success) {
             LoginActivity.this.mAuthTask = null;
             try {
                 if (this.progressDialog != null) {
@@ -521,7 +523,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             } catch (Exception e) {
                 LoginActivity.this.finish();
             }
-            if (bool.booleanValue()) {
+            if (success) {
                 if (this.isShow) {
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Date date = new Date();
@@ -554,16 +556,16 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE")) {
                 try {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
-                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(8);
-                    button2.setText("OK");
-                    textView.setText(WebServices.ERRORMSG);
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    cancelButton.setVisibility(View.GONE);
+                    okButton.setText("OK");
+                    descText.setText(WebServices.ERRORMSG);
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -588,58 +590,58 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
-                editorEdit2.putBoolean("islogin", false);
-                editorEdit2.clear();
-                editorEdit2.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
-                editorEdit3.putBoolean("islogin", false);
-                editorEdit3.clear();
-                editorEdit3.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
-                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(335577088);
-                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    LoginActivity.this.startActivityForResult(intent, 12);
                     LoginActivity.this.finish();
                 }
                 if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                     if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                         WebServices.ERRORMSG = "Some server error encountered. Please try again later.";
                     }
-                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                    Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = "Some network error encountered. Please try again later.";
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                 return;
             }
             if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                 WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
             }
-            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.primary));
         }
     }
@@ -649,13 +651,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             String mobileNo = this.mobile_no_edt.getText().toString();
             String otp = this.otp_edt.getText().toString();
             if (TextUtils.isEmpty(mobileNo)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                 return;
             }
             if (!isValidPhoneNumber(mobileNo)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(otp)) {
-                Toast.makeText(this, getString(R.string.merror_invalid_password), 1).show();
+                Toast.makeText(this, getString(R.string.merror_invalid_password), Toast.LENGTH_LONG).show();
             } else {
                 this.mobileAuthTask = new UserMobileLoginTask(mobileNo, otp, ip, true);
                 this.mobileAuthTask.execute((Void) null);
@@ -664,8 +666,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     @Override
-    public void otpReceived(String str) {
-        String otp = str.substring(0, 6);
+    public void otpReceived(String messageText) {
+        String otp = messageText.substring(0, 6);
         this.send_txt.setText(" Send OTP ");
         this.TimerVal = false;
         this.otp_edt.setText(otp);
@@ -691,18 +693,18 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     public class UserMobileLoginTask extends AsyncTask<Void, Void, Boolean> {
 
-        private final String mEmail;
-        private final String mPassword;
+        private final String mMobileNo;
+        private final String mOtp;
         private ProgressDialog progressDialog;
 
         private boolean isShow = true;
         String ip = "";
 
-        UserMobileLoginTask(String mEmail, String mPassword, String ip, boolean isShow) {
+        UserMobileLoginTask(String mMobileNo, String mOtp, String ip, boolean isShow) {
             this.isShow = isShow;
-            this.mEmail = mEmail;
+            this.mMobileNo = mMobileNo;
             this.ip = ip;
-            this.mPassword = mPassword;
+            this.mOtp = mOtp;
             this.progressDialog = new ProgressDialog(LoginActivity.this);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.setTitle("");
@@ -724,8 +726,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
-            params.add(new BasicNameValuePair("mobile_no", this.mEmail));
-            params.add(new BasicNameValuePair("otp_code", this.mPassword));
+            params.add(new BasicNameValuePair("mobile_no", this.mMobileNo));
+            params.add(new BasicNameValuePair("otp_code", this.mOtp));
             params.add(new BasicNameValuePair("push_token", LoginActivity.this.pushToken));
             params.add(new BasicNameValuePair("device_type", "Android"));
             params.add(new BasicNameValuePair("device_uuid", APIUtility.DEVICEID));
@@ -735,34 +737,34 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             boolean isLogined = LoginActivity.this.webServices.isLogined(login);
             if (isLogined) {
                 if (SplashScreen.mPref == null) {
-                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                 editorEdit.putBoolean("islogin", isLogined);
-                editorEdit.putString("id", this.mEmail);
-                editorEdit.putString("pass", this.mPassword);
+                editorEdit.putString("id", this.mMobileNo);
+                editorEdit.putString("pass", this.mOtp);
                 editorEdit.putString("user_id", WebServices.mLoginUtility.getUser_id());
                 editorEdit.commit();
-                if (LoginActivity.this.dataBase.isData(this.mEmail, "Login")) {
-                    LoginActivity.this.dataBase.addLoginData(this.mEmail, this.mPassword, login);
+                if (LoginActivity.this.dataBase.isData(this.mMobileNo, "Login")) {
+                    LoginActivity.this.dataBase.addLoginData(this.mMobileNo, this.mOtp, login);
                 } else {
-                    LoginActivity.this.dataBase.updateLoginData(this.mEmail, this.mPassword, login);
+                    LoginActivity.this.dataBase.updateLoginData(this.mMobileNo, this.mOtp, login);
                 }
                 if (this.isShow) {
                     APIUtility.getMixPanelManager(LoginActivity.this);
-                    LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mEmail, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "otp");
+                    LoginActivity.this.userLogin(LoginActivity.this, WebServices.mLoginUtility.getUser_id(), this.mMobileNo, WebServices.mLoginUtility.getFirstname(), WebServices.mLoginUtility.getLastname(), this.ip, "otp");
                 }
             }
-            return Boolean.valueOf(isLogined);
+            return isLogined;
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean success) {
             LoginActivity.this.mAuthTask = null;
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            if (bool.booleanValue()) {
+            if (success) {
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 Date date = new Date();
                 System.out.println(simpleDateFormat.format(date));
@@ -784,16 +786,16 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_DEVICE") && !LoginActivity.this.isFinishing()) {
                 try {
                     final Dialog dialog = new Dialog(LoginActivity.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.invalid_device_dialog);
-                    Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-                    Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-                    TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-                    button.setVisibility(8);
-                    button2.setText("OK");
-                    textView.setText(WebServices.ERRORMSG);
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+                    Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+                    TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+                    cancelButton.setVisibility(View.GONE);
+                    okButton.setText("OK");
+                    descText.setText(WebServices.ERRORMSG);
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -812,30 +814,30 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
                 try {
-                    LoginActivity.this.InvalidDevice("", this.mEmail);
+                    LoginActivity.this.InvalidDevice("", this.mMobileNo);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
-                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), 0).show();
+                Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.session_invalid), Toast.LENGTH_SHORT).show();
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit2 = SplashScreen.mPref.edit();
-                editorEdit2.putBoolean("islogin", false);
-                editorEdit2.clear();
-                editorEdit2.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("USER_NOT_EXIST")) {
                 LoginActivity.this.dataBase.updateLoginData(SplashScreen.mPref.getString("id", ""), SplashScreen.mPref.getString("pass", ""), "");
-                SharedPreferences.Editor editorEdit3 = SplashScreen.mPref.edit();
-                editorEdit3.putBoolean("islogin", false);
-                editorEdit3.clear();
-                editorEdit3.commit();
+                SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
+                editorEdit.putBoolean("islogin", false);
+                editorEdit.clear();
+                editorEdit.commit();
                 if (!this.isShow) {
                     WebServices.mLoginUtility = new LoginUtility();
-                    Intent intent2 = new Intent(LoginActivity.this, LoginActivity.class);
-                    intent2.addFlags(335577088);
-                    LoginActivity.this.startActivityForResult(intent2, 12);
+                    Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    LoginActivity.this.startActivityForResult(intent, 12);
                     LoginActivity.this.finish();
                     return;
                 }
@@ -845,13 +847,13 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                     WebServices.ERRORMSG = LoginActivity.this.getString(R.string.connection_slow_txt);
                 }
-                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                 return;
             }
             if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                 WebServices.ERRORMSG = "Internet connection unavailable. App running in offline mode.";
             }
-            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 0).show();
+            Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -871,9 +873,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 e2.printStackTrace();
             }
             if (TextUtils.isEmpty(this.email)) {
-                Toast.makeText(this, getString(R.string.error_invalid_email), 1).show();
+                Toast.makeText(this, getString(R.string.error_invalid_email), Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(this.password)) {
-                Toast.makeText(this, getString(R.string.error_invalid_password), 1).show();
+                Toast.makeText(this, getString(R.string.error_invalid_password), Toast.LENGTH_LONG).show();
             } else {
                 if (WebServices.isNetworkAvailable(this)) {
                     this.mAuthTask = new UserLoginTask(this.email, this.password, ip, true);
@@ -897,7 +899,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                 if (WebServices.ERRORMSG.equalsIgnoreCase("")) {
                                     WebServices.ERRORMSG = "Some server error occurs. Please try again later.";
                                 }
-                                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, 1).show();
+                                Toast.makeText(LoginActivity.this, WebServices.ERRORMSG, Toast.LENGTH_LONG).show();
                                 return;
                             }
                             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -916,12 +918,12 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                 LoginActivity.this.finish();
                                 return;
                             }
-                            Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                            intent2.putExtra("loginscreen", "login");
+                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                            intent.putExtra("loginscreen", "login");
                             MainActivity.showOverlay = true;
-                            intent2.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
-                            intent2.putExtra("show_overlay", "overlay");
-                            LoginActivity.this.startActivityForResult(intent2, 100);
+                            intent.putExtra("sms_url", LoginActivity.this.getIntent().getStringExtra("sms_url"));
+                            intent.putExtra("show_overlay", "overlay");
+                            LoginActivity.this.startActivityForResult(intent, 100);
                             LoginActivity.this.finish();
                             LoginActivity.this.mAuthTask = new UserLoginTask(LoginActivity.this.email, LoginActivity.this.password, ip, false);
                             LoginActivity.this.mAuthTask.execute((Void) null);
@@ -929,15 +931,15 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     };
                     new Thread() {
                         private String getDecodeData(String encoded) {
-                            byte[] bArrDecode = Base64.decode(encoded, 0);
-                            return Build.VERSION.SDK_INT >= 19 ? new String(bArrDecode, StandardCharsets.UTF_8) : "";
+                            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
+                            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String(decoded, StandardCharsets.UTF_8) : "";
                         }
 
                         @Override
                         public void run() {
                             if (LoginActivity.this.webServices.isLogined(LoginActivity.this.dataBase.getLoginData(LoginActivity.this.email, LoginActivity.this.password))) {
                                 if (SplashScreen.mPref == null) {
-                                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", 0);
+                                    SplashScreen.mPref = LoginActivity.this.getSharedPreferences("prefdata", MODE_PRIVATE);
                                 }
                                 SharedPreferences.Editor editorEdit = SplashScreen.mPref.edit();
                                 editorEdit.putBoolean("islogin", true);
@@ -954,7 +956,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         }
                     }.start();
                 } else {
-                    Toast.makeText(this, "Can't proceed. No internet connection.", 0).show();
+                    Toast.makeText(this, "Can't proceed. No internet connection.", Toast.LENGTH_SHORT).show();
                 }
                 WebServices.mLoginUtility.setOverLayFirst(true);
                 WebServices.mLoginUtility.setOverLaySec(true);
@@ -966,26 +968,26 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     private void InvalidDevice(final String mobileNo, final String email) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.invalid_device_dialog);
-        Button button = (Button) dialog.findViewById(R.id.cancel_btn);
-        Button button2 = (Button) dialog.findViewById(R.id.ok_btn);
-        TextView textView = (TextView) dialog.findViewById(R.id.desc_dialog);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView descText = (TextView) dialog.findViewById(R.id.desc_dialog);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 LoginActivity.this.reset_Device(mobileNo, email);
             }
         });
-        textView.setText(WebServices.ERRORMSG);
+        descText.setText(WebServices.ERRORMSG);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -1017,7 +1019,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                     LoginActivity.this.send_txt.setText("Resend OTP");
                                     LoginActivity.this.TimerVal = false;
                                     LoginActivity.this.timer_txt.setText("");
-                                    Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", 1).show();
+                                    Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -1029,41 +1031,41 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     public static String convertSecondsToHMmSs(long seconds) {
-        return String.format("%02d:%02d", Long.valueOf((seconds / 60) % 60), Long.valueOf(seconds % 60));
+        return String.format("%02d:%02d", (seconds / 60) % 60, seconds % 60);
     }
 
     public void userLogin(Activity activity, String userId, String loginId, String firstName, String lastName, String ipAddress, String loginType) {
-        String string = Settings.Secure.getString(getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (userId != null) {
             if (lastName == null || lastName.equalsIgnoreCase("null")) {
                 lastName = "";
             }
             MixpanelAPI.People people = AppConstants.mixpanelAPI.getPeople();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject traitsObject = new JSONObject();
             try {
                 if (!loginType.equalsIgnoreCase("email")) {
-                    jSONObject.put("$aa_phone", loginId);
+                    traitsObject.put("$aa_phone", loginId);
                 }
-                jSONObject.put("$aa_email", WebServices.mLoginUtility.getEmail());
-                jSONObject.put("employee_id", WebServices.mLoginUtility.getEmployee_id());
-                jSONObject.put("aa_Device Type", "aa_Android");
-                jSONObject.put("aa_Loggin Time", getCurrentTimeStamp());
-                jSONObject.put("$first_name", firstName);
-                jSONObject.put("$last_name", lastName);
-                jSONObject.put("aa_Device ID", string);
-                jSONObject.put("aa_IP Address", ipAddress);
-                jSONObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
+                traitsObject.put("$aa_email", WebServices.mLoginUtility.getEmail());
+                traitsObject.put("employee_id", WebServices.mLoginUtility.getEmployee_id());
+                traitsObject.put("aa_Device Type", "aa_Android");
+                traitsObject.put("aa_Loggin Time", getCurrentTimeStamp());
+                traitsObject.put("$first_name", firstName);
+                traitsObject.put("$last_name", lastName);
+                traitsObject.put("aa_Device ID", deviceId);
+                traitsObject.put("aa_IP Address", ipAddress);
+                traitsObject.put("aa_Organization Name", WebServices.mLoginUtility.getOrganization_name());
             } catch (JSONException e) {
             }
             AppConstants.mixpanelAPI.identify(userId);
             people.identify(userId);
             if (loginType.equalsIgnoreCase("email")) {
-                AppConstants.mixpanelAPI.track("aa_User Login", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login", traitsObject);
             } else {
-                AppConstants.mixpanelAPI.track("aa_User Login OTP", jSONObject);
+                AppConstants.mixpanelAPI.track("aa_User Login OTP", traitsObject);
             }
             AppConstants.mixpanelAPI.getPeople().showNotificationIfAvailable(activity);
-            people.set(jSONObject);
+            people.set(traitsObject);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
     public static boolean isOpenLoginScreen = true;
     boolean rooted;
     boolean isRooted;
-    TelephonyManager telemananger = null;
+    TelephonyManager telephonyManager = null;
     private DataBase dataBase;
     private boolean isBackPressed = false;
     private WebServices webServices;
@@ -108,7 +108,7 @@ public class SplashScreen extends AppCompatActivity {
             process.waitFor();
             process.destroy();
             result = true;
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
         return result;
     }
@@ -210,9 +210,9 @@ public class SplashScreen extends AppCompatActivity {
 
 
                 if (response.equalsIgnoreCase("") && isOpenLoginScreen) {
-                    SharedPreferences.Editor mEditor1 = mPref.edit();
-                    mEditor1.clear();
-                    mEditor1.commit();
+                    SharedPreferences.Editor editor = mPref.edit();
+                    editor.clear();
+                    editor.commit();
 
 
                     Intent mIntent = new Intent(SplashScreen.this, LoginActivity.class);
@@ -227,12 +227,12 @@ public class SplashScreen extends AppCompatActivity {
                     Date date = new Date();
                     System.out.println(dateFormat.format(date));
 
-                    SharedPreferences.Editor mEditor1 = mPref.edit();
-                    mEditor1.putString("startTime", dateFormat.format(date));
-                    mEditor1.commit();
+                    SharedPreferences.Editor editor = mPref.edit();
+                    editor.putString("startTime", dateFormat.format(date));
+                    editor.commit();
 
 
-                    telemananger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         // asked for here; onRequestPermissionsResult goes on once it is granted
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
