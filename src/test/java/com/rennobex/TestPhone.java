@@ -248,7 +248,7 @@ public final class TestPhone {
     /** Ends the screen's OTP countdown as an arriving SMS does, so its thread shows nothing in later tests. */
     public static void stopCountdown(Activity screen) {
         try {
-            java.lang.reflect.Field timer = screen.getClass().getDeclaredField("TimerVal");
+            java.lang.reflect.Field timer = screen.getClass().getDeclaredField("isTimerRunning");
             timer.setAccessible(true);
             timer.setBoolean(screen, false);
         } catch (ReflectiveOperationException e) {

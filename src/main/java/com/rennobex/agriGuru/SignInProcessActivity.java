@@ -61,12 +61,12 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
      * Keeps the timer thread looping. It is cleared when a code arrives or the countdown reaches
      * zero, which ends the loop after its current sleep.
      */
-    private boolean TimerVal = true;
+    private boolean isTimerRunning = true;
     /**
      * Created on the main thread with the activity, so runnables posted from the timer thread run
      * on the main thread and may update views.
      */
-    private Handler handler2 = new Handler();
+    private Handler timerHandler = new Handler();
     Button signInBTN;
     // different API initialization
     private APIUtils apiUtils;
@@ -117,7 +117,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
         sendTxt.setText(" Send OTP ");
         // Stops the countdown so the "SMS not detected" branch cannot fire after a code has
         // arrived.
-        TimerVal = false;
+        isTimerRunning = false;
         mobilePWDText.setText(textOTP); // set text into OTP EditText
         /**
          * clear timer text after a second
@@ -155,7 +155,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
                 Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
             } else {
                 TIMERVALUE = 15; // initialize TIMERVALUE
-                TimerVal = true;
+                isTimerRunning = true;
                 // check Internet connection
                 if (WebServices.isNetworkAvailable(SignInProcessActivity.this)) {
                     APIUtility.hideKeyboard(SignInProcessActivity.this);
@@ -191,7 +191,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
             // uses the resend endpoint.
             String mobileNo = mobileEditText.getText().toString();
             TIMERVALUE = 15; // initialize TIMERVALUE
-            TimerVal = true;
+            isTimerRunning = true;
             // check mobile number is empty or not.
             if (TextUtils.isEmpty(mobileNo)) {
                 Toast.makeText(this, getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
@@ -308,7 +308,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
                         // disable  Send OTP
                         sendTxt.setEnabled(false);
                         sendOTPLayout.setEnabled(false);
-                        startTime();//timer value
+                        startTimer();//timer value
                         break;
                     case 1: // fail part
                         Toast.makeText(SignInProcessActivity.this, WebServices.ERRORMSG,
@@ -347,18 +347,18 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
 
     // timer Function
 
-    private void startTime() {
-        // Ticks once a second while TimerVal is true, and each tick runs on the main thread. From
+    private void startTimer() {
+        // Ticks once a second while isTimerRunning is true, and each tick runs on the main thread. From
         // 15, tick 1 shows "00:14" and tick 15 shows "00:00". Tick 16 re-enables sending, relabels
         // it "Resend OTP" and stops the loop.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (TimerVal) {
+                while (isTimerRunning) {
                     try {
                         Thread.sleep(1000);
-                        handler2.post(new Runnable() {
+                        timerHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (TIMERVALUE != 0) { // check TIMERVALUE is zero or not
@@ -369,7 +369,7 @@ public class SignInProcessActivity extends BaseActivty implements View.OnClickLi
                                     sendOTPLayout.setEnabled(true);
 
                                     sendTxt.setText("Resend OTP");
-                                    TimerVal = false;
+                                    isTimerRunning = false;
                                     timerText.setText("");
                                     // and stop thread
                                     Toast.makeText(SignInProcessActivity.this, "SMS not detected. Please try again", Toast.LENGTH_LONG).show();

@@ -93,9 +93,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     private String passCode = "8912";
 
-    private boolean TimerVal = true;
+    private boolean isTimerRunning = true;
 
-    private Handler handler2 = new Handler();
+    private Handler timerHandler = new Handler();
     private String ip = "";
     private UserLoginTask mAuthTask = null;
     private UserMobileLoginTask mobileAuthTask = null;
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     return;
                 }
                 LoginActivity.this.TIMERVALUE = 15L;
-                LoginActivity.this.TimerVal = true;
+                LoginActivity.this.isTimerRunning = true;
                 if (WebServices.isNetworkAvailable(LoginActivity.this)) {
                     APIUtility.hideKeyboard(LoginActivity.this);
                     if (LoginActivity.this.send_txt.getText().toString().trim().equalsIgnoreCase("send otp")) {
@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             public void onClick(View view) {
                 String mobileNo = LoginActivity.this.mobile_no_edt.getText().toString();
                 LoginActivity.this.TIMERVALUE = 15L;
-                LoginActivity.this.TimerVal = true;
+                LoginActivity.this.isTimerRunning = true;
                 if (TextUtils.isEmpty(mobileNo)) {
                     Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.merror_invalid_email), Toast.LENGTH_LONG).show();
                     return;
@@ -293,7 +293,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                 Toast.makeText(LoginActivity.this, "OTP has been sent to your mobile number.", Toast.LENGTH_SHORT).show();
                 LoginActivity.this.send_txt.setEnabled(false);
                 LoginActivity.this.send_otp_ll.setEnabled(false);
-                LoginActivity.this.startTime();
+                LoginActivity.this.startTimer();
             }
         };
         new Thread() {
@@ -669,7 +669,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     public void otpReceived(String messageText) {
         String otp = messageText.substring(0, 6);
         this.send_txt.setText(" Send OTP ");
-        this.TimerVal = false;
+        this.isTimerRunning = false;
         this.otp_edt.setText(otp);
         new Thread() {
             @Override
@@ -1001,14 +1001,14 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     // Counts the OTP wait time down once a second until the OTP arrives or time runs out
-    private void startTime() {
+    private void startTimer() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (LoginActivity.this.TimerVal) {
+                while (LoginActivity.this.isTimerRunning) {
                     try {
                         Thread.sleep(1000L);
-                        LoginActivity.this.handler2.post(new Runnable() {
+                        LoginActivity.this.timerHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (LoginActivity.this.TIMERVALUE != 0) {
@@ -1017,7 +1017,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                                     LoginActivity.this.send_txt.setEnabled(true);
                                     LoginActivity.this.send_otp_ll.setEnabled(true);
                                     LoginActivity.this.send_txt.setText("Resend OTP");
-                                    LoginActivity.this.TimerVal = false;
+                                    LoginActivity.this.isTimerRunning = false;
                                     LoginActivity.this.timer_txt.setText("");
                                     Toast.makeText(LoginActivity.this, "SMS not detected. Please try again", Toast.LENGTH_LONG).show();
                                 }
