@@ -1,9 +1,6 @@
 package com.rennobex.chaptervitamins;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,19 +11,19 @@ public class ForgetPassword_Activity$$ViewBinder<T extends com.rennobex.chapterv
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.forget_pass_email_edit_text,
+		view = finder.findRequiredView(source, R.id.forget_pass_email_edit_text,
 				"field 'forget_pass_email_edit_text'");
-		target.forget_pass_email_edit_text = (EditText) finder.castView(
+		target.forget_pass_email_edit_text = finder.castView(
 				view,
 				R.id.forget_pass_email_edit_text,
 				"field 'forget_pass_email_edit_text'");
-		view = (View) finder.findRequiredView(source, R.id.reset_button, "field 'reset_button'");
-		target.reset_button = (Button) finder.castView(
+		view = finder.findRequiredView(source, R.id.reset_button, "field 'reset_button'");
+		target.reset_button = finder.castView(
 				view,
 				R.id.reset_button, "field 'reset_button'");
 
-		view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
-		target.toolbar_title = (TextView) finder.castView(
+		view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
+		target.toolbar_title = finder.castView(
 				view,
 				R.id.toolbar_title, "field 'toolbar_title'");
 	}

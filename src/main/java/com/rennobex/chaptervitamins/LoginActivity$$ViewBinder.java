@@ -1,18 +1,15 @@
 package com.rennobex.chaptervitamins;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T activity, Object source) {
-        activity.forgetpassword_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.forgetpassword_txt, "field 'forgetpassword_txt'"), R.id.forgetpassword_txt, "field 'forgetpassword_txt'");
-        activity.resend_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.resend_txt, "field 'resend_txt'"), R.id.resend_txt, "field 'resend_txt'");
-        activity.send_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.send_txt, "field 'send_txt'"), R.id.send_txt, "field 'send_txt'");
-        activity.timer_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.timer_txt, "field 'timer_txt'"), R.id.timer_txt, "field 'timer_txt'");
-        activity.verText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.verText, "field 'verText'"), R.id.verText, "field 'verText'");
+        activity.forgetpassword_txt = finder.castView(finder.findRequiredView(source, R.id.forgetpassword_txt, "field 'forgetpassword_txt'"), R.id.forgetpassword_txt, "field 'forgetpassword_txt'");
+        activity.resend_txt = finder.castView(finder.findRequiredView(source, R.id.resend_txt, "field 'resend_txt'"), R.id.resend_txt, "field 'resend_txt'");
+        activity.send_txt = finder.castView(finder.findRequiredView(source, R.id.send_txt, "field 'send_txt'"), R.id.send_txt, "field 'send_txt'");
+        activity.timer_txt = finder.castView(finder.findRequiredView(source, R.id.timer_txt, "field 'timer_txt'"), R.id.timer_txt, "field 'timer_txt'");
+        activity.verText = finder.castView(finder.findRequiredView(source, R.id.verText, "field 'verText'"), R.id.verText, "field 'verText'");
     }
 
     @Override

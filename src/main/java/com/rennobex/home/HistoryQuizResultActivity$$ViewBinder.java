@@ -1,12 +1,7 @@
 package com.rennobex.home;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.rennobex.CustomView.DonutProgress;
 import com.rennobex.chaptervitamins.R;
 
 // Generated code from Butter Knife. Do not modify!
@@ -17,12 +12,12 @@ public class HistoryQuizResultActivity$$ViewBinder<T extends HistoryQuizResultAc
    * regenerating this class.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.donutProgress = (DonutProgress) finder.castView((View) finder.findRequiredView(source, R.id.donut_progress, "field 'donutProgress'"), R.id.donut_progress, "field 'donutProgress'");
-    target.tvduration = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvduration, "field 'tvduration'"), R.id.tvduration, "field 'tvduration'");
-    target.tvbacktochapter = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvbacktochapter, "field 'tvbacktochapter'"), R.id.tvbacktochapter, "field 'tvbacktochapter'");
-    target.total_marks_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.total_marks_txt, "field 'total_marks_txt'"), R.id.total_marks_txt, "field 'total_marks_txt'");
-    target.tvname = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvname, "field 'tvname'"), R.id.tvname, "field 'tvname'");
-    target.tvviewanswer_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'"), R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'");
+    target.donutProgress = finder.castView(finder.findRequiredView(source, R.id.donut_progress, "field 'donutProgress'"), R.id.donut_progress, "field 'donutProgress'");
+    target.tvduration = finder.castView(finder.findRequiredView(source, R.id.tvduration, "field 'tvduration'"), R.id.tvduration, "field 'tvduration'");
+    target.tvbacktochapter = finder.castView(finder.findRequiredView(source, R.id.tvbacktochapter, "field 'tvbacktochapter'"), R.id.tvbacktochapter, "field 'tvbacktochapter'");
+    target.total_marks_txt = finder.castView(finder.findRequiredView(source, R.id.total_marks_txt, "field 'total_marks_txt'"), R.id.total_marks_txt, "field 'total_marks_txt'");
+    target.tvname = finder.castView(finder.findRequiredView(source, R.id.tvname, "field 'tvname'"), R.id.tvname, "field 'tvname'");
+    target.tvviewanswer_ll = finder.castView(finder.findRequiredView(source, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'"), R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'");
   }
 
   /**
