@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** J4-J7: device reset, OTP sign-in, forgot password, change password, driven through the screens. */
+/** Device reset, OTP sign-in, forgot password, change password, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1's root check. The tests run as an unrooted phone (no su on the PATH). A rooted phone is a
+ * The splash screen's root check. The tests run as an unrooted phone (no su on the PATH). A rooted phone is a
  * PATH that reaches su and which: the JVM fixes its PATH at start, so a second JVM is started with
  * such a PATH and runs {@link RootedPhone} there, where the app's own check runs su.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J1-J3: the start, signing in, and the home screen it leads to. */
+/** The start, signing in, and the home screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
