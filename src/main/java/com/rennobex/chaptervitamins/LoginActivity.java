@@ -573,20 +573,20 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     });
                     try {
                         dialog.show();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         LoginActivity.this.finish();
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     LoginActivity.this.finish();
                 }
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
                 try {
                     LoginActivity.this.InvalidDevice("", this.mEmail);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
@@ -803,20 +803,20 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                     });
                     try {
                         dialog.show();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         LoginActivity.this.finish();
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     LoginActivity.this.finish();
                 }
             }
             if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
                 try {
                     LoginActivity.this.InvalidDevice("", this.mMobileNo);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     LoginActivity.this.finish();
                 }
             } else if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION")) {
@@ -869,8 +869,8 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
             try {
                 this.changePwdSecret = Constant.encrypt("12345");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(this.email)) {
                 Toast.makeText(this, getString(R.string.error_invalid_email), Toast.LENGTH_LONG).show();
