@@ -107,23 +107,10 @@ public class AssSummary extends BaseActivty {
                                 if (meterialUtility.getMaterial_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getMaterial_id())) {
                                     if (MainActivity.mReadResponse.get(k1).getResponse_type().equalsIgnoreCase("Quiz")) {
                                         System.out.println("======MainActivity.mReadResponse.get(k1).getResult()===" + MainActivity.mReadResponse.get(k1).getResult());
-                                        // A response counts as a pass when its result, read as a
-                                        // number, is at least the material's passing percentage:
-                                        // result "70" or "60.5" with passing "60" counts, "50"
-                                        // does not. A null or empty value or non-numeric text on
-                                        // either side skips that response. The break keeps each
-                                        // material to one pass at most.
-                                        try {
-                                            if (!(meterialUtility.getPassing_percentage() == null)
-                                                    && !(meterialUtility.getPassing_percentage().equalsIgnoreCase(""))
-                                                    && !(MainActivity.mReadResponse.get(k1).getResult() == null)
-                                                    && !(MainActivity.mReadResponse.get(k1).getResult().equalsIgnoreCase(""))
-                                                    && Double.parseDouble(MainActivity.mReadResponse.get(k1).getResult())  >= Double.parseDouble(meterialUtility.getPassing_percentage())) {
-                                                TotalQuizCompleted++;
-                                                break;
-                                            }
-                                        } catch (NumberFormatException e) {
-                                            // not a number: not counted as passed
+                                        // The break keeps each material to one pass at most.
+                                        if (meterialUtility.isPassedBy(MainActivity.mReadResponse.get(k1).getResult())) {
+                                            TotalQuizCompleted++;
+                                            break;
                                         }
                                     }
                                 }

@@ -192,20 +192,9 @@ public class DashBoard_Activity extends BaseActivty {
 								if (meterialUtility.getMaterial_id().equalsIgnoreCase(MainActivity.mReadResponse.get(k1).getMaterial_id())) {
 									if (MainActivity.mReadResponse.get(k1).getResponse_type().equalsIgnoreCase("Quiz")) {
 									System.out.println("======MainActivity.mReadResponse.get(k1).getResult()==="+MainActivity.mReadResponse.get(k1).getResult());
-									// Completed means the result, read as a number, is at least
-									// the passing percentage: 75 or 70.5 against 70 counts. A
-									// null or empty value or non-numeric text skips the response.
-									try {
-										if (!(meterialUtility.getPassing_percentage() == null)
-												&& !(meterialUtility.getPassing_percentage().equalsIgnoreCase(""))
-												&& !(MainActivity.mReadResponse.get(k1).getResult() == null)
-												&& !(MainActivity.mReadResponse.get(k1).getResult().equalsIgnoreCase(""))
-												&& Double.parseDouble(MainActivity.mReadResponse.get(k1).getResult())  >= Double.parseDouble(meterialUtility.getPassing_percentage())) {
-											TotalQuizCompleted++;
-											break;
-										}
-									} catch (NumberFormatException e) {
-										// not a number: not counted as passed
+									if (meterialUtility.isPassedBy(MainActivity.mReadResponse.get(k1).getResult())) {
+										TotalQuizCompleted++;
+										break;
 									}
 								}
 							}

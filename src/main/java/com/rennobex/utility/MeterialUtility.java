@@ -178,6 +178,21 @@ public class MeterialUtility implements java.io.Serializable {
         return passing_percentage;
     }
 
+    /**
+     * Whether a quiz result passes this material: the result, read as a number, is at least the
+     * passing percentage ("70" or "60.5" against "60" passes, "50" does not). A null or empty value
+     * or non-numeric text on either side does not pass.
+     */
+    public boolean isPassedBy(String result) {
+        try {
+            return passing_percentage != null && !passing_percentage.equals("")
+                    && result != null && !result.equals("")
+                    && Double.parseDouble(result) >= Double.parseDouble(passing_percentage);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public String getRemainingAttempt() {
         return remainingAttempt;
     }
